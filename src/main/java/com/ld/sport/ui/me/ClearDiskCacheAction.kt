@@ -1,0 +1,23 @@
+package com.ld.sport.ui.me
+
+import com.bumptech.glide.Glide
+import com.ld.sport.R
+import com.ld.sport.ui.language.LanguageManager
+import com.luck.picture.lib.tools.ToastUtils
+
+internal class ClearDiskCacheAction(private val fragment: MeFragment) : () -> Unit {
+    override fun invoke() {
+        // This method must be called on a background thread
+        Glide.get(fragment.requireActivity()).clearDiskCache()
+
+        // clearDiskCache runs on the calling background thread, so the toast has to be posted back
+        // to the UI thread.
+        fragment.requireActivity().runOnUiThread(Runnable {
+            ToastUtils.s(
+                fragment.requireActivity(), LanguageManager.getString(
+                    R.string.clean_success
+                )
+            )
+        })
+    }
+}
