@@ -1,0 +1,20 @@
+// Stand-in for the unserved library MagicIndicator: supplies a CommonNavigator's titles and
+// indicator.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.content.Context;
+
+public abstract class CommonNavigatorAdapter {
+
+    public abstract int getCount();
+
+    public abstract IPagerTitleView getTitleView(Context context, int index);
+
+    /** May return null: then no indicator is drawn. */
+    public abstract IPagerIndicator getIndicator(Context context);
+
+    /** The title's share of the width in adjust mode. */
+    public float getTitleWeight(Context context, int index) {
+        return 1f;
+    }
+}
