@@ -242,11 +242,10 @@ class Beans {
         var singleWallet: String = ""
     ) : Serializable {
         // Service type, followed by "&gameId" when a game id is set
-        fun getCollectionGameId(): String {
+        val collectionGameId: String
             // For example, serviceType "S" with gameId "7" gives "S&7", and an empty gameId gives
             // plain "S", never "S&".
-            return serviceType + if (gameId.isNullOrEmpty()) "" else "&$gameId"
-        }
+            get() = serviceType + if (gameId.isNullOrEmpty()) "" else "&$gameId"
     }
 
     data class VipDrawBean(

@@ -335,7 +335,7 @@ interface TicketApi {
      * 一键回收 游戏转真人
      */
     @GET("/front/money/amountInAll")
-    Observable<BaseResponse> amountInAll();
+    Observable<BaseResponse<Object>> amountInAll();
 
     /**
      * 检测版本号
@@ -578,7 +578,7 @@ interface TicketApi {
      * 删除消息
      */
     @GET("/notice/deleteMessage/{id}")
-    Observable<BaseResponse<ThreeOrderResponseBean>> deleteMessage(@Path("id") String id);
+    Observable<BaseResponse> deleteMessage(@Path("id") String id);
 
     /**
      * 查询推送通知

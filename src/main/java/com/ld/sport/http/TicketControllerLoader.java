@@ -1238,7 +1238,7 @@ public class TicketControllerLoader extends ObjectLoader {
      */
     public Observable<BaseResponse> deleteMessage(String id) {
 
-        return observe(ticketApi.deleteMessage(id)).map(new PayLoad<>());
+        return observe(ticketApi.deleteMessage(id));
     }
 
     /**

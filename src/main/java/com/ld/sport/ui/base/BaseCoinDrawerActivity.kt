@@ -79,4 +79,9 @@ abstract class BaseCoinDrawerActivity :BaseActivity() {
             findViewById<ImageView>(R.id.iv_coin).setImageResource(R.drawable.icon_coin_all)
         }
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
 }

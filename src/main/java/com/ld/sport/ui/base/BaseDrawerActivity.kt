@@ -96,8 +96,13 @@ abstract class BaseDrawerActivity : BaseActivity() {
      * selection.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    protected open fun selectCoin(coin: CoinBean) {
+    open fun selectCoin(coin: CoinBean) {
         findViewById<RightChargeCashCoinView>(R.id.coin_setting_view).setTrcvData()
         findViewById<RightChargeCashCoinView>(R.id.coin_setting_view).notifyDataSetChanged()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 }

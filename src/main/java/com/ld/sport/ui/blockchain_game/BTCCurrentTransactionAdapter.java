@@ -57,8 +57,7 @@ public class BTCCurrentTransactionAdapter extends BaseQuickAdapter<CurrentTransa
             return "0";
         }
         // Uses the no-argument getToFixed, so every row gets the same number of decimal places.
-        String strInteger = "#,##" + Constants.getToFixed();
-        DecimalFormat decimalFormat = Constants.getDefaultDecimalFormat(strInteger);
+        DecimalFormat decimalFormat = Constants.getShowDecimalFormat(Constants.getToFixed());
         decimalFormat.setRoundingMode(RoundingMode.DOWN);
         return decimalFormat.format(data);
     }

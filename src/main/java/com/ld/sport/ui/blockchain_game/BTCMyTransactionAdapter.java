@@ -68,8 +68,7 @@ public class BTCMyTransactionAdapter extends BaseQuickAdapter<BtcMyTransactionBe
         if (data == 0) {
             return "0";
         }
-        String strInteger = "#,##" + Constants.getToFixed(currencyType);
-        DecimalFormat decimalFormat = Constants.getDefaultDecimalFormat(strInteger);
+        DecimalFormat decimalFormat = Constants.getShowDecimalFormat(Constants.getToFixed(currencyType));
         decimalFormat.setRoundingMode(RoundingMode.DOWN);
         return decimalFormat.format(data);
     }

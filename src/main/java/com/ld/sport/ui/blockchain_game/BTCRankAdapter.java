@@ -35,7 +35,7 @@ public class BTCRankAdapter extends BaseQuickAdapter<BtcRankBean, BaseViewHolder
         if (data == 0.0) return "";
         DecimalFormat df;
 
-        df = Constants.getDefaultDecimalFormat("#,##"+ Constants.getToFixed());
+        df = Constants.getShowDecimalFormat(Constants.getToFixed());
         // Extra digits are cut, not rounded: with two decimals 1.239 shows as 1.23.
         df.setRoundingMode(RoundingMode.DOWN);
         String value = df.format(data);

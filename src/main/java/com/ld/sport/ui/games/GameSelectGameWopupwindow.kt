@@ -236,9 +236,9 @@ class GameSelectGameWopupwindow(mContext: Context) : BasePopupWindow(mContext) {
                            gameId: String,
                            addOrDel: String) {
         val collectGame = TicketControllerLoader.getInstance().collectGame(serviceType,gameId, addOrDel)
-        collectGame.subscribe(object : ErrorHandleSubscriber<BaseResponse>(RxErrorHandler
+        collectGame.subscribe(object : ErrorHandleSubscriber<BaseResponse<Any>>(RxErrorHandler
                 .newInstance(context)) {
-            override fun onNext(data: BaseResponse) {
+            override fun onNext(data: BaseResponse<Any>) {
                 // Rebinding rereads Constants.collectionGameIds to choose each heart icon. This
                 // method does not change that set itself.
                 mAdapter.notifyDataSetChanged()

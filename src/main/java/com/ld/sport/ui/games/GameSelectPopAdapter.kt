@@ -59,9 +59,9 @@ class GameSelectPopAdapter :
         // The tourist button shows only when isTourist is "1", no user is logged in and gameId is
         // non-null.
         holder.setGone(
-            R.id.tv_tourist, !(item.isTourist() == "1" && !AppSPUtils.getInstance().isLogin) || item.gameId == null
+            R.id.tv_tourist, !(item.isTourist == "1" && !AppSPUtils.getInstance().isLogin) || item.gameId == null
         )
-        holder.setGone(R.id.iv_collection, item.isChildren() == "1")
+        holder.setGone(R.id.iv_collection, item.isChildren == "1")
         holder.itemView.setOnClickListener {
             GameTypeActivity.startGameTypeActivity(context, item)
         }

@@ -230,7 +230,7 @@ class GameTypeActivity : BaseDrawerActivity() {
             data?.menu?.forEach {
                 var hasFla = false
                 for (item in it.plateformList) {
-                    hasFla = item.isChildren() == "1"
+                    hasFla = hasFla || item.isChildren == "1"
                 }
                 if (hasFla) {
                     list.add(it)
@@ -352,7 +352,7 @@ class GameTypeActivity : BaseDrawerActivity() {
                     val bean = dtsList[index]
                     // A platform marked "2" is not a filter. startGameTypeActivity takes its else
                     // branch and launches the game directly.
-                    if (bean.isChildren() == "2") {
+                    if (bean.isChildren == "2") {
                         startGameTypeActivity(
                             this@GameTypeActivity,
                             bean
@@ -570,13 +570,13 @@ class GameTypeActivity : BaseDrawerActivity() {
                 // so a later tab change cannot mix up the fields.
                 when (title) {
                     LanguageManager.getString(R.string.all) -> {
-                        mAdapter.setNewInstance(data.getGameList()?.toMutableList())
+                        mAdapter.setNewInstance(data.gameList?.toMutableList())
                     }
                     LanguageManager.getString(R.string.hot) -> {
-                        mAdapter.setNewInstance(data.getHot()?.toMutableList())
+                        mAdapter.setNewInstance(data.hot?.toMutableList())
                     }
                     LanguageManager.getString(R.string.current) -> {
-                        mAdapter.setNewInstance(data.getLast()?.toMutableList())
+                        mAdapter.setNewInstance(data.last?.toMutableList())
                     }
                     LanguageManager.getString(R.string.new_game1) -> {
                         mAdapter.setNewInstance(data.newGame?.toMutableList())
@@ -621,10 +621,10 @@ class GameTypeActivity : BaseDrawerActivity() {
 
     private fun collention(serviceType:String,gameId: String, addOrDel: String) {
         TicketControllerLoader.getInstance().collectGame(serviceType,gameId, addOrDel)
-            .subscribe(object : ErrorHandleSubscriber<BaseResponse>(
+            .subscribe(object : ErrorHandleSubscriber<BaseResponse<Any>>(
                 RxErrorHandler.newInstance(this)
             ) {
-                override fun onNext(response: BaseResponse) {
+                override fun onNext(response: BaseResponse<Any>) {
                     // "1" adds the game to the cached collection ids, anything else removes it
                     val bean = mAdapter.data.firstOrNull {
                         it.serviceType == serviceType && (it.gameId ?: "") == gameId
@@ -715,7 +715,7 @@ class GameTypeActivity : BaseDrawerActivity() {
         fun startGameTypeActivity(context: Context, data: Beans.AmusementGamePlateformListBean,isTourist:Boolean =false) {
             // A platform with children opens another instance of this screen with that platform as
             // its data. Tourists always take the direct-launch path.
-            if (data.isChildren() == "1"&&!isTourist) {
+            if (data.isChildren == "1"&&!isTourist) {
                 SPUtils.getInstance().put("main_game_gametype", data.gameType)
                 val intent = Intent(
                     context,
@@ -763,7 +763,7 @@ class GameTypeActivity : BaseDrawerActivity() {
                                         SP9GRetrofitServiceManager.getInstance(),
                                         gameUrlBean.data.apiServerAddress
                                     )
-                                    Sport188WSClientServer.sIntance.init()
+                                    Sport188WSClientServer.getSIntance().init()
                                 }
                                 SP9GSportLoader.getInstance().usdtZf()
                                     .subscribe(object : ErrorHandleSubscriber<List<BtcIncreaseBean>>(
@@ -840,7 +840,7 @@ class GameTypeActivity : BaseDrawerActivity() {
                                     this,
                                     data.serviceType,
                                     data.gameId ?: "",
-                                    data.isTourist(),
+                                    data.isTourist,
                                     data.bigType?:"",
                                     data.singleWallet == "2",
                                     data.gameType,

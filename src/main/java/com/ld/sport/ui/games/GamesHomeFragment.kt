@@ -85,9 +85,9 @@ class GamesHomeFragment : BaseFragment() {
     private val mFragmentContainerHelper_ballid = FragmentContainerHelper()
 
     private var mAdapter: ThirdGamesHomeItemAdapter = ThirdGamesHomeItemAdapter()
-    private var mCurrentAdapter: GamesHomeTitleAdapter = GamesHomeTitleAdapter()
+    private var mCurrentAdapter: GamesHomeHotTitleAdapter = GamesHomeHotTitleAdapter()
     private var mHotAdapter: GamesHomeHotTitleAdapter = GamesHomeHotTitleAdapter()
-    private var mNewAdapter: GamesHomeTitleAdapter = GamesHomeTitleAdapter()
+    private var mNewAdapter: GamesHomeHotTitleAdapter = GamesHomeHotTitleAdapter()
     private var headView: View? = null
     private var mCommonNavigator // Tab容器
             : CommonNavigator? = null
@@ -135,7 +135,7 @@ class GamesHomeFragment : BaseFragment() {
             override fun onDrawerStateChanged(newState: Int) {
             }
         })
-        right_title_view.getHeadPicView()?.setOnClickListener {
+        right_title_view.headPicView?.setOnClickListener {
             right_coin.showSetting()
             if (!mDrawerLayout.isDrawerOpen(GravityCompat.END)) {
                 mDrawerLayout.openDrawer(GravityCompat.END)
@@ -143,7 +143,7 @@ class GamesHomeFragment : BaseFragment() {
                 mDrawerLayout.closeDrawer(GravityCompat.END)
             }
         }
-        right_title_view.getHeadCoinView()?.setOnClickListener {
+        right_title_view.headCoinView?.setOnClickListener {
             right_coin.showSelectedCoin()
             if (!mDrawerLayout.isDrawerOpen(GravityCompat.END)) {
                 mDrawerLayout.openDrawer(GravityCompat.END)
@@ -451,7 +451,7 @@ class GamesHomeFragment : BaseFragment() {
         rlv.adapter = mAdapter
         // Keeps the header (current, hot and new rows) visible even when the empty view replaces
         // the grid.
-        mAdapter.setHeaderWithEmptyEnable(true)
+        mAdapter.headerWithEmptyEnable = true
         rlv.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
@@ -706,7 +706,7 @@ class GamesHomeFragment : BaseFragment() {
                 } else {
                     headView!!.findViewById<View>(R.id.ll_current).visibility = View.VISIBLE
                     headView!!.findViewById<View>(R.id.rlv_current).visibility = View.VISIBLE
-                    mCurrentAdapter.setImgServerUrl(data.imgServerUrl)
+                    mCurrentAdapter.imgServerUrl = data.imgServerUrl
                     mCurrentAdapter.setNewInstance(data.popularList.toMutableList())
                 }
             }
@@ -728,7 +728,7 @@ class GamesHomeFragment : BaseFragment() {
 
             override fun onNext(data: Beans.AmusementGameBean) {
                 imageUrlHost = data.imgServerUrl
-                mAdapter.setImgServerUrl(data.imgServerUrl)// 获取图片地址
+                mAdapter.imgServerUrl = data.imgServerUrl// 获取图片地址
                 // Caches background image URLs per gameType for use elsewhere; a later menu with
                 // the same gameType overwrites the earlier one.
                 for (bean in data.menu) {
@@ -742,7 +742,7 @@ class GamesHomeFragment : BaseFragment() {
                     )
                 }
                 imageUrlHost = data.imgServerUrl
-                mAdapter.setImgServerUrl(data.imgServerUrl)// 获取图片地址
+                mAdapter.imgServerUrl = data.imgServerUrl// 获取图片地址
                 val list: List<Beans.AmusementGamePlateformMenuBean> = ArrayList()
                 for (o in data.menu) {
                     // Menus without platforms get neither a tab nor a section.
@@ -827,7 +827,7 @@ class GamesHomeFragment : BaseFragment() {
                 mAdapter.setNewInstance(list1)
 
                 // Set after the data so the empty view appears only when the list is empty.
-                // setHeaderWithEmptyEnable keeps the header visible alongside it.
+                // headerWithEmptyEnable keeps the header visible alongside it.
                 mAdapter.setEmptyView(getEmptyView())
             }
         })
@@ -912,7 +912,7 @@ class GamesHomeFragment : BaseFragment() {
                     Constants.img_array[AppSPUtils.getInstance().getString("user_avatar", "1")
                         .toInt() - 1]
                 )
-                .into(right_title_view.getHeadPicView()!!)
+                .into(right_title_view.headPicView!!)
         // The first resume loads both the menu and the popular list; later resumes refresh only
         // the popular list.
         if (isFirst) {
@@ -957,7 +957,7 @@ class GamesHomeFragment : BaseFragment() {
                         Constants.img_array
                         [AppSPUtils.getInstance().getString("user_avatar", "1").toInt() - 1]
                     )
-                    .into(right_title_view.getHeadPicView()!!)
+                    .into(right_title_view.headPicView!!)
             // When shown again with a gameType argument, both the menu and the popular list are
             // reloaded for that type.
             if (arguments?.getString("gameType") != null) {

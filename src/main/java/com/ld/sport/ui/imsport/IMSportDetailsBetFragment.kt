@@ -231,7 +231,7 @@ class IMSportDetailsBetFragment : Fragment() {
             context
         )
         val subscriber = object: ErrorHandleSubscriber<EventsBean?>(dialog, false) {
-            public override fun onNext(leagueDetailsDataE: EventsBean?) {
+            public override fun onNext(leagueDetailsDataE: EventsBean) {
                 // An empty result counts as no data, even when the render itself succeeded.
                 if (metaDataBeans.isEmpty()) {
                     showEmptyView()

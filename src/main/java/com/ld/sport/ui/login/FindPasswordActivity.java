@@ -123,7 +123,7 @@ public class FindPasswordActivity extends BaseCustomerServiceActivity implements
         if (validateImgSubscribe != null) {
             validateImgSubscribe.dispose();
         }
-
+        random = getRandom(7);
         ticketControllerLoader.queryImageCap2()
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<Input<WordCaptchaGetIt>>>(RxErrorHandler.newInstance(this)) {
                     @Override

@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             if (!TextUtils.isEmpty(SPUtils.getInstance().getString("logginUrl"))){
                 Glide.with(this).load(SPUtils.getInstance().getString("logginUrl")).into(sport_logo);
             }
-            ImageUrlUtils.Companion_2.getLogoUrl(this, new Function1<String, Unit>() {
+            ImageUrlUtils.Companion.getLogoUrl(this, new Function1<String, Unit>() {
                 @Override
                 public Unit invoke(String s) {
                     Glide.with(LoginActivity.this).load(Constants.logginUrl).into(sport_logo);
@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             if (!TextUtils.isEmpty(SPUtils.getInstance().getString("nightLoginUrl"))){
                 Glide.with(this).load(SPUtils.getInstance().getString("nightLoginUrl")).into(sport_logo);
             }
-            ImageUrlUtils.Companion_2.getLogoUrl(this, new Function1<String, Unit>() {
+            ImageUrlUtils.Companion.getLogoUrl(this, new Function1<String, Unit>() {
                 @Override
                 public Unit invoke(String s) {
                     Glide.with(LoginActivity.this).load(Constants.nightLoginUrl).into(sport_logo);
@@ -919,10 +919,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 tv_area_code.setText("+" + areaCodes.get(index).getAreaCode());
                 setPhoneCodeGone(true);
             }
-            if (bundle.getBoolean("AlreadyBindPhone")) {
-                EventBus.getDefault().post(new LoginEventMessage());
-                finish();
+        }
+        if (bundle.getBoolean("AlreadyBindPhone")) {
+            if (!(((MyApplication) MyApplication.Companion.getContext()).isOpenMainActivity())) {
+                Intent intent = new Intent(this, MainActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
+            EventBus.getDefault().post(new LoginEventMessage());
+            finish();
         }
     }
 

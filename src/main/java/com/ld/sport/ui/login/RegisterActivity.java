@@ -57,6 +57,7 @@ import com.ld.sport.ui.login.dialog.OneVerifyImgDialog;
 import com.ld.sport.ui.login.dialog.SearchAreaCodeSelectDialog;
 import com.ld.sport.ui.login.dialog.VerifyDialog;
 import com.ld.sport.ui.main.MainActivity;
+import com.ld.sport.ui.main.maindialogs.ModifyPasswordFragmentDialog;
 import com.ld.sport.ui.me.invite.CustomerServiceActivity;
 import com.ld.sport.ui.utils.AppSPUtils;
 import com.ld.sport.ui.utils.GetOSSUrl;
@@ -886,6 +887,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if (info.getIsUpdatePW() && !isPassWord) {
             Constants.temporarilyToken=AppSPUtils.getInstance().getString("token");
             AppSPUtils.getInstance().put("token", "");
+            new ModifyPasswordFragmentDialog().show(getSupportFragmentManager(), "");
         } else {
             if (!((MyApplication) MyApplication.Companion.getContext()).isOpenMainActivity()) {
                 Intent intent1 = new Intent(this, MainActivity.class);

@@ -418,10 +418,11 @@ class MainActivity : BaseActivity() {
                         EventBus.getDefault().post(IMSystemMaintaimMessageBus("", "", ""))
                     }
                     // Any mismatch with the server version triggers the check, not only an older
-                    // local one. Since this runs on every 15 s poll, isShowUpdateDialog is the
-                    // only gate against repeating it. The second callback sends the user to the
-                    // maintenance screen with "update".
+                    // local one. Since this runs on every 15 s poll, isShowUpdateDialog makes it
+                    // run once. The second callback sends the user to the maintenance screen with
+                    // "update".
                     if (BaseTools.getVersionName() != hotlineBeanBaseResponse.data.version && !isShowUpdateDialog) {
+                        isShowUpdateDialog = true
                         CheckVersionDialogUtils.checkVersion(this@MainActivity, supportFragmentManager, {
                         }, {
                             openActivity(this@MainActivity, MaintainActivity::class.java, {
@@ -517,11 +518,11 @@ class MainActivity : BaseActivity() {
         val bundle = PersistableBundle()
         bundle.putString("title", data.title)
         bundle.putString("content", data.content)
-        bundle.putString("id", data.getId())
+        bundle.putString("id", data.id)
         //4.根据JobInfo.Builder 创建任务
         jobScheduler.schedule(
             JobInfo.Builder(
-                Integer.parseInt(data.getId()), componentName
+                Integer.parseInt(data.id), componentName
             )
                 .setMinimumLatency(timeConsuming)
                 .setOverrideDeadline(timeConsuming + 1000)

@@ -62,7 +62,7 @@ class AppTypeErrorActivity : BaseActivity() {
      * the process, with System.exit(0) as a second stop.
      */
     fun restartApp() {
-        (MyApplication.getContext() as MyApplication).finishAllActivity()
+        (MyApplication.context as MyApplication).finishAllActivity()
         val intent: Intent? = getPackageManager().getLaunchIntentForPackage(getPackageName())
         if (intent != null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -549,14 +549,14 @@ class MeFragment : BaseFragment() {
         //检测版本
         requireView().findViewById<LinearLayout>(R.id.ll_updata).setOnClickListener {
             ShakeUtils.shake(requireActivity())
-            // All three callbacks are empty, so this screen reacts to no outcome of the version
-            // check.
+            // Without an update, UpdateTipsAction says so; the download and failure outcomes need
+            // nothing here.
             CheckVersionDialogUtils.checkVersion(
                 requireActivity(),
                 childFragmentManager,
-                { },
-                { },
-                { }
+                UpdateTipsAction(this),
+                NoOpActionOne,
+                NoOpActionTwo
             )
         }
         //bind car
@@ -583,11 +583,10 @@ class MeFragment : BaseFragment() {
         }
         //logout
         requireView().findViewById<LinearLayout>(R.id.ll_logout).setOnClickListener {
-            // Confirming only re-runs initView, so the layout follows whatever login state is
-            // stored at that point.
+            // Confirming logs out through LogoutAction; its LoginEventMessage re-runs initView.
             val dialog = TipsFragmentDialog(
                 LanguageManager.getString(R.string.logout_tips),
-                "", "", LanguageManager.getString(R.string.confirm), { initView() }
+                "", "", LanguageManager.getString(R.string.confirm), LogoutAction(this)
             )
             dialog.setIvImageResource(R.drawable.icon_logout)
             dialog.setLeftViewVisibility(View.GONE)
@@ -602,7 +601,7 @@ class MeFragment : BaseFragment() {
                 "",
                 LanguageManager.getString(R.string.cancle),
                 LanguageManager.getString(R.string.confirm),
-                { Glide.get(requireActivity()).clearMemory() }
+                ClearCacheAction(this)
             )
             dialog.setLeftViewVisibility(View.GONE)
             dialog.show(childFragmentManager, "")

@@ -82,7 +82,7 @@ class PreferentialJobAdapter :
                 holder.setText(
                     R.id.tv_content, String.format(
                         LanguageManager.getString(R.string.invite_download),
-                        removeZero(item.amount)
+                        item.amount.removeZero()
                     )
                 )
                 // The label shows the raw values, while the bar below uses them truncated.
@@ -164,7 +164,7 @@ class PreferentialJobAdapter :
                         LanguageManager.getString(R.string.preferent_job_type_1),
                         item.memberMin,
                         item.memberMax,
-                        removeZero(item.amount)
+                        item.amount.removeZero()
                     )
                 )
                 // The label uses the raw memberMax string, while the bar and the comparison below
@@ -243,7 +243,7 @@ class PreferentialJobAdapter :
                 holder.setText(
                     R.id.tv_content, item.taskName + "," + String.format(
                         LanguageManager.getString(R.string.can_claimed),
-                        removeZero(item.amount)
+                        item.amount.removeZero()
                     )
                 )
                 when (item.status) {
@@ -311,24 +311,22 @@ class PreferentialJobAdapter :
             }
 
             "3" -> {
-                holder.setText(R.id.tv_jb, LanguageManager.getString(R.string.new_account))
+                holder.setText(R.id.tv_jb, LanguageManager.getString(R.string.dayday_job))
                 // validAmount is the target for type "3". It is formatted with the same decimals
                 // as amount, then trailing zeros are removed.
                 holder.setText(
                     R.id.tv_content, String.format(
                         LanguageManager.getString(R.string.preferent_job_type_3),
-                        removeZero(showDecimalFormat.format(item.validAmount.toDouble())),
-                        removeZero(item.amount)
+                        showDecimalFormat.format(item.validAmount.toDouble()).removeZero(),
+                        item.amount.removeZero()
                     )
                 )
                 // Label reads finished/target, e.g. finishAmount "120" and validAmount "500" show
                 // as 120/500 after removeZero.
                 holder.setText(
                     R.id.tv_progress,
-                    "${removeZero(showDecimalFormat.format(finishAmount.toDouble()))}/${
-                        removeZero(
-                            showDecimalFormat.format(item.validAmount.toDouble())
-                        )
+                    "${showDecimalFormat.format(finishAmount.toDouble()).removeZero()}/${
+                        showDecimalFormat.format(item.validAmount.toDouble()).removeZero()
                     }"
                 )
                 when (item.status) {
@@ -396,16 +394,14 @@ class PreferentialJobAdapter :
                 holder.setText(
                     R.id.tv_content, String.format(
                         LanguageManager.getString(R.string.preferent_job_type_4),
-                        removeZero(showDecimalFormat.format(item.recharge.toDouble())),
-                        removeZero(item.amount)
+                        showDecimalFormat.format(item.recharge.toDouble()).removeZero(),
+                        item.amount.removeZero()
                     )
                 )
                 holder.setText(
                     R.id.tv_progress,
-                    "${removeZero(showDecimalFormat.format(finishAmount.toDouble()))}/${
-                        removeZero(
-                            showDecimalFormat.format(item.recharge.toDouble())
-                        )
+                    "${showDecimalFormat.format(finishAmount.toDouble()).removeZero()}/${
+                        showDecimalFormat.format(item.recharge.toDouble()).removeZero()
                     }"
                 )
                 when (item.status) {
@@ -474,17 +470,15 @@ class PreferentialJobAdapter :
                 holder.setText(
                     R.id.tv_content, String.format(
                         LanguageManager.getString(R.string.preferent_job_type_5),
-                        removeZero(showDecimalFormat.format(item.validAmount.toDouble())),
-                        removeZero(item.amount)
+                        showDecimalFormat.format(item.validAmount.toDouble()).removeZero(),
+                        item.amount.removeZero()
                     )
                 )
                 // Same finished/target label as type "3", built from finishAmount and validAmount.
                 holder.setText(
                     R.id.tv_progress,
-                    "${removeZero(showDecimalFormat.format(finishAmount.toDouble()))}/${
-                        removeZero(
-                            showDecimalFormat.format(item.validAmount.toDouble())
-                        )
+                    "${showDecimalFormat.format(finishAmount.toDouble()).removeZero()}/${
+                        showDecimalFormat.format(item.validAmount.toDouble()).removeZero()
                     }"
                 )
                 when (item.status) {

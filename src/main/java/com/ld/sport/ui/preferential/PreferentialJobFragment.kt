@@ -328,11 +328,11 @@ class PreferentialJobFragment : BaseFragment(), OnRefreshListener {
                     override fun onNext(data: Beans.PreparentJobParentBean) {
                         // The adapter gets the type before the new rows so they are bound with the
                         // matching layout rules.
-                        mAdapter.setType(type)
+                        mAdapter.type = type
                         if (type == "1") {
-                            mAdapter.setDepositCnt(data.depositCnt)
+                            mAdapter.depositCnt = data.depositCnt
                         } else if (type == "3" || type == "4" || type == "5") {
-                            mAdapter.setFinishAmount(data.finishAmount)
+                            mAdapter.finishAmount = data.finishAmount
                         }
                         val register = data.register
                         // On the invite tab the register entry is pinned to the top of the list

@@ -108,9 +108,7 @@ class PreferentialParentFragment : Fragment() {
                 .setImageResource(R.drawable.icon_coin_all)
         }
         requireView().findViewById<RightSelectCoinView>(R.id.rscv).setNotAll()
-        if (!AppSPUtils.getInstance().isLogin()) {
-            queryTaskCount()
-        }
+        queryTaskCount()
     }
 
     fun getCoinData() {
@@ -231,9 +229,9 @@ class PreferentialParentFragment : Fragment() {
                     Color.parseColor(Constants.overallColor)
 
                 simplePagerTitleView.setOnClickListener {
-                    // Only the tab at position 3 asks for login first. If that check fails, the
+                    // Only the rebate tab asks for login first. If that check fails, the
                     // selection and the indicator stay unchanged.
-                    if (index == 3 && !AppSPUtils.getInstance()
+                    if (getNameFragment(titles[index]) == fragments[3] && !AppSPUtils.getInstance()
                             .isLoginAndShowDialog(requireActivity())
                     ) {
 

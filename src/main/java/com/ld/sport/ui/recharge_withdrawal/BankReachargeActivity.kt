@@ -280,9 +280,8 @@ class BankReachargeActivity : BaseCustomerServiceActivity() {
                         maxLimitAmount = t.officeDeposit.gatherMax.toDouble().toInt()
                         tv_quota.text = java.lang.String.format(
                             LanguageManager.getString(R.string.reacharge_amount_tips),
-                            removeZero(showDecimalFormat.format(t.officeDeposit.gatherMin.toDouble())) + "-" + removeZero(
-                                showDecimalFormat.format(t.officeDeposit.gatherMax.toDouble())
-                            )
+                            showDecimalFormat.format(t.officeDeposit.gatherMin.toDouble()).removeZero() + "-" +
+                                showDecimalFormat.format(t.officeDeposit.gatherMax.toDouble()).removeZero()
                         )
                         // The limits must be set before setNewInstance below, so the rebound items
                         // use them.

@@ -28,9 +28,8 @@ class BankReachargeAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.i
         // Without a format, the raw item string is shown as-is after "+".
         showDecimalFormat?.let {
             holder.setText(
-                R.id.tv_big, "+" + removeZero(
-                    it.format(item.toDouble())
-                )
+                R.id.tv_big, "+" +
+                    it.format(item.toDouble()).removeZero()
             )
         } ?: holder.setText(
             R.id.tv_big, "+" + item

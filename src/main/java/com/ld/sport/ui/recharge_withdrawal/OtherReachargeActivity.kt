@@ -43,7 +43,6 @@ import com.ld.sport.ui.me.security_center.AccountManageActivity
 import com.ld.sport.ui.utils.NoDoubleClickUtils
 import com.ld.sport.ui.utils.removeZero
 import com.ld.sport.ui.webview.ChargeWebActivity
-import com.ld.sport.ui.webview.OtherChargeWebActivity
 import com.ld.sport.ui.widget.NoH5NetWorkFragmentDialog
 import com.ld.sport.ui.widget.TipsFragmentDialog
 import com.luck.picture.lib.tools.ToastUtils
@@ -69,7 +68,7 @@ class OtherReachargeActivity : BaseCustomerServiceActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         showDecimalFormat = Constants.getShowDecimalFormat(Constants.getToFixed())
-        adapter.setShowDecimalFormat(showDecimalFormat)
+        adapter.showDecimalFormat = showDecimalFormat
         var type = intent.getStringExtra("label")
         findViewById<ImageView>(R.id.iv_right_left).setImageResource(R.drawable.icon_deposit_withdrawals)
         findViewById<ImageView>(R.id.iv_right_left).visibility = View.VISIBLE
@@ -398,7 +397,7 @@ class OtherReachargeActivity : BaseCustomerServiceActivity() {
             override fun onNext(baseResponse: BaseResponse<String>) {
                 if (baseResponse.code == 500 && baseResponse.data != null) {
                 } else if (baseResponse.code == 200 && baseResponse.data != null) {
-                    OtherChargeWebActivity.startChargeWebActivity(this@OtherReachargeActivity, baseResponse.data, LanguageManager.getString(R.string.order_statue))
+                    ChargeWebActivity.startChargeWebActivity(this@OtherReachargeActivity, baseResponse.data, LanguageManager.getString(R.string.order_statue))
                 }
             }
         })
@@ -454,7 +453,7 @@ class OtherReachargeActivity : BaseCustomerServiceActivity() {
             override fun onNext(bean: Beans.OfficeDepositPrant) {
                 findViewById<TextView>(R.id.tv_tips).text = String.format(
                     LanguageManager.getString(R.string.reminder_pay_fail_tips3),
-                    bean.getDepositMultiple()
+                    bean.depositMultiple
                 )
                 // The first channel is preselected, and its precision drives the input filter and
                 // the generated amounts.
@@ -490,13 +489,13 @@ class OtherReachargeActivity : BaseCustomerServiceActivity() {
             findViewById<TextView>(R.id.tv_return).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_return).text = String.format(
                 LanguageManager.getString(R.string.return_activity),
-                removeZero(btcTypeCoinBean.preferential)+"%")
+                btcTypeCoinBean.preferential.removeZero()+"%")
         }else findViewById<TextView>(R.id.tv_return).visibility = View.GONE
         val fixAmount = btcTypeCoinBean.fixAmount
         findViewById<TextView>(R.id.tv_quota).text = String.format(
             LanguageManager.getString(R.string.reacharge_amount_tips),
-            removeZero(showDecimalFormat.format(btcTypeCoinBean.gatherMin.toDouble()))+"-"+
-                removeZero(showDecimalFormat.format(btcTypeCoinBean.gatherMax.toDouble())))
+            showDecimalFormat.format(btcTypeCoinBean.gatherMin.toDouble()).removeZero()+"-"+
+                showDecimalFormat.format(btcTypeCoinBean.gatherMax.toDouble()).removeZero())
         minLimitAmount = btcTypeCoinBean.gatherMin.toDouble()
         maxLimitAmount = btcTypeCoinBean.gatherMax.toDouble()
         // fixAmount takes precedence over quickAmount. With fixAmount the input is disabled, so
@@ -525,7 +524,7 @@ class OtherReachargeActivity : BaseCustomerServiceActivity() {
             } else {
                 val size = (maxLimitAmount - minLimitAmount).toInt() + 1
                 amount_array = arrayListOf<String>()
-                for (i in 0..size) {
+                for (i in 0 until size) {
                     amount_array.add((minLimitAmount + i).toString())
                 }
             }
@@ -596,11 +595,11 @@ class OtherReachargeActivity : BaseCustomerServiceActivity() {
             Collections.sort(it)
         }
         for (sumArrIndex in diffArr.indices) {
-            sumArr.add(removeZero(decimal.format(diffArr[sumArrIndex])))
+            sumArr.add(decimal.format(diffArr[sumArrIndex]).removeZero())
         }
         //避免精度丢失
-        sumArr[0] = removeZero(decimal.format(minValue))
-        sumArr[4] = removeZero(decimal.format(maxValue))
+        sumArr[0] = decimal.format(minValue).removeZero()
+        sumArr[4] = decimal.format(maxValue).removeZero()
         return sumArr
     }
 

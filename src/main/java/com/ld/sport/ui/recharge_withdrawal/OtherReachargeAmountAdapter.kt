@@ -23,7 +23,7 @@ class OtherReachargeAmountAdapter :
         var baseViewHolder = showDecimalFormat?.run {
             val format: String = this.format(item.amount.toDouble())
             // removeZero drops the trailing zeros the fixed-digit format adds.
-            helper.setText(R.id.tv_big, removeZero(format).toString())
+            helper.setText(R.id.tv_big, format.removeZero().toString())
         }
         if (baseViewHolder == null) {
             helper.setText(R.id.tv_big, item.amount.toString() + "")

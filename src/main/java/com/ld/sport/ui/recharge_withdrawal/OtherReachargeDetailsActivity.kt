@@ -82,7 +82,7 @@ class OtherReachargeDetailsActivity : BaseCustomerServiceActivity() {
 
         findViewById<TextView>(R.id.tv_link_address).text = bean.qrCode
         findViewById<TextView>(R.id.tv_name).text = bean.currencyType
-        findViewById<TextView>(R.id.tv_amount).text = removeZero(bean.ownAmount)
+        findViewById<TextView>(R.id.tv_amount).text = bean.ownAmount.removeZero()
         findViewById<TextView>(R.id.tv_order_number).text = bean.ownOrderNo
         findViewById<TextView>(R.id.tv_create_time).text = bean.createTime
 
@@ -95,7 +95,7 @@ class OtherReachargeDetailsActivity : BaseCustomerServiceActivity() {
         }
         findViewById<ImageView>(R.id.tv_copy_amount).setOnClickListener {
             CopyUtils.copyData(
-                this@OtherReachargeDetailsActivity, removeZero(bean.ownAmount)
+                this@OtherReachargeDetailsActivity, bean.ownAmount.removeZero()
             )
         }
         findViewById<ImageView>(R.id.tv_create_copy).setOnClickListener {

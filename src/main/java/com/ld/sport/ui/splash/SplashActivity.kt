@@ -149,7 +149,7 @@ class SplashActivity : FragmentActivity() {
         if (Constants.fbToken.isNullOrEmpty()) {
             fastLine()
         } else {
-            (MyApplication.getContext() as MyApplication).finishAllActivity()
+            (MyApplication.context as MyApplication).finishAllActivity()
             startActivity(Intent(this, MainActivity::class.java))
         }
         iv3.setOnClickListener {
@@ -1174,7 +1174,7 @@ class SplashActivity : FragmentActivity() {
         isOpenMaintain = true
         val intent = Intent(this, MaintainActivity::class.java)
         intent.putExtra("content", bundle.time)
-        (MyApplication.getContext() as MyApplication).finishAllActivity()
+        (MyApplication.context as MyApplication).finishAllActivity()
         startActivity(intent)
     }
 
@@ -1195,7 +1195,7 @@ class SplashActivity : FragmentActivity() {
     fun checkApptype(apptype: String) {
         if (ConstantsUrls.APPTYPE != apptype) {
             curLevel = 0
-            if (!(MyApplication.getContext() as MyApplication).isOpenAppErrorActivity) {
+            if (!(MyApplication.context as MyApplication).isOpenAppErrorActivity) {
                 this@SplashActivity.startActivity(
                     Intent(
                         this@SplashActivity,
@@ -1204,8 +1204,8 @@ class SplashActivity : FragmentActivity() {
                 )
             }
         } else {
-            if ((MyApplication.getContext() as MyApplication).isOpenAppErrorActivity) {
-                (MyApplication.getContext() as MyApplication).finishAllActivity()
+            if ((MyApplication.context as MyApplication).isOpenAppErrorActivity) {
+                (MyApplication.context as MyApplication).finishAllActivity()
                 val intent = packageManager.getLaunchIntentForPackage(packageName)
                 intent?.run {
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

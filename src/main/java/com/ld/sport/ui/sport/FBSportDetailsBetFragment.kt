@@ -214,8 +214,11 @@ class FBSportDetailsBetFragment : Fragment() {
             }
 
             override fun onNext(leagueDetailsDataE: LeagueEntity) {
-                // An empty category set is treated as a failure instead of showing empty pages.
-                if (metaDataBeans.isNullOrEmpty()) throw IllegalArgumentException()
+                // An empty category set shows the empty view instead of empty pages.
+                if (metaDataBeans.isNullOrEmpty()) {
+                    showEmptyView()
+                    return
+                }
                 showData()
                 showView()
             }

@@ -220,7 +220,7 @@ public class FbSportDataHandleManager {
                     || Objects.equals(list.get(i).getMty(), "13004")
                     || Objects.equals(list.get(i).getMty(), "13005")
                     || Objects.equals(list.get(i).getMty(), "15004")
-                    || Objects.equals(list.get(i).getMty(), "13005")) {
+                    || Objects.equals(list.get(i).getMty(), "15005")) {
                 // Reordered so a two-column grid shows the first half on the left and the second
                 // half on the right.
                 List<OpEntity> ops = getLeftRight(fbMyOpList);
@@ -249,7 +249,8 @@ public class FbSportDataHandleManager {
                     mgEntity1.setExpandable(Constants.fbCollapsedOrExpandList.get(n).isExpandable());
                     mgEntity1.getChildBean().setExpandable(Constants.fbCollapsedOrExpandList.get(n).isExpandable());
                     if (mgEntity1.isExpandable()) {
-                        isTop = false;
+                        // A pinned league already has its content in its slot.
+                        isTop = mgEntity1.isInTop;
                     } else {
                         over.remove(mgEntity1.getChildBean());
                         isTop = true;

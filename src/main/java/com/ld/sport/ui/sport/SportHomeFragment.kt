@@ -153,7 +153,7 @@ class SportHomeFragment : BaseFragment() {
             requireView().findViewById<TitleRightCoinView>(R.id.right_title_view).visibility = View.GONE
         }
         requireView().findViewById<TextView>(R.id.tv_login).setOnClickListener {
-            if (NoDoubleClickUtils.isFastClick) {
+            if (NoDoubleClickUtils.isFastClick()) {
                 return@setOnClickListener
             }
             val intent2Login = Intent(requireActivity(), LoginActivity::class.java)
@@ -161,7 +161,7 @@ class SportHomeFragment : BaseFragment() {
         }
 
         requireView().findViewById<TextView>(R.id.tv_register).setOnClickListener {
-            if (NoDoubleClickUtils.isFastClick) {
+            if (NoDoubleClickUtils.isFastClick()) {
                 return@setOnClickListener
             }
             val intent2Register = Intent(requireActivity(), RegisterActivity::class.java)
@@ -172,7 +172,7 @@ class SportHomeFragment : BaseFragment() {
             // The shake runs on every tap, before the double-click guard, so it happens even when
             // the tap is then ignored.
             ShakeUtils.shake(requireActivity())
-            if (NoDoubleClickUtils.isFastClick) {
+            if (NoDoubleClickUtils.isFastClick()) {
                 return@setOnClickListener
             }
             val intent2Sponsor = Intent(requireActivity(), SponsorActivity::class.java)

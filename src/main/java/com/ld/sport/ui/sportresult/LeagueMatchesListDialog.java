@@ -49,6 +49,7 @@ public class LeagueMatchesListDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_league_matches_list_dialog);
+        initView();
         Window window = this.getWindow();
         // Colour 0 is fully transparent, so only the layout's own background shows around the
         // panel.
@@ -67,7 +68,7 @@ public class LeagueMatchesListDialog extends Dialog {
     }
 
     /**
-     * Must run after setContentView, or every findViewById here returns null.
+     * Runs right after setContentView, or every findViewById here would return null.
      */
     private void initView() {
         back_img = findViewById(R.id.back_img);

@@ -1,6 +1,7 @@
 package com.ld.sport.ui.sportresult;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.util.Log;
@@ -20,6 +21,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ld.sport.R;
 import com.ld.sport.ui.base.BaseActivity;
 import com.ld.sport.ui.language.LanguageManager;
+import com.ld.sport.ui.me.invite.CustomerServiceActivity;
 import com.ld.sport.ui.utils.SizeUtils;
 import com.ld.sport.ui.widget.CustomLinearlayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -274,6 +276,9 @@ public class SportRaceResultActivity extends BaseActivity implements View.OnClic
             case com.kcaacdd.gcvc.R.id.iv_back:
                 finish();
                 break;
+            case com.kcaacdd.gcvc.R.id.iv_customer_service:
+                startActivity(new Intent(this, CustomerServiceActivity.class));
+                break;
             case com.kcaacdd.gcvc.R.id.fl_layout1:
                 tag = (boolean) iv_arrow1.getTag();
                 rotateArrow(iv_arrow1, tag);
@@ -346,11 +351,11 @@ public class SportRaceResultActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-
+        refreshLayout.finishLoadMore();
     }
 }

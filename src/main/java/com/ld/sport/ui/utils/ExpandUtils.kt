@@ -28,8 +28,8 @@ fun String.removeZero(): String {
 /**
  * True only when the colour resource resolves to white.
  */
-val Context.isDay: Boolean
-    get() = this.resources.getColor(R.color.color_ffffff_000000) == Color.parseColor(
+fun isDay(context: Context): Boolean =
+    context.resources.getColor(R.color.color_ffffff_000000) == Color.parseColor(
         "#ffffff"
     )
 

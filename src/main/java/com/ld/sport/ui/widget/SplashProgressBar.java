@@ -53,7 +53,8 @@ public class SplashProgressBar extends LinearLayout {
             targetProgress = progress;
             startAnimation();
         } else {
-            setWidth(0);
+            this.progress = progress;
+            setWidth(progress);
         }
     }
 

@@ -267,13 +267,13 @@ class FBAppointmentSettlementSettingFragment(var orderList: FBOrderBean.RecordsB
                             requireView().findViewById<EditText>(R.id.et).setText(decimalFormat.format(sat.toDouble()))
                             requireView().findViewById<EditText>(R.id.et).setSelection(requireView().findViewById<EditText>(R.id.et).text.toString().length)
                             requireView().findViewById<TextView>(R.id.tv_confirm).isEnabled = true
-                            requireView().findViewById<TextView>(R.id.tv_confirm).setBackgroundResource(R.drawable.bg_cb222f_20)
+                            requireView().findViewById<LinearLayout>(R.id.ll_confirm).setBackgroundResource(R.drawable.bg_cb222f_20)
                         }else if (sat.toFloat() - s.toString().toFloat() != 0f  && sat.toFloat() - s.toString().toFloat() < orderList!!.pr.smis.toFloat() ){
                             requireView().findViewById<TextView>(R.id.tv_confirm).isEnabled = false
                             requireView().findViewById<LinearLayout>(R.id.ll_confirm).background = drawable
                         }else{
                             requireView().findViewById<TextView>(R.id.tv_confirm).isEnabled = true
-                            requireView().findViewById<TextView>(R.id.tv_confirm).setBackgroundResource(R.drawable.bg_cb222f_20)
+                            requireView().findViewById<LinearLayout>(R.id.ll_confirm).setBackgroundResource(R.drawable.bg_cb222f_20)
                         }
                     }
 
@@ -355,10 +355,10 @@ class FBAppointmentSettlementSettingFragment(var orderList: FBOrderBean.RecordsB
                                 requireView().findViewById<EditText>(R.id.et1).setText(decimalFormat.format(quota))
                                 requireView().findViewById<EditText>(R.id.et1).setSelection(requireView().findViewById<EditText>(R.id.et1).text.toString().length)
                                 requireView().findViewById<TextView>(R.id.tv_confirm).isEnabled = true
-                                requireView().findViewById<TextView>(R.id.tv_confirm).setBackgroundResource(R.drawable.bg_cb222f_20)
+                                requireView().findViewById<LinearLayout>(R.id.ll_confirm).setBackgroundResource(R.drawable.bg_cb222f_20)
                             }else{
                                 requireView().findViewById<TextView>(R.id.tv_confirm).isEnabled = true
-                                requireView().findViewById<TextView>(R.id.tv_confirm).setBackgroundResource(R.drawable.bg_cb222f_20)
+                                requireView().findViewById<LinearLayout>(R.id.ll_confirm).setBackgroundResource(R.drawable.bg_cb222f_20)
                             }
                             var percent = (((BigDecimal(requireView().findViewById<EditText>(R.id.et1).text.toString()).subtract(BigDecimal(decimalFormat.format(setProfitAmount.toDouble())))).toDouble()) /  BigDecimal(decimalFormat.format(starkAmount.toDouble())).toDouble()) * 100
                             if (percent<0){

@@ -140,13 +140,17 @@ class FBParlayAdvanceSettlementSettingFragment(var orderList: FBOrderBean.Record
         val viewPager: NoScrollViewPager = requireView().findViewById<NoScrollViewPager>(R.id.viewpager)
         // Allows swiping between the two pages as well as tapping titles.
         viewPager.noScroll = false
-        val frgs = arrayListOf<Fragment>(
+        // A single bet gets the pages with a stake slider, a parlay the ones for its whole stake.
+        val frgs = if (isParlay) arrayListOf<Fragment>(
             FBParlayPartAdvanceSettlementSettingFragment(orderList, isParlay) {
                 dismiss()
             },
             FBParlayAppointmentSettlementSettingFragment(orderList, isParlay) {
                 dismiss()
             }
+        ) else arrayListOf<Fragment>(
+            FBPartAdvanceSettlementSettingFragment(orderList, isParlay) { dismiss() },
+            FBAppointmentSettlementSettingFragment(orderList, isParlay) { dismiss() }
         )
         requireView().findViewById<NoScrollViewPager>(R.id.viewpager).adapter =
             object :

@@ -91,7 +91,7 @@ class  FBParlayAppointmentSettlementSettingFragment(
         // The field starts at the minimum, the already obtained amount.
         getView()?.findViewById<EditText>(R.id.et)?.setText(decimalFormat?.format(obtainable.toDouble()))
         getView()?.findViewById<TextSeekBar>(R.id.tvsb2)?.addOnChangeListener(object :
-            SeekBarViewOnChangeListener() {
+            SeekBarViewOnChangeListener {
             override fun touch(percent: Float, eventType: Event) {
                 getView()?.findViewById<TextSeekBar>(R.id.tvsb2)
                     ?.setText("${decimalFormat?.format(percent * 100)}" + "%")
@@ -178,10 +178,10 @@ class  FBParlayAppointmentSettlementSettingFragment(
                             // to let typing continue.
                             getView()?.findViewById<EditText>(R.id.et)?.setSelection(getView()?.findViewById<EditText>(R.id.et)?.text.toString().length)
                             getView()?.findViewById<TextView>(R.id.tv_confirm)?.isEnabled = true
-                            getView()?.findViewById<TextView>(R.id.tv_confirm)?.setBackgroundResource(R.drawable.bg_cb222f_20)
+                            getView()?.findViewById<LinearLayout>(R.id.ll_confirm)?.setBackgroundResource(R.drawable.bg_cb222f_20)
                         }else {
                             getView()?.findViewById<TextView>(R.id.tv_confirm)?.isEnabled = true
-                            getView()?.findViewById<TextView>(R.id.tv_confirm)?.setBackgroundResource(R.drawable.bg_cb222f_20)
+                            getView()?.findViewById<LinearLayout>(R.id.ll_confirm)?.setBackgroundResource(R.drawable.bg_cb222f_20)
                         }
 
 

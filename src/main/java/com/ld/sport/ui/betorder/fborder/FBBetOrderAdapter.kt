@@ -363,15 +363,17 @@ class FBBetOrderAdapter : BaseMultiItemQuickAdapter<FBOrderBean.RecordsBean, Bas
         } else {
             holder.setGone(R.id.tv_advance_settlement_tips, true)
             // Rows are recycled, so the enabled state from a pr.st 102 row is reset here. The
-            // block below sets visibility and text again in every branch, but it never changes
-            // isEnabled.
+            // block below sets visibility and text again, except on a pr.st 102 row, and it never
+            // changes isEnabled.
             holder.getView<View>(R.id.tv_advance_settlement_tips).isEnabled = true
         }
 
         // A cash-out offer is shown only when pr.amt parses to a number above zero and coc is not
         // 5. parseDouble throws on text that is not a number. The offer is (sat - cots) * amt, for
         // example (100 - 40) * 0.85 = 51.
-        if (item.pr != null && !TextUtils.isEmpty(item.pr!!.amt) && (java.lang.Double.parseDouble(item.pr!!.amt) > 0.0) && item.coc != 5) {
+        if (item.pr?.st == 102) {
+            // The cash-out in progress keeps its label from above.
+        } else if (item.pr != null && !TextUtils.isEmpty(item.pr!!.amt) && (java.lang.Double.parseDouble(item.pr!!.amt) > 0.0) && item.coc != 5) {
             holder.setGone(R.id.tv_advance_settlement_tips, false)
             var a= BigDecimal(item.sat).subtract(BigDecimal(item.cots)).multiply(BigDecimal(item.pr!!.amt)).toDouble()
             var b= df.format(a * betShowMultiple)

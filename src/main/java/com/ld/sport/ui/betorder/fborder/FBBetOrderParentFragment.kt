@@ -23,7 +23,7 @@ import com.ld.sport.ui.imsport.im_order.IMBetOrderFragment
 import com.ld.sport.ui.language.LanguageManager
 import com.ld.sport.ui.utils.SelectCoinUtils
 import com.ld.sport.ui.widget.RightSelectCoinView
-import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import net.lucode.hackware.magicindicator.FragmentContainerHelper
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -226,7 +226,7 @@ class FBBetOrderParentFragment : BaseFragment() {
             // keep their last currency.
             if (currentFragment == fbFragment) {
                 fbFragment.setCurrency(currency)
-                fbFragment.onRefresh(fbFragment.requireView().findViewById<RefreshLayout>(R.id.refreshLayout))
+                fbFragment.onRefresh(fbFragment.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout))
             }
         }
 
@@ -241,7 +241,7 @@ class FBBetOrderParentFragment : BaseFragment() {
 
             if (currentFragment == fbFragment) {
                 fbFragment.setCurrency(currency)
-                fbFragment.onRefresh(fbFragment.requireView().findViewById<RefreshLayout>(R.id.refreshLayout))
+                fbFragment.onRefresh(fbFragment.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout))
             } else if (currentFragment == imBetOrderFragment) {
                 // cleanData and clearing Constants.imToken run only when the chosen coin differs
                 // from IM's current one. This check must come before setCurrency, otherwise the
@@ -252,11 +252,11 @@ class FBBetOrderParentFragment : BaseFragment() {
                 }
                 imBetOrderFragment.setCurrency(currency)
                 imBetOrderFragment.onRefresh(imBetOrderFragment.requireView()
-                    .findViewById<RefreshLayout>(R.id.refreshLayout))
+                    .findViewById<SmartRefreshLayout>(R.id.refreshLayout))
             } else if (currentFragment == gameOrderFragment) {
                 gameOrderFragment.setCurrency(currency)
                 gameOrderFragment.onRefresh(gameOrderFragment.requireView()
-                    .findViewById<RefreshLayout>(R.id.refreshLayout))
+                    .findViewById<SmartRefreshLayout>(R.id.refreshLayout))
             }
 
             // The coin icon is redrawn after the current child has been updated.
@@ -333,7 +333,7 @@ class FBBetOrderParentFragment : BaseFragment() {
                     // refreshes here assume the child's view already exists when the callback
                     // runs.
                     gameOrderFragment.onRefresh(gameOrderFragment.requireView()
-                        .findViewById<RefreshLayout>(R.id.refreshLayout))
+                        .findViewById<SmartRefreshLayout>(R.id.refreshLayout))
 
                     SelectCoinUtils.setViewData(
                         requireActivity(), null, requireView().findViewById<ImageView>(R.id.iv_coin), false
@@ -350,7 +350,7 @@ class FBBetOrderParentFragment : BaseFragment() {
                     )
 
                     imBetOrderFragment.onRefresh(imBetOrderFragment.requireView()
-                        .findViewById<RefreshLayout>(R.id.refreshLayout))
+                        .findViewById<SmartRefreshLayout>(R.id.refreshLayout))
                 }
                 "fb_sp1" -> {
                     fbFragment.setCurrency("")
@@ -358,7 +358,7 @@ class FBBetOrderParentFragment : BaseFragment() {
                     requireView().findViewById<ImageView>(R.id.iv_coin)
                         .setImageResource(R.drawable.icon_coin_all)
                     fbFragment.onRefresh(fbFragment.requireView()
-                        .findViewById<RefreshLayout>(R.id.refreshLayout))
+                        .findViewById<SmartRefreshLayout>(R.id.refreshLayout))
 
 
                 }

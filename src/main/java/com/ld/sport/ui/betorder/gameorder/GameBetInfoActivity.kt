@@ -240,8 +240,8 @@ class GameBetInfoActivity : BaseCustomerServiceActivity(), View.OnClickListener,
                             win_or_lose_amount += responseBean.list[index].realAmount.toFloat()
                         }
                         tv_betting_count.text = (if(TextUtils.isEmpty(responseBean.sum.cnt)){"0"}else{responseBean.sum.cnt})+LanguageManager.getString(R.string.unit_deal)
-                        tv_valid_code.text = if(TextUtils.isEmpty(responseBean.sum.validBetAmount)){"0"}else{removeZero(responseBean.sum.validBetAmount)}
-                        tv_betting_flow.text = removeZero(win_or_lose_amount.toString())
+                        tv_valid_code.text = if(TextUtils.isEmpty(responseBean.sum.validBetAmount)){"0"}else{responseBean.sum.validBetAmount.removeZero()}
+                        tv_betting_flow.text = win_or_lose_amount.toString().removeZero()
                         // A refresh replaces the list; a load-more appends to it, and an empty
                         // page marks the end of the data.
                         if (isRefresh) {
@@ -261,11 +261,11 @@ class GameBetInfoActivity : BaseCustomerServiceActivity(), View.OnClickListener,
                         if (data_list.isEmpty()) {
                             empty_data_view.visibility = View.VISIBLE
                             recyclerView.visibility = View.GONE
-                            refreshLayout.isEnableLoadMore = false
+                            refreshLayout.setEnableLoadMore(false)
                         } else {
                             empty_data_view.visibility = View.GONE
                             recyclerView.visibility = View.VISIBLE
-                            refreshLayout.isEnableLoadMore = true
+                            refreshLayout.setEnableLoadMore(true)
                         }
                     }
                 }
@@ -282,11 +282,11 @@ class GameBetInfoActivity : BaseCustomerServiceActivity(), View.OnClickListener,
                     if (data_list.isEmpty()) {
                         empty_data_view.visibility = View.VISIBLE
                         recyclerView.visibility = View.GONE
-                        refreshLayout.isEnableLoadMore = false
+                        refreshLayout.setEnableLoadMore(false)
                     } else {
                         empty_data_view.visibility = View.GONE
                         recyclerView.visibility = View.VISIBLE
-                        refreshLayout.isEnableLoadMore = true
+                        refreshLayout.setEnableLoadMore(true)
                     }
                     super.onError(t)
                 }

@@ -40,7 +40,7 @@ public class ThreeGameOrderAdapter extends BaseQuickAdapter<TicketOrderBean, Bas
         Glide.with(getContext()).load(url).apply(options).into((ImageView) holder.getView(R.id.iv_coin));
         // The number of decimal places depends on the currency. RoundingMode.DOWN truncates toward
         // zero: with two places, 1.239 shows "1.23" and -1.239 shows "-1.23".
-        DecimalFormat decimalFormat = Constants.getDefaultDecimalFormat("#,##" + Constants.getToFixed(bean.getCurrencyType()));
+        DecimalFormat decimalFormat = Constants.getShowDecimalFormat(Constants.getToFixed(bean.getCurrencyType()));
         decimalFormat.setRoundingMode(RoundingMode.DOWN);
 
         // The theme is detected by whether this colour resource resolves to white. If it does, the

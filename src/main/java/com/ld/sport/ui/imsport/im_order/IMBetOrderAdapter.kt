@@ -150,7 +150,7 @@ class IMBetOrderAdapter : BaseMultiItemQuickAdapter<IMBetListInfoBean, BaseViewH
                                         // Outside mtys, a win below the odds threshold counts as
                                         // zero. Otherwise it counts the win/loss amount, not the
                                         // stake.
-                                        if (zeroToDouble(Constants.validAmountOdd) > odds) {
+                                        if (Constants.validAmountOdd.zeroToDouble() > odds) {
                                             inputtedStakeAmount = 0.00
                                         } else {
                                             inputtedStakeAmount = highest
@@ -162,7 +162,7 @@ class IMBetOrderAdapter : BaseMultiItemQuickAdapter<IMBetListInfoBean, BaseViewH
                                     }
                                 }
                                 item.outcome == 4 -> {//赢半
-                                    if (zeroToDouble(Constants.validAmountOdd) > odds) {
+                                    if (Constants.validAmountOdd.zeroToDouble() > odds) {
                                         inputtedStakeAmount = 0.00
                                     } else {
                                         inputtedStakeAmount = highest
@@ -526,7 +526,6 @@ class IMBetOrderAdapter : BaseMultiItemQuickAdapter<IMBetListInfoBean, BaseViewH
                     iv.setImageResource(R.drawable.icon_bet_new_win)
                     tv.setText(getString(R.string.bet_order_win))
                     tv.setTextColor(Color.parseColor(Constants.overallColor.replace("#", "#4d")))
-                    tv.setTextColor(Color.parseColor("#cb223f".replace("#", "#4d")))
                 }
                 2 -> {
                     iv.setImageResource(R.drawable.icon_new_bet_loss)

@@ -293,7 +293,7 @@ public class VerifyDialog extends Dialog implements View.OnClickListener, Verify
                 public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
                     index = i;
                     List<?> data = baseQuickAdapter.getData();
-                    tv_area_code.setText("+" + ((AreaBean) data.get(i)).getAreaCode());
+                    tv_area_code.setText("+" + ((Beans.CountryCurrencyLanguageBean) data.get(i)).getAreaCode());
                     popupWindow.dismiss();
 
                 }

@@ -38,7 +38,7 @@ class ImportanReminderSubscriber(private val callback: () -> Unit, handler: RxEr
                     val dialog = ImportantReminderFragment(
                         splitArr, hotlineBeanBaseResponse.data.now, { callback() }
                     )
-                    dialog.show(((MyApplication.getContext() as MyApplication).inTopActivity as FragmentActivity).supportFragmentManager,"")
+                    dialog.show(((MyApplication.context as MyApplication).inTopActivity as FragmentActivity).supportFragmentManager,"")
                     isShow = true
                 }
             }

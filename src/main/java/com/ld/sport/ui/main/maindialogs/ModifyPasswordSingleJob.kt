@@ -19,7 +19,7 @@ class ModifyPasswordSingleJob: MainPopSingleJob {
     override fun launch(context: Context, userInfoDetailsBean: UserInfoDetailsBean, callback: () -> Unit){
         if(userInfoDetailsBean.isUpdatePW){
             val dialog =ModifyPasswordFragmentDialog({ callback() })
-            dialog.show(((MyApplication.getContext() as MyApplication).inTopActivity as FragmentActivity).supportFragmentManager,"")
+            dialog.show(((MyApplication.context as MyApplication).inTopActivity as FragmentActivity).supportFragmentManager,"")
         } else {
             callback()
         }

@@ -82,7 +82,7 @@ class NoticeFragmetnDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        dialog?.isCancelable = false
+        dialog?.setCancelable(false)
         dialog?.setCanceledOnTouchOutside(false)
         // Returning false leaves key handling to the dialog, and because it is not cancelable the
         // back key does not close it.
@@ -170,7 +170,7 @@ class NoticeFragmetnDialog(
                 // Setting the box here may fire the change listener, which writes the same value
                 // back.
                 is_save_pw.isChecked = aBoolean
-                tv_time.text = data[position].showStarttime
+                tv_time.text = data[position].showStarttime ?: data[position].sendTime.substring(0, 10)
             }
 
         })

@@ -35,7 +35,7 @@ class NoticeSingleJobLaunchSubscriber(private val callback: () -> Unit, handler:
             } else {
                 NoticeFragmetnDialog(noticeList, success = { callback.invoke() })
                     .show(
-                        ((MyApplication.getContext() as MyApplication?)!!.inTopActivity as FragmentActivity)
+                        ((MyApplication.context as MyApplication?)!!.inTopActivity as FragmentActivity)
                             .supportFragmentManager,
                         ""
                     )

@@ -253,13 +253,14 @@ public class MemberManageFragment extends Fragment implements View.OnClickListen
                             tv_all_level.setText(vipLevelBean.getVipName());
                         }
                         tv_all_level.setTextColor(Color.parseColor(Constants.overallColor));
-                        vipLevelBean.setColor(Color.parseColor(Constants.overallColor));
+                        vipLevelBean.setColor(R.color.color_cb222f);
                         vipLevelBean.setSelected(true);
                         // The 300 ms delay lets the selection highlight show before the panel
                         // hides and page 1 reloads.
                         custom_linearlayout.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                isShowLevel = false;
                                 custom_linearlayout.setVisibility(View.GONE);
                                 getMemberList(true);
                             }
@@ -406,6 +407,7 @@ public class MemberManageFragment extends Fragment implements View.OnClickListen
         // that header's content instead of closing it.
         switch (v.getId()) {
             case R.id.search_iv://点击了搜索
+                currentPage = 1;
                 getMemberList(true);
                 break;
             case R.id.tv_all_level:

@@ -52,6 +52,7 @@ public class CollectionRecordActivity extends BaseCoinDrawerActivity implements 
         ticketControllerLoader = TicketControllerLoader.getInstance();
         initView();
         initListener();
+        onRefresh(refreshLayout);
     }
 
     private void initView() {

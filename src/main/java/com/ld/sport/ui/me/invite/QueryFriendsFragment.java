@@ -268,10 +268,12 @@ public class QueryFriendsFragment extends BaseFragment implements OnRefreshListe
 
                     @Override
                     public void onComplete() {
-                        // Only a refresh or first load stops the refresh header here. Load-more
-                        // requests skip it.
+                        // A refresh or first load stops the refresh header, a load-more the
+                        // footer.
                         if (!isLoadMore) {
                             refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
@@ -279,6 +281,8 @@ public class QueryFriendsFragment extends BaseFragment implements OnRefreshListe
                     public void onError(Throwable t) {
                         if (!isLoadMore) {
                             refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                         // Any failure, including a failed load-more, hides the list already shown
                         // and shows the empty view.
@@ -295,7 +299,7 @@ public class QueryFriendsFragment extends BaseFragment implements OnRefreshListe
                                 // An empty next page marks the end of the data. A non-empty one is
                                 // appended after the rows already shown.
                                 if (bean.getList().isEmpty()) {
-                                    refreshLayout.finishRefreshWithNoMoreData();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 } else {
                                     myPlayerBeanList.addAll(bean.getList());
                                     playerQueryListAdapter.notifyDataSetChanged();
@@ -333,6 +337,8 @@ public class QueryFriendsFragment extends BaseFragment implements OnRefreshListe
                     public void onComplete() {
                         if (!isLoadMore) {
                             refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
@@ -340,6 +346,8 @@ public class QueryFriendsFragment extends BaseFragment implements OnRefreshListe
                     public void onError(Throwable t) {
                         if (!isLoadMore) {
                             refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                         recyclerView.setVisibility(View.GONE);
                         no_data_img.setVisibility(View.VISIBLE);
@@ -351,7 +359,7 @@ public class QueryFriendsFragment extends BaseFragment implements OnRefreshListe
                         if (bean != null) {
                             if (isLoadMore) {
                                 if (bean.getList().isEmpty()) {
-                                    refreshLayout.finishRefreshWithNoMoreData();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 } else {
                                     myPlayerBeanList.addAll(bean.getList());
                                     playerQueryListAdapter.notifyDataSetChanged();
@@ -386,6 +394,8 @@ public class QueryFriendsFragment extends BaseFragment implements OnRefreshListe
                     public void onComplete() {
                         if (!isLoadMore) {
                             refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                     }
 
@@ -393,6 +403,8 @@ public class QueryFriendsFragment extends BaseFragment implements OnRefreshListe
                     public void onError(Throwable t) {
                         if (!isLoadMore) {
                             refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                         recyclerView.setVisibility(View.GONE);
                         no_data_img.setVisibility(View.VISIBLE);
@@ -404,7 +416,7 @@ public class QueryFriendsFragment extends BaseFragment implements OnRefreshListe
                         if (bean != null) {
                             if (isLoadMore) {
                                 if (bean.getList().isEmpty()) {
-                                    refreshLayout.finishRefreshWithNoMoreData();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 } else {
                                     myPlayerBeanList.addAll(bean.getList());
                                     playerQueryListAdapter.notifyDataSetChanged();
@@ -462,6 +474,7 @@ public class QueryFriendsFragment extends BaseFragment implements OnRefreshListe
                 if (TextUtils.isEmpty(account)) {
                     ToastUtils.s(requireActivity(), LanguageManager.INSTANCE.getString(R.string.input_low_level_member_id));
                 } else {
+                    currentPage = 1;
                     doRequest(false);
                     hideSoftKeyboard();
                 }

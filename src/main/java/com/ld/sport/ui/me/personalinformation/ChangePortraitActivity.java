@@ -76,9 +76,11 @@ public class ChangePortraitActivity extends BaseActivity implements View.OnClick
         tv_confirm = findViewById(com.kcaacdd.gcvc.R.id.tv_confirm);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4, RecyclerView.VERTICAL, false));
         portraitListAdapter = new PortraitListAdapter(R.layout.layout_portrait_item);
-        // The stored "user_avatar" string, "1" when absent, becomes the adapter's index.
-        // Integer.parseInt throws NumberFormatException if the stored value is not a number.
-        portraitListAdapter.setIndex(Integer.parseInt(AppSPUtils.getInstance().getString("user_avatar", "1")));
+        // The stored "user_avatar" string, "1" when absent, is 1-based like the server's numbers,
+        // so avatar k is grid position k - 1; confirming without a tap keeps it. Integer.parseInt
+        // throws NumberFormatException if the stored value is not a number.
+        index = Integer.parseInt(AppSPUtils.getInstance().getString("user_avatar", "1")) - 1;
+        portraitListAdapter.setIndex(index);
         portraitListAdapter.setNewInstance(portraitBeanList);
         recyclerView.setAdapter(portraitListAdapter);
         portraitListAdapter.setOnItemClickListener(new OnItemClickListener() {

@@ -20,10 +20,10 @@ class TechnicalSupportTitleProvider: BaseNodeProvider(){
     /**
      * Must differ from every other provider's view type registered in the same node adapter.
      */
-    override fun getItemViewType(): Int = 1001
+    override val itemViewType: Int = 1001
 
     //布局文件
-    override fun getLayoutId() = R.layout.item_technical_support_title
+    override val layoutId = R.layout.item_technical_support_title
 
 
     override fun convert(helper: BaseViewHolder, item: BaseNode) {

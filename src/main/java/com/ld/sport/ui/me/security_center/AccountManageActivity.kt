@@ -142,16 +142,14 @@ class AccountManageActivity : BaseCoinDrawerActivity() {
                 dcAdapter.setNewInstance(dcCardBeans)
                 wallerAdapter.setNewInstance(walletCardBeans)
 
-                // A section is made visible only when its flag is exactly "1".
-                if (bankCardInfoBeanBaseResponse.data.isCoin == "1") {
-                    findViewById<LinearLayout>(R.id.ll_dc).visibility = View.VISIBLE
-                }
-                if (bankCardInfoBeanBaseResponse.data.isWallet == "1") {
-                    findViewById<LinearLayout>(R.id.ll_waller).visibility = View.VISIBLE
-                }
-                if (bankCardInfoBeanBaseResponse.data.isCard == "1") {
-                    findViewById<LinearLayout>(R.id.ll_bank).visibility = View.VISIBLE
-                }
+                // A section is visible only when its flag is exactly "1", so switching to a
+                // currency without it hides the section again.
+                findViewById<LinearLayout>(R.id.ll_dc).visibility =
+                    if (bankCardInfoBeanBaseResponse.data.isCoin == "1") View.VISIBLE else View.GONE
+                findViewById<LinearLayout>(R.id.ll_waller).visibility =
+                    if (bankCardInfoBeanBaseResponse.data.isWallet == "1") View.VISIBLE else View.GONE
+                findViewById<LinearLayout>(R.id.ll_bank).visibility =
+                    if (bankCardInfoBeanBaseResponse.data.isCard == "1") View.VISIBLE else View.GONE
             }
         })
     }

@@ -72,9 +72,9 @@ public class BankCardManagerActivity extends BaseCustomerServiceActivity {
             }
         });
 
-        // The adapter mode is fixed to "1" whatever isBankManage says. Every card row therefore
-        // gets the bank-card unbind dialog, and the trailing row opens AddBankActivity.
-        bankCardManagerListAdapter = new BankCardManagerListAdapter("1");
+        // Mode "1" (bank cards: unbind wording, AddBankActivity) or "2" (USDT addresses: delete
+        // wording, BindDCLinkActivity), following isBankManage.
+        bankCardManagerListAdapter = new BankCardManagerListAdapter(isBankManage ? "1" : "2");
         recyclerView.setAdapter(bankCardManagerListAdapter);
         bankCardManagerListAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override

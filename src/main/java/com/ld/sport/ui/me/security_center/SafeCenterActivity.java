@@ -60,6 +60,7 @@ public class SafeCenterActivity extends BaseCustomerServiceActivity implements V
         initView();
         initListener();
         queryIsBindPhone();
+        queryMemberIfBank();
     }
 
 
@@ -216,6 +217,7 @@ public class SafeCenterActivity extends BaseCustomerServiceActivity implements V
     protected void onRestart() {
         super.onRestart();
         queryIsBindPhone();
+        queryMemberIfBank();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -32,7 +32,7 @@ class VipLevelFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         data.vipLevel
-        val showDecimalFormat = Constants.getShowDecimalFormat(Constants.toFixed)
+        val showDecimalFormat = Constants.getShowDecimalFormat(Constants.getToFixed())
         requireView().findViewById<TextView>(R.id.tv_vip).text = data.vipName
         requireView().findViewById<TextView>(R.id.tv_touzhu_tips).text =
             LanguageManager.getString(R.string.cumulative_effective_bets)

@@ -490,7 +490,7 @@ public class FbLeagueOnlineAdapter extends RecyclerView.Adapter {
                         }
                         break;
                     } else {
-                        if (i == dataList.size() / 2 - 1) {
+                        if (i == dataList.size() - 1) {
                             //如果是最后一个
                             if (leagueOnlineBean.isExpandable()) {
                                 //向下移动

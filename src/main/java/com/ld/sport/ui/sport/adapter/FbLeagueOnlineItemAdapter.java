@@ -264,6 +264,11 @@ public class FbLeagueOnlineItemAdapter extends RecyclerView.Adapter implements V
                     tv_odds.setLayoutParams(layoutParams);
                     viewHolderThree.tv_name.setVisibility(View.VISIBLE);
                     viewHolderThree.tv_name.setText(dataList.get(position).getNm());
+                    // Skipped when the view last showed the lock placeholder. As in the other two
+                    // cell types, the colour is worked out before it is applied below.
+                    if (!"icon".equals(tv_odds.getText().toString().trim())) {
+                        changeTextColor(index, position);
+                    }
 
                     BetBean betData = null;
                     //判断当前是否是投注过的
@@ -294,10 +299,6 @@ public class FbLeagueOnlineItemAdapter extends RecyclerView.Adapter implements V
                         }
 
                         viewHolderThree.itemView.setBackgroundResource(R.drawable.match_item_bg);
-                    }
-                    // Skipped when the view last showed the lock placeholder.
-                    if (!"icon".equals(tv_odds.getText().toString().trim())) {
-                        changeTextColor(index, position);
                     }
                     tv_odds.setText(RegexUtils.getStr(dataList.get(position).getShowOd()));
 

@@ -490,6 +490,9 @@ public class FBScoreStatisticsFragment extends Fragment {
                         case "10":
                             Glide.with(getContext()).load(R.drawable.image_saozi).placeholder(R.drawable.ledong_icon).into(imageView);
                             break;
+                        case "11":
+                            Glide.with(getContext()).load(R.drawable.image_zhongchang).placeholder(R.drawable.ledong_icon).into(imageView);
+                            break;
                         default:
                             break;
                     }

@@ -160,6 +160,7 @@ public class ScoreAnalysiscContainerFragment extends Fragment {
             fragments.add(PointListFragment.newInstance(seasonId, matchId, type, homeName, gusteName, d_homeName, d_gusteName, homeUrl, gusteUrl, homeTeamId, awayTeamId));
 
             ((BkLiveScoreDetailsInfoFragment) fragments.get(0)).setHtAndFt(isHtAndFt);
+            ((BkLiveScoreStatisticsFragment) fragments.get(1)).setHtAndFt(isHtAndFt);
         }
 
         // The close click is forwarded only if a listener was set through setOnCanaleListener.
@@ -187,7 +188,7 @@ public class ScoreAnalysiscContainerFragment extends Fragment {
     }
 
     /**
-     * Only read in initView, so it must be set before the view is created to reach tab 0.
+     * Only read in initView, so it must be set before the view is created to reach tabs 0 and 1.
      */
     public void setHtAndFt(boolean htAndFt) {
         isHtAndFt = htAndFt;
@@ -202,10 +203,10 @@ public class ScoreAnalysiscContainerFragment extends Fragment {
             if (fragment.isAdded()) fragment.setLiveData(statistics, liveData);
         } else {
             BkLiveScoreDetailsInfoFragment fragment = ((BkLiveScoreDetailsInfoFragment) fragments.get(0));
-            ScoreLineupFragment fragment_lineup = (ScoreLineupFragment) fragments.get(1);
+            BkLiveScoreStatisticsFragment fragment_statistics = (BkLiveScoreStatisticsFragment) fragments.get(1);
 
             if (fragment.isAdded()) fragment.updateData(numList, strList,strList_t);
-            if (fragment_lineup.isAdded()) fragment_lineup.updateData(lineupList);
+            if (fragment_statistics.isAdded()) fragment_statistics.updateData(numList, strList, strList_t);
         }
     }
 

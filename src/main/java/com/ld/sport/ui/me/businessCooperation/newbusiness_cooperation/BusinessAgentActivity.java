@@ -22,7 +22,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.example.m6_app.ui.businessCooperation.BusinessIntroduceFragment;
+import com.example.m6_app.ui.businessCooperation.newbusiness_cooperation.NewBusinessIntroduceFragment;
 import com.ld.sport.R;
 import com.ld.sport.http.TicketControllerLoader;
 import com.ld.sport.http.bean.AgentCommissionBean;
@@ -124,7 +124,7 @@ public class BusinessAgentActivity extends BaseCoinDrawerActivity implements Vie
 
         fragments.add(new BusinessDividendReturnFragment());
 
-        fragments.add(new BusinessIntroduceFragment());
+        fragments.add(new NewBusinessIntroduceFragment());
         //网络请求
         ticketControllerLoader = TicketControllerLoader.getInstance();
         // The same commission query the first tab makes, used here only for the invite link and
@@ -250,7 +250,7 @@ public class BusinessAgentActivity extends BaseCoinDrawerActivity implements Vie
     private void getBalance() {
         // The callback ignores the coin list and returns null. The cast makes the Java lambda fit
         // the Kotlin Function1 parameter.
-        SelectCoinUtils.Companion.getCoinData(this, (Function1<? super List<CoinBean>, Unit>) arg -> null);
+        SelectCoinUtils.Companion.getCoinData(this, (Function1<? super List<? extends CoinBean>, Unit>) arg -> null);
     }
 
 

@@ -1,6 +1,7 @@
 package com.ld.sport.ui.me.businessCooperation.newbusiness_cooperation;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.text.Editable;
@@ -30,7 +31,7 @@ import com.ld.sport.http.bean.BusinessAgentRequestBean;
 import com.ld.sport.http.core.ErrorHandleSubscriber;
 import com.ld.sport.http.core.RxErrorHandler;
 import com.ld.sport.ui.language.LanguageManager;
-import com.ld.sport.ui.me.businessCooperation.CooperationMemberDetailActivity;
+import com.ld.sport.ui.me.businessCooperation.BusinessUserDetailActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -151,7 +152,7 @@ public class BusinessAgentLowerLevelFragment extends Fragment implements OnRefre
                 // memberInfoList is the adapter's backing list, so the clicked position points to
                 // the same row.
                 BusinessAgentLowerMember businessAgentLowerMember = memberInfoList.get(position);
-                CooperationMemberDetailActivity.Companion.startCooperationMemberDetailActivity(mContext,businessAgentLowerMember.getAccount());
+                startActivity(new Intent(mContext, BusinessUserDetailActivity.class).putExtra("account", businessAgentLowerMember.getAccount()));
             }
         });
     }

@@ -544,6 +544,7 @@ public class LineRecordActivity extends BaseCustomerServiceActivity implements V
                 break;
             // Searches with the typed account and the current date and status filters.
             case com.ld.sport.R.id.search_iv:
+                currentPage = 1;
                 getRecordList(true);
                 break;
             case R.id.tv_today:

@@ -100,6 +100,7 @@ public class MemberInfoActivity extends BaseCustomerServiceActivity
     private void initData() {
         type = getIntent().getStringExtra("type");
         title = getIntent().getStringExtra("title");
+        setTitleText(title);
         headInfos = getIntent().getStringArrayExtra("headInfo");
     }
 
@@ -128,7 +129,7 @@ public class MemberInfoActivity extends BaseCustomerServiceActivity
     private void doRequest(String type, boolean isRefresh) {
         BusinessAgentRequestBean requestBusinessBean = new BusinessAgentRequestBean();
         requestBusinessBean.setPage(String.valueOf(page));
-        requestBusinessBean.setPageCount("4");
+        requestBusinessBean.setPageCount(pageCount);
         requestBusinessBean.setType(type);
         ticketControllerLoader.queryCooperateRealTime(requestBusinessBean)
                 .subscribe(

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
+import android.widget.ImageView
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
@@ -16,6 +17,7 @@ import com.ld.sport.config.ConstantsUrls
 import com.ld.sport.ui.base.BaseCoinDrawerActivity
 import com.ld.sport.ui.language.LanguageManager
 import com.ld.sport.ui.me.invite.CustomerServiceActivity
+import com.ld.sport.ui.widget.RightSelectCoinView
 import com.ld.sport.ui.widget.ScaleTransitionPagerTitleView
 
 import kotlinx.android.synthetic.main.activity_member_record.*
@@ -34,15 +36,15 @@ class MemberRecordActivity : BaseCoinDrawerActivity() {
     var titleItems = arrayListOf(LanguageManager.getString(R.string.game_record),
             LanguageManager.getString(R.string.deposit_and_withdrawal))
 
-    override val layoutId: Int
-        get() = R.layout.activity_member_record
+    override fun getLayoutId(): Int
+        = R.layout.activity_member_record
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitleText(LanguageManager.getString(R.string.member_record))
-        rscv.setNotAll()
-        iv_right_left.setImageResource(R.drawable.icon_customer_service)
-        iv_right_left.setOnClickListener {
+        findViewById<RightSelectCoinView>(R.id.rscv).setNotAll()
+        findViewById<ImageView>(R.id.iv_right_left).setImageResource(R.drawable.icon_customer_service)
+        findViewById<ImageView>(R.id.iv_right_left).setOnClickListener {
             startActivity(Intent(this@MemberRecordActivity, CustomerServiceActivity::class.java))
         }
         initMagicIndicator()

@@ -27,8 +27,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 
 class NewBusinessHelpCenterActivity : BaseCustomerServiceActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_new_business_help_center
+    override fun getLayoutId(): Int
+        = R.layout.activity_new_business_help_center
     var titles: ArrayList<String> = arrayListOf(
         LanguageManager.getString(R.string.commission_description),
         LanguageManager.getString(R.string.proxy_storage_instructions),

@@ -150,7 +150,7 @@ class ShareQrCodeDialog @JvmOverloads constructor(var gameType: String = "") : B
                 view!!.findViewById<ImageView>(R.id.iv_qr).setImageBitmap(bitmap)
                 if (AppSPUtils.getInstance().isLogin()) {
                     view!!.findViewById<TextView>(R.id.tv_name).text = AppSPUtils.getInstance().getString("inviteCode")
-                    gameName = data[0].name
+                    gameName = data[index].name
                     // The response can arrive after the fragment is detached, so the avatar load
                     // is skipped when there is no activity.
                     if (activity != null) {

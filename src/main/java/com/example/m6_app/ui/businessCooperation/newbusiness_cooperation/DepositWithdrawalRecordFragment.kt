@@ -1,0 +1,40 @@
+package com.example.m6_app.ui.businessCooperation.newbusiness_cooperation
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.ld.sport.http.HttpBody
+import com.ld.sport.http.TicketControllerLoader
+import com.ld.sport.http.core.ErrorHandleSubscriber
+import com.ld.sport.http.core.RxErrorHandler
+import com.ld.sport.ui.widget.EmptyView
+
+/**
+ * A member's deposits and withdrawals (MemberRecordActivity page 1): the first page of
+ * agentDepositRecord for the account, both kinds, no date range.
+ */
+class DepositWithdrawalRecordFragment(private val account: String = "") : Fragment() {
+    private val adapter = MemberHelpDepositRecordAdapter()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        RecyclerView(requireContext()).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = this@DepositWithdrawalRecordFragment.adapter
+        }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        adapter.setEmptyView(EmptyView(requireContext()))
+        TicketControllerLoader.getInstance().agentDepositRecord(account, "", "", "1", "")
+            .subscribe(object : ErrorHandleSubscriber<HttpBody.UserPrantBean<List<HttpBody.AgentDepositRecordBean>>>(
+                RxErrorHandler.newInstance(requireContext())
+            ) {
+                override fun onNext(t: HttpBody.UserPrantBean<List<HttpBody.AgentDepositRecordBean>>) {
+                    adapter.setNewInstance(t.list?.toMutableList())
+                }
+            })
+    }
+}

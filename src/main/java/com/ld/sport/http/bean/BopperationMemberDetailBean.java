@@ -1,0 +1,7 @@
+package com.ld.sport.http.bean;
+
+/**
+ * Answer of queryCooperateSubInfo.
+ */
+public class BopperationMemberDetailBean {
+}

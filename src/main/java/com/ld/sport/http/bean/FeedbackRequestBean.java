@@ -1,0 +1,7 @@
+package com.ld.sport.http.bean;
+
+/**
+ * Body of addMemberFeedback.
+ */
+public class FeedbackRequestBean {
+}

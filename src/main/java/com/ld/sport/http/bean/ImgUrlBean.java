@@ -1,0 +1,7 @@
+package com.ld.sport.http.bean;
+
+/**
+ * One uploaded file of uploadLog.
+ */
+public class ImgUrlBean {
+}

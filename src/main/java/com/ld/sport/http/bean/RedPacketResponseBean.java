@@ -1,0 +1,7 @@
+package com.ld.sport.http.bean;
+
+/**
+ * Answer of openShareRedPackage.
+ */
+public class RedPacketResponseBean {
+}

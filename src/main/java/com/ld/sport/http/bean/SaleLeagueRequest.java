@@ -1,0 +1,7 @@
+package com.ld.sport.http.bean;
+
+/**
+ * Body of the FB spare-line test request.
+ */
+public class SaleLeagueRequest {
+}

@@ -1,0 +1,27 @@
+package com.ld.sport.http.core;
+
+import android.content.Context;
+
+import com.ld.sport.ui.app.MyApplication;
+
+/**
+ * Hands ErrorHandleSubscriber the factory that passes its errors to ResponseErrorListenerImpl.
+ */
+public class RxErrorHandler {
+    private final ErrorHandlerFactory mHandlerFactory;
+
+    private RxErrorHandler(Context context) {
+        mHandlerFactory = new ErrorHandlerFactory(context, new ResponseErrorListenerImpl());
+    }
+
+    /**
+     * A null context (a fragment no longer attached) falls back to the application's.
+     */
+    public static RxErrorHandler newInstance(Context context) {
+        return new RxErrorHandler(context != null ? context : MyApplication.Companion.getContext());
+    }
+
+    public ErrorHandlerFactory getHandlerFactory() {
+        return mHandlerFactory;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ld.sport.http.eventbus;
+
+/**
+ * EventBus message. The version check failed; the splash screen probes its lines again.
+ */
+public class CheckVersionErrorEventMessage {
+}

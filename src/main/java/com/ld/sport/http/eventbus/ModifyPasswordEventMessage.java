@@ -1,0 +1,7 @@
+package com.ld.sport.http.eventbus;
+
+/**
+ * EventBus message. The login password was changed.
+ */
+public class ModifyPasswordEventMessage {
+}

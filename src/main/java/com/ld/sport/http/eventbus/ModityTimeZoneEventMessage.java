@@ -1,0 +1,7 @@
+package com.ld.sport.http.eventbus;
+
+/**
+ * EventBus message. The time zone changed; pages that show it refresh.
+ */
+public class ModityTimeZoneEventMessage {
+}

@@ -1,0 +1,7 @@
+package com.ld.sport.http.eventbus;
+
+/**
+ * EventBus message. Asks sport pages to refresh their odds.
+ */
+public class RefreshSportOddsEventMessage {
+}

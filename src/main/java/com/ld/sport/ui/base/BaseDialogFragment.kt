@@ -1,0 +1,8 @@
+package com.ld.sport.ui.base
+
+import androidx.fragment.app.DialogFragment
+
+/**
+ * Base of the app's dialogs.
+ */
+open class BaseDialogFragment : DialogFragment()

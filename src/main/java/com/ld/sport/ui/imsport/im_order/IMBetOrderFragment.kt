@@ -1,0 +1,57 @@
+package com.ld.sport.ui.imsport.im_order
+
+import com.ld.sport.http.IMBetListInfoParentBean
+import com.ld.sport.http.IMSportLoader
+import com.ld.sport.http.core.BaseResponse
+import com.ld.sport.http.core.ErrorHandleSubscriber
+import com.ld.sport.http.core.RxErrorHandler
+import com.ld.sport.http.imbean.IMBetListInfoBody
+import com.ld.sport.ui.betorder.BetOrderListFragment
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import java.text.SimpleDateFormat
+import java.util.Date
+
+/**
+ * The IM orders of the last 7 days, in the coin picked (IM plays in one currency at a time).
+ */
+class IMBetOrderFragment : BetOrderListFragment() {
+
+    override val adapter = IMBetOrderAdapter()
+    private var mCurrency = ""
+
+    /** The coin the list shows; a different one empties the list first (cleanData). */
+    val currency: String
+        get() = mCurrency
+
+    fun setCurrency(currency: String) {
+        mCurrency = currency
+        adapter.currency = currency
+    }
+
+    fun cleanData() {
+        adapter.setList(null)
+    }
+
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        val now = System.currentTimeMillis()
+        val body = IMBetListInfoBody()
+        body.startDate = format.format(Date(now - 7L * 24 * 3600 * 1000))
+        body.endDate = format.format(Date(now))
+        IMSportLoader.getInstance().getBetList(body)
+            .subscribe(object : ErrorHandleSubscriber<BaseResponse<IMBetListInfoParentBean>>(RxErrorHandler.newInstance(activity)) {
+                override fun onNext(response: BaseResponse<IMBetListInfoParentBean>) {
+                    adapter.setList(response.data?.wagerList)
+                }
+
+                override fun onError(t: Throwable) {
+                    super.onError(t)
+                    finish(refreshLayout)
+                }
+
+                override fun onComplete() {
+                    finish(refreshLayout)
+                }
+            })
+    }
+}

@@ -1,0 +1,6 @@
+package com.ld.sport.ui.language.sportdate
+
+/**
+ * Match dates in simplified Chinese.
+ */
+class CMNLanguageDateFormatter : ILanguageDateFormatter

@@ -1,0 +1,7 @@
+package com.ld.sport.ui.me.invite;
+
+/**
+ * A question type of the feedback screen.
+ */
+public class QuestionBean {
+}

@@ -1,0 +1,21 @@
+package com.ld.sport.ui.recharge_withdrawal
+
+import android.widget.EditText
+import com.ld.sport.R
+import com.ld.sport.http.core.ApiException
+
+/**
+ * Confirming a code-530 answer: the amount the server asks for (the error's result) replaces the
+ * typed one and the order is submitted again. Without such an amount nothing happens.
+ */
+class ModifyAmountAction(
+    private val activity: BankReachargeActivity,
+    private val error: ApiException
+) : () -> Unit {
+    override fun invoke() {
+        val amount = error.result
+        if (amount.isNullOrEmpty()) return
+        activity.findViewById<EditText>(R.id.et_amount).setText(amount)
+        activity.submint(amount)
+    }
+}

@@ -1,0 +1,18 @@
+package com.ld.sport.ui.sport
+
+/**
+ * One FB match: analysis tabs and its odds (FBSportDetailsBetFragment).
+ */
+class FBSportMatchDetailsActivity : SportMatchDetailsActivity() {
+
+    override val betFragment = FBSportDetailsBetFragment()
+
+    private fun entity(id: String?) = FBSportLeagueMatchBeanFactory.getMatches().firstOrNull { it.id == id }
+
+    override fun findMatch(id: String?) = entity(id)?.let { FBSportLeagueMatchBeanFactory.toMatchEvent(it) }
+
+    override fun bind(id: String?) {
+        val entity = entity(id) ?: return
+        betFragment.setData(entity, FBSportLeagueMatchBeanFactory.toMatchEvent(entity))
+    }
+}

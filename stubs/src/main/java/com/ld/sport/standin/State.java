@@ -1,0 +1,172 @@
+// Stand-in for the app's backend (see StandInServer): its in-memory state. A fresh server holds only
+// the site settings (Site); members, sessions, balances, phone codes and captchas come from the
+// requests. Later steps add the state of their jobs here.
+package com.ld.sport.standin;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+public final class State {
+    /** Answer codes the app treats specially (http/core/ResponseErrorListenerImpl, ui/login). */
+    static final int FAIL = 400;
+    static final int RELOGIN = 666;
+    static final int CAPTCHA = 511;
+    static final int NO_PHONE = 501;
+
+    public final Site site = new Site();
+    /** The lines (base URLs) the app may use: the stand-in's own address, set when it starts. */
+    public final List<String> lines = new ArrayList<>();
+    /** Members by account name. */
+    public final Map<String, Member> members = new LinkedHashMap<>();
+    /** Sessions by login token (request header "token"). */
+    public final Map<String, Session> sessions = new HashMap<>();
+    /** The last code sent to each phone (area code + number). */
+    public final Map<String, String> phoneCodes = new HashMap<>();
+    public final Captchas captchas = new Captchas();
+    /** IM events (GETEVENTINFOMBT's Events, with their "SportId"); none until a step adds them. */
+    public final List<Map<String, Object>> imEvents = new ArrayList<>();
+    final Random random = new Random();
+
+    public static final class Site {
+        /** The HotlineBean settings (queryHotline); "now" and the lists are added per answer. */
+        public final Map<String, String> settings = new LinkedHashMap<>();
+        public final List<Currency> currencies = new ArrayList<>(Arrays.asList(
+                new Currency("CNY", "Chinese Yuan", 2),
+                new Currency("VND", "Vietnamese Dong", 0),
+                new Currency("USDT", "Tether", 2)));
+        /** The first country is the default one. */
+        public final List<Country> countries = new ArrayList<>(Arrays.asList(
+                new Country("1", "China", "86", "CNY", "zh_CN"),
+                new Country("2", "Vietnam", "84", "VND", "vi_VN")));
+        /** The first language is the default one. */
+        public final List<String> languages = new ArrayList<>(Arrays.asList("en_US", "zh_CN", "vi_VN"));
+        /** Texts by language, then by string-resource name; none at first, so the app's own show. */
+        public final Map<String, Map<String, String>> translations = new HashMap<>();
+        /** "1": sign-up and sign-in by account and password are offered first, "2": by phone. */
+        public String registerRoute = "1";
+        public String oddsLevel = "A";
+        /** The game lobby is open. */
+        public boolean casino = true;
+        public boolean requireName;
+        public boolean requireInviteCode;
+        public boolean requirePhone;
+        /** Members without a phone must bind one after signing in. */
+        public boolean forceBindPhone;
+
+        Site() {
+            settings.put("appType", "1");
+            settings.put("version", "2.1.0610");
+            settings.put("skin", "#CA222F");
+            settings.put("nightMode", "1");
+            settings.put("comeRoute", "20");
+            settings.put("timeZone", "GMT+8");
+            settings.put("fbName", "FB Sports");
+            settings.put("imysName", "IM Sports");
+            settings.put("188Name", "");
+            settings.put("is188", "0");
+            settings.put("isFB", "1");
+            settings.put("isImys", "1");
+            settings.put("fbImSort", "fb_sp1");
+            settings.put("validAmountOdd", "0");
+            settings.put("isSponsor", "0");
+            settings.put("isBrokerage", "0");
+            settings.put("isFbDefend", "0");
+            settings.put("isImysDefend", "0");
+            settings.put("isUsdtDefend", "0");
+            settings.put("eurocup", "0");
+            settings.put("isExchange", "0");
+            settings.put("chatClose", "1");
+            settings.put("shareIsShowGame", "0");
+            settings.put("shareIsShowTy", "0");
+        }
+
+        Currency currency(String name) {
+            return currencies.stream().filter(c -> c.name.equals(name)).findFirst().orElse(null);
+        }
+    }
+
+    public static final class Currency {
+        public final String name;
+        public final String showName;
+        public final int toFixed;
+
+        public Currency(String name, String showName, int toFixed) {
+            this.name = name;
+            this.showName = showName;
+            this.toFixed = toFixed;
+        }
+    }
+
+    public static final class Country {
+        public final String countryId;
+        public final String countryName;
+        public final String areaCode;
+        public final String currencyType;
+        public final String language;
+
+        public Country(String countryId, String countryName, String areaCode, String currencyType, String language) {
+            this.countryId = countryId;
+            this.countryName = countryName;
+            this.areaCode = areaCode;
+            this.currencyType = currencyType;
+            this.language = language;
+        }
+    }
+
+    public static final class Member {
+        public final int id;
+        public final String account;
+        /** As the app sends it (MD5 of the typed password). */
+        public String password;
+        /** Area code + number, or null. */
+        public String phone;
+        public String trueName;
+        public String currency;
+        public String language;
+        /** This member's own invite code, and the account of the member whose code was used. */
+        public String inviteCode;
+        public String referrer;
+        public final long createTime = System.currentTimeMillis();
+        /** Wrong passwords or codes since the last sign-in; while above 0, sign-in needs a captcha. */
+        public int failedLogins;
+        public final Map<String, BigDecimal> balances = new LinkedHashMap<>();
+
+        Member(int id, String account) {
+            this.id = id;
+            this.account = account;
+        }
+    }
+
+    public static final class Session {
+        public final String account;
+        /** The member's tokens for the sport services (FB, IM, …), made on first use. */
+        public final Map<String, String> serviceTokens = new HashMap<>();
+
+        Session(String account) {
+            this.account = account;
+        }
+    }
+
+    String newToken() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    String digits(int n) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            b.append(random.nextInt(10));
+        }
+        return b.toString();
+    }
+
+    Member memberByPhone(String phone) {
+        return members.values().stream().filter(m -> phone.equals(m.phone)).findFirst().orElse(null);
+    }
+}
