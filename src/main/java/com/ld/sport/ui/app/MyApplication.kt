@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import com.blankj.utilcode.util.Utils
 import com.ld.sport.ui.language.LanguageManager
 import com.ld.sport.ui.language.LanguageUtil
 import com.ld.sport.ui.main.MainActivity
@@ -43,6 +44,8 @@ class MyApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         context = this
+        // utilcode's own start-up provider lives in its library manifest, which is not merged here
+        Utils.init(this)
         LanguageManager.mContext = this
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

@@ -119,6 +119,8 @@ final class Router extends Dispatcher {
     /** The app's BaseResponse; null fields are left out of the JSON. */
     static final class Reply {
         int code = 200;
+        /** The FB sport API's answers succeed by this field (RxUtil.handleResult3). */
+        boolean success = true;
         Object data;
         String message = "success";
         String remark;
@@ -134,6 +136,7 @@ final class Router extends Dispatcher {
         static Reply fail(int code, String message) {
             Reply r = new Reply();
             r.code = code;
+            r.success = false;
             r.message = message;
             return r;
         }
