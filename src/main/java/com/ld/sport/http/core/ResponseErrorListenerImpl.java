@@ -30,7 +30,7 @@ import java.util.Date;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 
-import retrofit2.adapter.rxjava.HttpException;
+import retrofit2.HttpException;
 
 public class ResponseErrorListenerImpl implements ResponseErrorListener{
 

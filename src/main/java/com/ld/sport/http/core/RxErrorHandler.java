@@ -15,10 +15,15 @@ public class RxErrorHandler {
     }
 
     /**
-     * A null context (a fragment no longer attached) falls back to the application's.
+     * A null context (a fragment no longer attached) falls back to the activity on top, which can
+     * open the screens an error leads to (login), else to the application's.
      */
     public static RxErrorHandler newInstance(Context context) {
-        return new RxErrorHandler(context != null ? context : MyApplication.Companion.getContext());
+        if (context == null) {
+            MyApplication application = (MyApplication) MyApplication.Companion.getContext();
+            context = application.getInTopActivity() != null ? application.getInTopActivity() : application;
+        }
+        return new RxErrorHandler(context);
     }
 
     public ErrorHandlerFactory getHandlerFactory() {

@@ -40,7 +40,7 @@ import java.util.Random
 
 import org.json.JSONException
 
-import retrofit2.adapter.rxjava.HttpException
+import retrofit2.HttpException
 
 class RedRainActivity : BaseActivity() {
     private var redPurview: Boolean = false

@@ -177,8 +177,8 @@ public class ResponseErrorListenerImplTest {
     }
 
     /**
-     * Retrofit's RxJava2 adapter fails with retrofit2.HttpException, which the listener's
-     * retrofit2.adapter.rxjava.HttpException branch never matches; either way no toast shows.
+     * Retrofit's RxJava2 adapter fails with retrofit2.HttpException: the listener's HTTP branch
+     * maps its status and shows no toast.
      */
     @Test
     public void http500ThroughLoaderShowsNoToast() throws Exception {
