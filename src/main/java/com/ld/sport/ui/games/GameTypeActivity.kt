@@ -118,6 +118,8 @@ class GameTypeActivity : BaseDrawerActivity() {
         val bean = intent.getSerializableExtra(GAME_DATA) as Beans.AmusementGamePlateformListBean
         gameType = bean.gameType
         serviceType = bean.serviceType
+        // The type tabs for this platform until the platform menu answers: onResume reads them.
+        typeTitle = if (serviceType == "all") typeTitle1 else typeTitle2
         rlv.adapter = mAdapter
         // Without this guard, adding the decoration again would stack the offsets and double the
         // spacing.
