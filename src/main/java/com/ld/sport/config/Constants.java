@@ -50,8 +50,6 @@ public class Constants {
     public static String fbImSort = "";
     public static String chatClose = "";
     public static String isCasino = "";
-    /** Day/night choice sent with every request (header nightMode). */
-    public static String nightMode = "1";
     public static boolean isSponsor = false;
     public static boolean isShareIsShowGame = false;
     public static boolean isShareIsShowTy = false;

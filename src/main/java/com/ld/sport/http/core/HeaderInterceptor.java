@@ -6,6 +6,7 @@ import com.ld.sport.config.Constant;
 import com.ld.sport.config.Constants;
 import com.ld.sport.config.ConstantsUrls;
 import com.ld.sport.ui.utils.AppSPUtils;
+import com.luck.picture.lib.tools.SPUtils;
 
 import java.io.IOException;
 import java.util.Map;
@@ -46,7 +47,7 @@ public class HeaderInterceptor implements Interceptor {
         headers.put("deviceModel", Constant.DEVICE_MODEL);
         headers.put("Accept-Language", Constant.LANGUAGE);
         headers.put("currencyType", Constant.CURRENCY_TYPE);
-        headers.put("nightMode", Constants.nightMode + "");
+        headers.put("nightMode", SPUtils.getInstance().getString("nightMode"));
         headers.put("verison", "2.1.0610");
         headers.put("package", "com.kcaacdd.gcvc");
         headers.put("appType", ConstantsUrls.APPTYPE);

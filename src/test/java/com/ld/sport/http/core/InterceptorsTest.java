@@ -74,6 +74,8 @@ public class InterceptorsTest {
         Constant.DEVICE_ID = "device-1";
         Constant.LANGUAGE = "vi_VN";
         Constant.CURRENCY_TYPE = "USDT";
+        // the day/night choice the settings save ("2": night)
+        com.luck.picture.lib.tools.SPUtils.getInstance().put("nightMode", "2");
         call(headers, server.url("/a").toString());
         RecordedRequest first = server.takeRequest();
         assertEquals("temp-token", first.getHeader("token"));
@@ -85,6 +87,7 @@ public class InterceptorsTest {
         assertEquals("2.1.0610", first.getHeader("verison"));
         assertEquals("com.kcaacdd.gcvc", first.getHeader("package"));
         assertEquals("1", first.getHeader("appType"));
+        assertEquals("2", first.getHeader("nightMode"));
         assertNull(first.getHeader("hostUrl"));
 
         AppSPUtils.getInstance().commitput("token", "user-token");
