@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.widget.EditText;
 
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
@@ -14,9 +15,15 @@ import com.ld.sport.R;
 import com.ld.sport.config.Constants;
 import com.ld.sport.http.SP9GSportLoader;
 import com.ld.sport.http.bean.blockchain.BtcIncreaseBean;
+import com.ld.sport.http.core.BaseResponse;
 import com.ld.sport.http.core.ErrorHandleSubscriber;
 import com.ld.sport.http.core.RxErrorHandler;
+import com.ld.sport.http.eventbus.BtcBetSuccessEventMessage;
+import com.ld.sport.http.eventbus.RefreshBlanceEventMessage;
 import com.ld.sport.ui.base.BaseCustomerServiceActivity;
+import com.ld.sport.ui.language.LanguageManager;
+import com.ld.sport.ui.utils.AppSPUtils;
+import com.luck.picture.lib.tools.ToastUtils;
 import com.ld.sport.ui.widget.ScaleTransitionPagerTitleView;
 
 import net.lucode.hackware.magicindicator.FragmentContainerHelper;
@@ -30,10 +37,13 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The blockchain lottery of one coin, opened from its game tile with the coin's type, name and
  * decimals: the coins' latest prices, then tabs over the live bets, the player's bets, the ranking
- * and the past periods, each list querying by the coin's type.
+ * and the past periods, each list querying by the coin's type; a member bets on the coin's open
+ * period that its price rises or falls.
  */
 public class BlockchainLotteryActivity extends BaseCustomerServiceActivity {
     public static final String TYPE = "type";
@@ -48,6 +58,8 @@ public class BlockchainLotteryActivity extends BaseCustomerServiceActivity {
     private final Fragment[] fragments = {new BTCCurrentTransactionFragment(), new BTCMyTransactionFragment(),
             new BTCRankFragment(), new BtcHistoricalResultsFragment()};
     private int current = -1;
+    /** The period length the lists start with (their "time"). */
+    private static final String TIME = "30";
 
     public static void startBlockchainLotteryActivity(Context context, String type, String name, int toFixed) {
         Intent intent = new Intent(context, BlockchainLotteryActivity.class);
@@ -83,6 +95,30 @@ public class BlockchainLotteryActivity extends BaseCustomerServiceActivity {
         }
         initIndicator();
         select(0);
+        findViewById(R.id.tv_bet_rise).setOnClickListener(v -> bet("1"));
+        findViewById(R.id.tv_bet_fall).setOnClickListener(v -> bet("2"));
+    }
+
+    /** Bets the typed amount on the open period (usdtDelivery); my bets reload on success. */
+    private void bet(String betType) {
+        EditText amount = findViewById(R.id.et_bet_amount);
+        String text = amount.getText().toString().trim();
+        if (!AppSPUtils.getInstance().isLoginAndShowDialog(this) || text.isEmpty()) {
+            return;
+        }
+        SP9GSportLoader loader = SP9GSportLoader.getInstance();
+        loader.usdtDelivery(getIntent().getStringExtra(TYPE), TIME)
+                .flatMap(info -> loader.usdtBet(betType, Double.parseDouble(text), info.getPeriodNo(),
+                        AppSPUtils.getInstance().getString("user_account")))
+                .subscribe(new ErrorHandleSubscriber<BaseResponse<Object>>(RxErrorHandler.newInstance(this)) {
+                    @Override
+                    public void onNext(BaseResponse<Object> response) {
+                        amount.setText("");
+                        ToastUtils.s(BlockchainLotteryActivity.this, LanguageManager.INSTANCE.getString(R.string.betting_success));
+                        EventBus.getDefault().post(new BtcBetSuccessEventMessage());
+                        EventBus.getDefault().post(new RefreshBlanceEventMessage());
+                    }
+                });
     }
 
     private void initIndicator() {

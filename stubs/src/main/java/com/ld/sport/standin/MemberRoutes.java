@@ -124,7 +124,7 @@ final class MemberRoutes {
         r.get("/front/member/detail", c -> {
             State.Member m = c.member();
             return map("account", m.account, "nickName", m.account, "trueName", m.trueName, "phone", m.phone,
-                    "inviteCode", m.inviteCode, "createTime", String.valueOf(m.createTime),
+                    "inviteCode", m.inviteCode, "avatar", 1, "createTime", String.valueOf(m.createTime),
                     "currentTime", String.valueOf(System.currentTimeMillis()), "vipLevel", 0,
                     "accountBalance", m.balances.get(c.currency(m)), "isBindPhone", s.site.forceBindPhone && m.phone == null,
                     "isUpdatePW", false, "trPW", false, "isCasino", s.site.casino ? "1" : "0", "appLineList", s.lines, "h5LineList", s.lines);
@@ -135,13 +135,11 @@ final class MemberRoutes {
                 c.session().account + "_" + c.currency(c.member())));
         r.post("/front/member/sp188/token/get", c -> map("apiServerAddress", s.lines.get(0), "pushServerAddress", "",
                 "id", String.valueOf(c.member().id), "token", serviceToken(c, c.str("serviceType")), "appKey", ""));
-        // moving money back from the game wallets, leaving a game: no game wallets here yet
+        // opening the air-drop item (the game wallets are GameRoutes')
         Router.Handler signedIn = c -> {
             c.session();
             return null;
         };
-        r.get("/front/money/amountInAll", signedIn);
-        r.get("/front/member/outGame", signedIn);
         r.get("/front/member/openItem", signedIn);
         // password reset: the account's phone gets a code, then the code sets the new password
         r.post("/notice/resetPasswordPhone", c -> {

@@ -116,8 +116,8 @@ final class Router extends Dispatcher {
         }
     }
 
-    /** The app's BaseResponse; null fields are left out of the JSON. */
-    static final class Reply {
+    /** The app's BaseResponse; null fields are left out of the JSON. A subclass adds fields. */
+    static class Reply {
         int code = 200;
         /** The FB sport API's answers succeed by this field (RxUtil.handleResult3). */
         boolean success = true;

@@ -32,10 +32,6 @@ final class StartupRoutes {
             return hotline;
         });
         r.post("/notice/checkVersion", c -> map("version", s.site.settings.get("version")));
-        // the game lobby's menu: this site has no game platforms
-        r.get("/notice/queryPlatformMenu", c -> map("menu", List.of(), "last", List.of(), "hot", List.of(),
-                "newGame", List.of(), "popularList", List.of(), "gameList", List.of(), "collect", List.of(),
-                "imgServerUrl", s.lines.get(0)));
         // every client of this loopback-only server comes from StandInServer.HOST
         r.get("/notice/validCountry", c -> map("status", "1", "ip", StandInServer.HOST,
                 "country", s.site.countries.get(0).countryName));

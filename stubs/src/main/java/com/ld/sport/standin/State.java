@@ -32,6 +32,8 @@ public final class State {
     public final Captchas captchas = new Captchas();
     /** IM events (GETEVENTINFOMBT's Events, with their "SportId"); none until a step adds them. */
     public final List<Map<String, Object>> imEvents = new ArrayList<>();
+    /** The game lobby and the chain game: site data and each member's games (Games). */
+    public final Games games = new Games();
     final Random random = new Random();
 
     public static final class Site {
