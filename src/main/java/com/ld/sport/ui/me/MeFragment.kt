@@ -960,7 +960,8 @@ class MeFragment : BaseFragment() {
     private fun getBalance() {
         SelectCoinUtils.getCoinData(requireActivity()){
             requireView().findViewById<RightChargeCashCoinView>(R.id.right_coin).setCoinData(it)
-
+            // The header shows the chosen coin's new balance, as a coin pick would.
+            selectCoin(Constants.seleceCoin)
         }
     }
 
@@ -1066,7 +1067,7 @@ class MeFragment : BaseFragment() {
         // Same refresh as getBalance, triggered by RefreshBlanceEventMessage.
         SelectCoinUtils.getCoinData(requireActivity()){
             requireView().findViewById<RightChargeCashCoinView>(R.id.right_coin).setCoinData(it)
-
+            selectCoin(Constants.seleceCoin)
         }
     }
 

@@ -123,9 +123,11 @@ final class MemberRoutes {
         });
         r.get("/front/member/detail", c -> {
             State.Member m = c.member();
-            return map("account", m.account, "nickName", m.account, "trueName", m.trueName, "phone", m.phone,
-                    "inviteCode", m.inviteCode, "createTime", String.valueOf(m.createTime),
-                    "currentTime", String.valueOf(System.currentTimeMillis()), "vipLevel", 0,
+            return map("account", m.account, "nickName", m.nickName == null ? m.account : m.nickName, "trueName", m.trueName,
+                    "phone", m.phone, "inviteCode", m.inviteCode, "createTime", AccountRoutes.time(s, m.createTime),
+                    "currentTime", AccountRoutes.time(s, System.currentTimeMillis()),
+                    "vipLevel", AccountRoutes.level(s, m, c.currency(m)), "avatar", m.avatar, "sex", m.sex, "vx", m.vx,
+                    "qq", m.qq, "telegram", m.telegram, "whatsApp", m.whatsApp, "isAutoBask", m.isAutoBask,
                     "accountBalance", m.balances.get(c.currency(m)), "isBindPhone", s.site.forceBindPhone && m.phone == null,
                     "isUpdatePW", false, "trPW", false, "isCasino", s.site.casino ? "1" : "0", "appLineList", s.lines, "h5LineList", s.lines);
         });

@@ -7,10 +7,12 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 public final class State {
@@ -32,6 +34,25 @@ public final class State {
     public final Captchas captchas = new Captchas();
     /** IM events (GETEVENTINFOMBT's Events, with their "SportId"); none until a step adds them. */
     public final List<Map<String, Object>> imEvents = new ArrayList<>();
+    // the account tab (AccountRoutes): VIP levels and points, inbox notices, game types and rates
+    /** VIP levels, numbered from 1 in this order: a member holds the highest whose targets are met. */
+    public final List<VipLevel> vipLevels = new ArrayList<>(Arrays.asList(
+            new VipLevel("VIP1", 0, 0, 0, 0, 0, 0, 1, 3, 50000),
+            new VipLevel("VIP2", 1000, 500, 300, 18, 50, 20, 5, 5, 100000),
+            new VipLevel("VIP3", 10000, 5000, 3000, 88, 300, 100, 10, 10, 500000)));
+    /** VIP points earned per 1 of each currency, by game group. */
+    public final Map<String, Map<String, String>> vipPoints = new LinkedHashMap<>(Map.of(
+            "Sports", Map.of("CNY", "1", "VND", "0.0003", "USDT", "7")));
+    /** Inbox notices (InboxBean fields) with their category "type": "5" notice, "1" announcement, "3". */
+    public final List<Map<String, Object>> notices = new ArrayList<>();
+    /** Game types by code, for the agency pages and the rebates. */
+    public final Map<String, String> gameTypes = new LinkedHashMap<>(Map.of("1", "Sports"));
+    /** Rebate on the day's valid bets, by game type code. */
+    public final Map<String, BigDecimal> rebateRates = new HashMap<>(Map.of("1", new BigDecimal("0.01")));
+    /** Agency commission tiers (RebateRateBean: level, amount, rate), the same for every game type. */
+    public final List<Map<String, Object>> agencyTiers = new ArrayList<>(Arrays.asList(
+            Map.of("level", "1", "amount", "0-10000", "rate", "0.5%"),
+            Map.of("level", "2", "amount", "10000+", "rate", "0.8%")));
     final Random random = new Random();
 
     public static final class Site {
@@ -137,10 +158,91 @@ public final class State {
         /** Wrong passwords or codes since the last sign-in; while above 0, sign-in needs a captcha. */
         public int failedLogins;
         public final Map<String, BigDecimal> balances = new LinkedHashMap<>();
+        // the account tab (AccountRoutes): profile, cash journal and records
+        public String nickName;
+        public String sex;
+        public String vx;
+        public String qq;
+        public String telegram;
+        public String whatsApp;
+        public String isAutoBask = "2";
+        public int avatar = 1;
+        /** Every change of a balance, oldest first. */
+        public final List<Entry> journal = new ArrayList<>();
+        /** Deposits and withdrawals (DepositAndWithdrawalResponseBean fields; applyDate yyyy-MM-dd HH:mm:ss). */
+        public final List<Map<String, Object>> payments = new ArrayList<>();
+        /** Inbox messages (InboxBean fields). */
+        public final List<Map<String, Object>> messages = new ArrayList<>();
+        /** Commission paid out (CommissionBean: auditDate yyyy-MM-dd HH:mm:ss, amount), oldest first. */
+        public final List<Map<String, Object>> commissions = new ArrayList<>();
+        /** Currency exchanges (Beans.ExchangeRecordBean fields). */
+        public final List<Map<String, Object>> exchanges = new ArrayList<>();
+        /** The VIP gifts taken: the gift type ("3" sign-in, "7" week, "8" month) and its day, week or month. */
+        public final Set<String> gifts = new HashSet<>();
 
         Member(int id, String account) {
             this.id = id;
             this.account = account;
+        }
+
+        /**
+         * Changes a balance and writes it in the journal. tradeType as the records' tabs: "1" paid in,
+         * "2" paid out, "3" bet (stake negative, payout positive), "4" bonus, "5" transfer.
+         */
+        public Entry post(String currency, String tradeType, String name, String gameType, BigDecimal amount) {
+            BigDecimal balance = balances.merge(currency, amount, BigDecimal::add);
+            Entry e = new Entry(System.currentTimeMillis(), currency, tradeType, name, gameType, amount, balance);
+            journal.add(e);
+            return e;
+        }
+    }
+
+    public static final class Entry {
+        public final long time;
+        public final String currency;
+        public final String tradeType;
+        public final String name;
+        public final String gameType;
+        public final BigDecimal amount;
+        public final BigDecimal balance;
+
+        Entry(long time, String currency, String tradeType, String name, String gameType, BigDecimal amount,
+              BigDecimal balance) {
+            this.time = time;
+            this.currency = currency;
+            this.tradeType = tradeType;
+            this.name = name;
+            this.gameType = gameType;
+            this.amount = amount;
+            this.balance = balance;
+        }
+    }
+
+    /** A VIP level: its targets (bets, deposits), the monthly bets that keep it, its gifts and withdrawals. */
+    public static final class VipLevel {
+        public final String name;
+        public final long betAmount;
+        public final long depositAmount;
+        public final long relegationAmount;
+        public final long proAmount;
+        public final long monthAmount;
+        public final long weekAmount;
+        public final long signAmount;
+        public final int drawCount;
+        public final long drawAmount;
+
+        public VipLevel(String name, long betAmount, long depositAmount, long relegationAmount, long proAmount,
+                        long monthAmount, long weekAmount, long signAmount, int drawCount, long drawAmount) {
+            this.name = name;
+            this.betAmount = betAmount;
+            this.depositAmount = depositAmount;
+            this.relegationAmount = relegationAmount;
+            this.proAmount = proAmount;
+            this.monthAmount = monthAmount;
+            this.weekAmount = weekAmount;
+            this.signAmount = signAmount;
+            this.drawCount = drawCount;
+            this.drawAmount = drawAmount;
         }
     }
 

@@ -1,0 +1,51 @@
+package com.ld.sport.ui.me.invite
+
+import androidx.recyclerview.widget.RecyclerView
+import com.ld.sport.R
+import com.ld.sport.StandInLines
+import com.ld.sport.ui.language.LanguageManager
+import com.ld.sport.ui.me.SignIn
+import com.ld.sport.ui.me.rows
+import com.ld.sport.ui.me.tab
+import com.ld.sport.ui.utils.AppSPUtils
+import net.lucode.hackware.magicindicator.MagicIndicator
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.math.BigDecimal
+import java.time.Instant
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
+
+/** The deposit and withdrawal records: today's by default, all or one direction by tab. */
+@RunWith(RobolectricTestRunner::class)
+class DepositWithdrawalsActivityTest {
+    @get:Rule
+    val lines = StandInLines()
+
+    @Test
+    fun tabsSplitDepositsFromWithdrawals() {
+        AppSPUtils.getInstance().clear()
+        val m = SignIn.member(lines.server)
+        // now on the server's clock, in the site's time zone
+        val now = Instant.ofEpochMilli(m.post("CNY", "1", "Deposit", null, BigDecimal.TEN).time)
+            .atZone(ZoneId.of("GMT+8")).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+        m.payments.add(mapOf("currencyType" to "CNY", "incomeType" to "0", "status" to "2", "applyDate" to now, "amount" to 10, "orderNo" to "D1"))
+        m.payments.add(mapOf("currencyType" to "CNY", "incomeType" to "1", "status" to "0", "applyDate" to now, "amount" to 4, "orderNo" to "W1"))
+        m.payments.add(mapOf("currencyType" to "CNY", "incomeType" to "0", "status" to "2", "applyDate" to "2020-01-01 00:00:00", "amount" to 9, "orderNo" to "D0"))
+        val controller = Robolectric.buildActivity(DepositWithdrawalsActivity::class.java).setup()
+        val activity = controller.get()
+        fun list(page: Int): RecyclerView = activity.supportFragmentManager.findFragmentByTag("f$page")!!.requireView().findViewById(R.id.recyclerView)
+        SignIn.await { list(0).rows(R.id.tv_order_numbers) == listOf("W1", "D1") }
+        assertEquals(listOf(LanguageManager.getString(R.string.underway), LanguageManager.getString(R.string.success)), list(0).rows(R.id.tv_underway))
+        assertEquals(listOf("4.00", "10.00"), list(0).rows(R.id.tv_transaction_amount))
+        assertEquals(LanguageManager.getString(R.string.bank_income), list(0).rows(R.id.tv_bargaining)[1])
+
+        activity.findViewById<MagicIndicator>(R.id.magic_indicator).tab(1).performClick()
+        SignIn.await { activity.supportFragmentManager.findFragmentByTag("f1")?.view != null && list(1).rows(R.id.tv_order_numbers) == listOf("D1") }
+        controller.pause().stop().destroy()
+    }
+}
