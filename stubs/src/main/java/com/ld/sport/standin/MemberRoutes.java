@@ -107,7 +107,7 @@ final class MemberRoutes {
             s.sessions.values().removeIf(old -> old.account.equals(m.account));
             String token = s.newToken();
             s.sessions.put(token, new State.Session(m.account));
-            return map("token", token, "isUpdatePW", false, "isBindPhone", s.site.forceBindPhone && m.phone == null);
+            return map("token", token, "isUpdatePW", m.mustChangePassword, "isBindPhone", s.site.forceBindPhone && m.phone == null);
         });
         r.post("/front/member/bindPhone", c -> {
             State.Member m = c.member();
@@ -125,9 +125,9 @@ final class MemberRoutes {
             State.Member m = c.member();
             return map("account", m.account, "nickName", m.account, "trueName", m.trueName, "phone", m.phone,
                     "inviteCode", m.inviteCode, "createTime", String.valueOf(m.createTime),
-                    "currentTime", String.valueOf(System.currentTimeMillis()), "vipLevel", 0,
+                    "currentTime", String.valueOf(System.currentTimeMillis()), "vipLevel", 0, "avatar", 1,
                     "accountBalance", m.balances.get(c.currency(m)), "isBindPhone", s.site.forceBindPhone && m.phone == null,
-                    "isUpdatePW", false, "trPW", false, "isCasino", s.site.casino ? "1" : "0", "appLineList", s.lines, "h5LineList", s.lines);
+                    "isUpdatePW", m.mustChangePassword, "trPW", false, "isCasino", s.site.casino ? "1" : "0", "appLineList", s.lines, "h5LineList", s.lines);
         });
         // the member's sport tokens: FB, IM and the 9G sport service
         r.post("/front/fb/token/get", c -> StartupRoutes.fbAddress(s, serviceToken(c, "fb")));
@@ -162,6 +162,7 @@ final class MemberRoutes {
             }
             s.phoneCodes.remove(m.phone);
             m.password = c.str("password");
+            m.mustChangePassword = false;
             m.failedLogins = 0;
             s.sessions.values().removeIf(old -> old.account.equals(m.account));
             Router.Reply reply = Router.Reply.ok(null);

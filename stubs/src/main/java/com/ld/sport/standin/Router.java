@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (see StandInServer): the router. Each route is an HTTP method and
 // a path pattern ("/notice/queryLanguageTrans/{languageType}") with a handler. A handler returns the
-// data of a successful answer, or a whole Reply, or throws a Failure; the router writes it in the
-// app's BaseResponse shape {"code":200,"data":…,"message":…}. Requests are handled one at a time,
+// data of a successful answer, or a whole Reply, or a MockResponse (a file as it is), or throws a
+// Failure; the router writes data and Reply in the app's BaseResponse shape {"code":200,"data":…,"message":…}. Requests are handled one at a time,
 // under the State's lock. A path no route takes answers HTTP 404, so a missing route shows up.
 package com.ld.sport.standin;
 
@@ -87,6 +87,9 @@ final class Router extends Dispatcher {
                     } catch (Failure f) {
                         answer = Reply.fail(f.code, f.getMessage());
                     }
+                }
+                if (answer instanceof MockResponse) {
+                    return (MockResponse) answer;
                 }
                 Reply reply = answer instanceof Reply ? (Reply) answer : Reply.ok(answer);
                 return new MockResponse().setHeader("Content-Type", "application/json; charset=UTF-8")

@@ -28,6 +28,7 @@ public final class StandInServer {
         Router router = new Router(state);
         StartupRoutes.register(router, state);
         MemberRoutes.register(router, state);
+        MiscRoutes.register(router, state);
         server.setDispatcher(router);
     }
 

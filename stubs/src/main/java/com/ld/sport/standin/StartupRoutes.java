@@ -31,14 +31,15 @@ final class StartupRoutes {
             hotline.put("imgUrl", s.lines.get(0));
             return hotline;
         });
-        r.post("/notice/checkVersion", c -> map("version", s.site.settings.get("version")));
+        r.post("/notice/checkVersion", c -> map("version", s.site.settings.get("version"),
+                "link", s.lines.get(0) + "/download/app.apk"));
         // the game lobby's menu: this site has no game platforms
         r.get("/notice/queryPlatformMenu", c -> map("menu", List.of(), "last", List.of(), "hot", List.of(),
                 "newGame", List.of(), "popularList", List.of(), "gameList", List.of(), "collect", List.of(),
                 "imgServerUrl", s.lines.get(0)));
         // every client of this loopback-only server comes from StandInServer.HOST
-        r.get("/notice/validCountry", c -> map("status", "1", "ip", StandInServer.HOST,
-                "country", s.site.countries.get(0).countryName));
+        r.get("/notice/validCountry", c -> map("status", s.site.blockedCountries.contains(s.site.countries.get(0)
+                .countryName) ? "0" : "1", "ip", StandInServer.HOST, "country", s.site.countries.get(0).countryName));
         r.get("/notice/queryLanguageTrans/{languageType}", c -> translations(s, c.var("languageType")));
         r.post("/notice/queryLanguageTrans", c -> translations(s, c.str("language")));
         r.get("/notice/queryCountryCurrencyLanguage", c -> {

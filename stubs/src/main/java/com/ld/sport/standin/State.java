@@ -7,10 +7,12 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 public final class State {
@@ -32,6 +34,12 @@ public final class State {
     public final Captchas captchas = new Captchas();
     /** IM events (GETEVENTINFOMBT's Events, with their "SportId"); none until a step adds them. */
     public final List<Map<String, Object>> imEvents = new ArrayList<>();
+    // the main shell and its pop-ups (MiscRoutes): notices, push notifications, red-envelope rains
+    /** Inbox notices (InboxBean fields) with their category "type": "1" the pop-up after sign-in. */
+    public final List<Map<String, Object>> notices = new ArrayList<>();
+    /** Push notifications (Beans.NotificationBean: id, title, content, noticeTime yyyy-MM-dd HH:mm:ss). */
+    public final List<Map<String, Object>> pushNotifications = new ArrayList<>();
+    public final List<RedRain> redRains = new ArrayList<>();
     final Random random = new Random();
 
     public static final class Site {
@@ -45,6 +53,8 @@ public final class State {
         public final List<Country> countries = new ArrayList<>(Arrays.asList(
                 new Country("1", "China", "86", "CNY", "zh_CN"),
                 new Country("2", "Vietnam", "84", "VND", "vi_VN")));
+        /** Countries (countryName) whose visitors are refused; every client here comes from the first one. */
+        public final List<String> blockedCountries = new ArrayList<>();
         /** The first language is the default one. */
         public final List<String> languages = new ArrayList<>(Arrays.asList("en_US", "zh_CN", "vi_VN"));
         /** Texts by language, then by string-resource name; none at first, so the app's own show. */
@@ -59,6 +69,8 @@ public final class State {
         public boolean requirePhone;
         /** Members without a phone must bind one after signing in. */
         public boolean forceBindPhone;
+        /** The package of the version "version" names, served at its download link. */
+        public byte[] appPackage = new byte[0];
 
         Site() {
             settings.put("appType", "1");
@@ -137,6 +149,10 @@ public final class State {
         /** Wrong passwords or codes since the last sign-in; while above 0, sign-in needs a captcha. */
         public int failedLogins;
         public final Map<String, BigDecimal> balances = new LinkedHashMap<>();
+        /** Inbox messages (InboxBean fields), newest first. */
+        public final List<Map<String, Object>> messages = new ArrayList<>();
+        /** Sign-in must be followed by a change of password (LoginResponse/UserInfoDetailsBean isUpdatePW). */
+        public boolean mustChangePassword;
 
         Member(int id, String account) {
             this.id = id;
@@ -151,6 +167,27 @@ public final class State {
 
         Session(String account) {
             this.account = account;
+        }
+    }
+
+    /** A red-envelope rain: on from start (epoch ms) for seconds; each member claims one envelope of amount. */
+    public static final class RedRain {
+        public final String id;
+        public final long start;
+        public final int seconds;
+        public final BigDecimal amount;
+        public final Set<String> claimedBy = new HashSet<>();
+
+        public RedRain(String id, long start, int seconds, BigDecimal amount) {
+            this.id = id;
+            this.start = start;
+            this.seconds = seconds;
+            this.amount = amount;
+        }
+
+        /** Whole seconds left at now, 0 when the rain is not on. */
+        long left(long now) {
+            return now < start ? 0 : Math.max(0, (start + seconds * 1000L - now) / 1000);
         }
     }
 
