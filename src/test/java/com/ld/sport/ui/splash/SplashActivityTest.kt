@@ -13,6 +13,7 @@ import com.ld.sport.ui.main.MainActivity
 import com.ld.sport.ui.main.Shell
 import com.ld.sport.ui.maintain.AccessEestrictedActivity
 import com.ld.sport.ui.maintain.AppTypeErrorActivity
+import com.ld.sport.ui.maintain.MaintainActivity
 import com.ld.sport.ui.me.invite.CustomerServiceActivity
 import com.ld.sport.ui.utils.AppSPUtils
 import com.ld.sport.ui.widget.NoNetWorkFragmentDialog
@@ -88,6 +89,18 @@ class SplashActivityTest {
         com.blankj.utilcode.util.SPUtils.getInstance().put("line", "[\"${lines.server.url()}\"]", true)
         dialog.requireView().findViewById<TextView>(R.id.tv_confirm).performClick()
         assertEquals(LoginActivity::class.java.name, Shell.nextStarted().component!!.className)
+    }
+
+    @Test
+    fun aSiteUnderMaintenanceOpensTheMaintenanceScreenOnceWithItsTime() {
+        site.maintenance = "02:00-04:00"
+        val splash = splash()
+        val maintain = Shell.nextStarted()
+        assertEquals(MaintainActivity::class.java.name, maintain.component!!.className)
+        assertEquals("02:00-04:00", maintain.getStringExtra("content"))
+        assertTrue(splash.isFinishing)
+        Shell.idle()
+        assertTrue(MaintainActivity::class.java.name !in Shell.allStarted())
     }
 
     @Test

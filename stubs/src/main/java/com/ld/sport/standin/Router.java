@@ -83,9 +83,13 @@ final class Router extends Dispatcher {
                 Object answer;
                 synchronized (state) {
                     try {
+                        if (state.site.maintenance != null) {
+                            throw new Failure(2, "System maintenance");
+                        }
                         answer = route.handler.handle(new Call(state, request, url, vars));
                     } catch (Failure f) {
                         answer = Reply.fail(f.code, f.getMessage());
+                        ((Reply) answer).result = f.code == 2 ? state.site.maintenance : null;
                     }
                 }
                 if (answer instanceof MockResponse) {
@@ -127,6 +131,8 @@ final class Router extends Dispatcher {
         Object data;
         String message = "success";
         String remark;
+        /** Code 2: the time the site is down for maintenance. */
+        String result;
         Object capData;
         String type;
 

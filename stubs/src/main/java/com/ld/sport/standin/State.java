@@ -69,6 +69,8 @@ public final class State {
         public boolean requirePhone;
         /** Members without a phone must bind one after signing in. */
         public boolean forceBindPhone;
+        /** While set, the site is down for maintenance: every answer has code 2 and this time as its result. */
+        public String maintenance;
         /** The package of the version "version" names, served at its download link. */
         public byte[] appPackage = new byte[0];
 

@@ -15,6 +15,7 @@ import com.ld.sport.ui.main.Shell
 import com.ld.sport.ui.me.security_center.ModifyPwActivity
 import com.ld.sport.ui.utils.AppSPUtils
 import com.ld.sport.ui.utils.RetrofitBaseUrlUtils
+import com.ld.sport.ui.webview.MessageWebViewActivity
 import com.luck.picture.lib.tools.SPUtils
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -55,9 +56,14 @@ class PopJobsTest {
         assertEquals(ModifyPwActivity::class.java.name, modify.component!!.className)
         assertTrue(modify.getBooleanExtra("isModifyLoginPw", false))
 
+        val pages = Shell.dialog<NoticeFragmetnDialog>(main).childFragmentManager
         var notices = Shell.dialog<NoticeFragmetnDialog>(main).requireView()
         assertEquals(View.VISIBLE, notices.findViewById<View>(R.id.magicIndicator).visibility)
         assertEquals("2024-05-01", notices.findViewById<TextView>(R.id.tv_time).text.toString())
+        pages.fragments.first { it is NoticeWebFagment }.requireView().findViewById<View>(R.id.ll).performClick()
+        val page = Shell.nextStarted()
+        assertEquals(MessageWebViewActivity::class.java.name, page.component!!.className)
+        assertEquals("<p>Cup news</p>", page.getStringExtra("content"))
         notices.findViewById<CompoundButton>(R.id.is_save_pw).isChecked = true
         assertTrue(AppSPUtils.getInstance().getBoolean("tester1", false))
         notices.findViewById<View>(R.id.iv_close).performClick()
