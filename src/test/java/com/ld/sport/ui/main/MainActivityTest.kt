@@ -2,6 +2,8 @@ package com.ld.sport.ui.main
 
 import android.app.job.JobScheduler
 import android.content.Context
+import android.content.Intent
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -13,6 +15,7 @@ import com.ld.sport.http.bean.AmountInMessage
 import com.ld.sport.http.bean.RedRainEventMessage
 import com.ld.sport.http.eventbus.*
 import com.ld.sport.standin.State
+import com.ld.sport.ui.betorder.fborder.FBBetOrderParentFragment
 import com.ld.sport.ui.games.GamesHomeFragment
 import com.ld.sport.ui.language.LanguageManager
 import com.ld.sport.ui.main.maindialogs.NoticeFragmetnDialog
@@ -191,5 +194,19 @@ class MainActivityTest {
         EventBus.getDefault().post(ChangeLanguageEventMessage())
         assertEquals(listOf(MainActivity::class.java.name), Shell.allStarted())
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun funGamesAndBetOrdersSwitchTabsAndBackGoesHome() {
+        val main = main()
+        EventBus.getDefault().post(OpenFunEventMessage("5"))
+        Shell.await { main.tab() is GamesHomeFragment }
+        assertEquals("5", main.tab()!!.requireArguments().getString("gameType"))
+        EventBus.getDefault().post(BetOrderEventMessage())
+        Shell.await { main.tab() is FBBetOrderParentFragment }
+        Shell.allStarted()
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertTrue(Shell.nextStarted().hasCategory(Intent.CATEGORY_HOME))
+        assertFalse(main.isFinishing)
     }
 }
