@@ -30,6 +30,7 @@ public final class StandInServer {
         MemberRoutes.register(router, state);
         GameRoutes.register(router, state);
         AccountRoutes.register(router, state);
+        MiscRoutes.register(router, state);
         server.setDispatcher(router);
     }
 

@@ -45,7 +45,10 @@ public final class State {
     /** VIP points earned per 1 of each currency, by game group. */
     public final Map<String, Map<String, String>> vipPoints = new LinkedHashMap<>(Map.of(
             "Sports", Map.of("CNY", "1", "VND", "0.0003", "USDT", "7")));
-    /** Inbox notices (InboxBean fields) with their category "type": "5" notice, "1" announcement, "3". */
+    /**
+     * Inbox notices (InboxBean fields) with their category "type": "5" notice, "1" announcement (the
+     * pop-up after sign-in), "3".
+     */
     public final List<Map<String, Object>> notices = new ArrayList<>();
     /** Game types by code, for the agency pages and the rebates. */
     public final Map<String, String> gameTypes = new LinkedHashMap<>(Map.of("1", "Sports"));
@@ -55,6 +58,10 @@ public final class State {
     public final List<Map<String, Object>> agencyTiers = new ArrayList<>(Arrays.asList(
             Map.of("level", "1", "amount", "0-10000", "rate", "0.5%"),
             Map.of("level", "2", "amount", "10000+", "rate", "0.8%")));
+    // the main shell and its pop-ups (MiscRoutes): push notifications, red-envelope rains
+    /** Push notifications (Beans.NotificationBean: id, title, content, noticeTime yyyy-MM-dd HH:mm:ss). */
+    public final List<Map<String, Object>> pushNotifications = new ArrayList<>();
+    public final List<RedRain> redRains = new ArrayList<>();
     final Random random = new Random();
 
     public static final class Site {
@@ -68,6 +75,8 @@ public final class State {
         public final List<Country> countries = new ArrayList<>(Arrays.asList(
                 new Country("1", "China", "86", "CNY", "zh_CN"),
                 new Country("2", "Vietnam", "84", "VND", "vi_VN")));
+        /** Countries (countryName) whose visitors are refused; every client here comes from the first one. */
+        public final List<String> blockedCountries = new ArrayList<>();
         /** The first language is the default one. */
         public final List<String> languages = new ArrayList<>(Arrays.asList("en_US", "zh_CN", "vi_VN"));
         /** Texts by language, then by string-resource name; none at first, so the app's own show. */
@@ -82,6 +91,10 @@ public final class State {
         public boolean requirePhone;
         /** Members without a phone must bind one after signing in. */
         public boolean forceBindPhone;
+        /** While set, the site is down for maintenance: every answer has code 2 and this time as its result. */
+        public String maintenance;
+        /** The package of the version "version" names, served at its download link. */
+        public byte[] appPackage = new byte[0];
 
         Site() {
             settings.put("appType", "1");
@@ -181,6 +194,8 @@ public final class State {
         public final List<Map<String, Object>> exchanges = new ArrayList<>();
         /** The VIP gifts taken: the gift type ("3" sign-in, "7" week, "8" month) and its day, week or month. */
         public final Set<String> gifts = new HashSet<>();
+        /** Sign-in must be followed by a change of password (LoginResponse/UserInfoDetailsBean isUpdatePW). */
+        public boolean mustChangePassword;
 
         Member(int id, String account) {
             this.id = id;
@@ -255,6 +270,27 @@ public final class State {
 
         Session(String account) {
             this.account = account;
+        }
+    }
+
+    /** A red-envelope rain: on from start (epoch ms) for seconds; each member claims one envelope of amount. */
+    public static final class RedRain {
+        public final String id;
+        public final long start;
+        public final int seconds;
+        public final BigDecimal amount;
+        public final Set<String> claimedBy = new HashSet<>();
+
+        public RedRain(String id, long start, int seconds, BigDecimal amount) {
+            this.id = id;
+            this.start = start;
+            this.seconds = seconds;
+            this.amount = amount;
+        }
+
+        /** Whole seconds left at now, 0 when the rain is not on. */
+        long left(long now) {
+            return now < start ? 0 : Math.max(0, (start + seconds * 1000L - now) / 1000);
         }
     }
 
