@@ -40,6 +40,7 @@ public final class Captchas {
     /** The expected answer by token or uuid: points (x, y, x, y, …) or the slider's percentage. */
     private final Map<String, int[]> answers = new HashMap<>();
     private final Random random = new Random();
+    private String lastWord;
 
     /** A word captcha: {originalImageBase64, token, wordList}. */
     Map<String, Object> word(String token) {
@@ -72,6 +73,7 @@ public final class Captchas {
             expected[2 * i + 1] = centres.get(order.get(i))[1];
         }
         answers.put(token, expected);
+        lastWord = token;
         Map<String, Object> captcha = new LinkedHashMap<>();
         captcha.put("originalImageBase64", png(image));
         captcha.put("token", token);
@@ -99,6 +101,15 @@ public final class Captchas {
         captcha.put("oriCopyImage", png(image));
         captcha.put("newImage", png(piece));
         return captcha;
+    }
+
+    /**
+     * The points (x, y, x, y, …, in picture pixels) to tap on the word captcha handed out last, as
+     * a person finds them by looking; null once it is used up. For tests that sign in (holding the
+     * State's lock, as the routes do).
+     */
+    public int[] lastWordAnswer() {
+        return answers.get(lastWord);
     }
 
     /** Whether answer x (with the request's uuid, for a slider) solves a captcha handed out. */

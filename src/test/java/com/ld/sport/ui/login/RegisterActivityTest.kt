@@ -1,0 +1,55 @@
+package com.ld.sport.ui.login
+
+import android.content.Intent
+import com.ld.sport.StandInLines
+import com.ld.sport.ui.login.Flows.await
+import com.ld.sport.ui.login.Flows.click
+import com.ld.sport.ui.login.Flows.started
+import com.ld.sport.ui.login.Flows.state
+import com.ld.sport.ui.login.Flows.text
+import com.ld.sport.ui.main.MainActivity
+import com.ld.sport.ui.utils.AppSPUtils
+import com.ld.sport.ui.utils.MD5Utils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import com.kcaacdd.gcvc.R as G
+import com.ld.sport.R
+
+@RunWith(RobolectricTestRunner::class)
+class RegisterActivityTest {
+    @get:Rule
+    val lines = StandInLines()
+
+    @Before
+    fun start() = Flows.start(lines)
+
+    @After
+    fun stop() = Flows.stop()
+
+    @Test
+    fun aUserNameSignUpPassesTheCaptchaThenSignsIn() {
+        val activity = Robolectric.buildActivity(RegisterActivity::class.java,
+                Intent().putExtra("isPhoneCodeRegister", "1")).setup().get().also { Flows.settle() }
+        text(activity, G.id.et_account, "newbie7")
+        text(activity, G.id.et_password, "pass77")
+        text(activity, G.id.et_password_again, "pass77")
+        click(activity.findViewById(G.id.iv_privacy_policy)) // ticked at first: untick
+        assertEquals(activity.getString(R.string.privacy_policy_term_tips),
+                Flows.toastAfter { click(activity.findViewById(G.id.ll_create_account)) })
+        click(activity.findViewById(G.id.iv_privacy_policy))
+        click(activity.findViewById(G.id.ll_create_account))
+        Flows.solveCaptcha()
+        await { activity.isFinishing }
+        val member = synchronized(state) { state.members["newbie7"]!! }
+        assertEquals(MD5Utils.getMD5("pass77"), member.password)
+        assertEquals("CNY", member.currency)
+        assertEquals("newbie7", synchronized(state) { state.sessions[AppSPUtils.getInstance().getString("token")]?.account })
+        started(activity, MainActivity::class.java)
+    }
+}
