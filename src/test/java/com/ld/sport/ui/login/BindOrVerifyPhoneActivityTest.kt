@@ -1,16 +1,12 @@
 package com.ld.sport.ui.login
 
 import android.os.Bundle
-import com.ld.sport.StandInLines
 import com.ld.sport.ui.login.Flows.await
 import com.ld.sport.ui.login.Flows.click
 import com.ld.sport.ui.login.Flows.state
 import com.ld.sport.ui.login.Flows.text
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,16 +15,7 @@ import com.kcaacdd.gcvc.R as G
 import com.ld.sport.R
 
 @RunWith(RobolectricTestRunner::class)
-class BindOrVerifyPhoneActivityTest {
-    @get:Rule
-    val lines = StandInLines()
-
-    @Before
-    fun start() = Flows.start(lines)
-
-    @After
-    fun stop() = Flows.stop()
-
+class BindOrVerifyPhoneActivityTest : LoginAreaTest() {
     @Test
     fun theCodeSentAfterTheCaptchaBindsThePhone() {
         // a member signed in through the server, its token saved as LoginActivity saves it (Flows.member)

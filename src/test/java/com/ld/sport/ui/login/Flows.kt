@@ -24,7 +24,10 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -146,4 +149,16 @@ object Flows {
             assertFalse(result.toString(), result is Throwable)
         }
     }
+}
+
+/** A login-area test class: the stand-in server as the app's line for each test (Flows.start). */
+abstract class LoginAreaTest {
+    @get:Rule
+    val lines = StandInLines()
+
+    @Before
+    fun startFlows() = Flows.start(lines)
+
+    @After
+    fun stopFlows() = Flows.stop()
 }

@@ -2,7 +2,6 @@ package com.ld.sport.ui.login
 
 import android.content.Intent
 import com.ld.sport.R
-import com.ld.sport.StandInLines
 import com.ld.sport.http.eventbus.LoginEventMessage
 import com.ld.sport.ui.main.MainActivity
 import com.ld.sport.ui.login.Flows.await
@@ -12,11 +11,8 @@ import com.ld.sport.ui.login.Flows.state
 import com.ld.sport.ui.login.Flows.text
 import com.ld.sport.ui.utils.AppSPUtils
 import com.ld.sport.ui.utils.MD5Utils
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,16 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import com.kcaacdd.gcvc.R as G
 
 @RunWith(RobolectricTestRunner::class)
-class LoginActivityTest {
-    @get:Rule
-    val lines = StandInLines()
-
-    @Before
-    fun start() = Flows.start(lines)
-
-    @After
-    fun stop() = Flows.stop()
-
+class LoginActivityTest : LoginAreaTest() {
     private fun login() = Robolectric.buildActivity(LoginActivity::class.java).setup().get().also { Flows.settle() }
 
     @Test

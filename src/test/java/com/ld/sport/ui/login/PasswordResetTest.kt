@@ -3,18 +3,14 @@ package com.ld.sport.ui.login
 import android.os.Bundle
 import android.widget.TextView
 import com.ld.sport.R
-import com.ld.sport.StandInLines
 import com.ld.sport.ui.login.Flows.await
 import com.ld.sport.ui.login.Flows.click
 import com.ld.sport.ui.login.Flows.started
 import com.ld.sport.ui.login.Flows.state
 import com.ld.sport.ui.login.Flows.text
 import com.ld.sport.ui.utils.MD5Utils
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,16 +19,7 @@ import com.kcaacdd.gcvc.R as G
 
 /** Forgotten password: the account and a captcha (FindPassword), the phone's code (VerifyPhone), the new password (SetNewPassword). */
 @RunWith(RobolectricTestRunner::class)
-class PasswordResetTest {
-    @get:Rule
-    val lines = StandInLines()
-
-    @Before
-    fun start() = Flows.start(lines)
-
-    @After
-    fun stop() = Flows.stop()
-
+class PasswordResetTest : LoginAreaTest() {
     @Test
     fun theCodeSentToTheBoundPhoneSetsANewPassword() {
         Flows.member("player3", "abc123", phone = "8613800001111")

@@ -1,7 +1,6 @@
 package com.ld.sport.ui.login
 
 import android.content.Intent
-import com.ld.sport.StandInLines
 import com.ld.sport.ui.login.Flows.await
 import com.ld.sport.ui.login.Flows.click
 import com.ld.sport.ui.login.Flows.started
@@ -10,10 +9,7 @@ import com.ld.sport.ui.login.Flows.text
 import com.ld.sport.ui.main.MainActivity
 import com.ld.sport.ui.utils.AppSPUtils
 import com.ld.sport.ui.utils.MD5Utils
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,16 +18,7 @@ import com.kcaacdd.gcvc.R as G
 import com.ld.sport.R
 
 @RunWith(RobolectricTestRunner::class)
-class RegisterActivityTest {
-    @get:Rule
-    val lines = StandInLines()
-
-    @Before
-    fun start() = Flows.start(lines)
-
-    @After
-    fun stop() = Flows.stop()
-
+class RegisterActivityTest : LoginAreaTest() {
     @Test
     fun aUserNameSignUpPassesTheCaptchaThenSignsIn() {
         val activity = Robolectric.buildActivity(RegisterActivity::class.java,
