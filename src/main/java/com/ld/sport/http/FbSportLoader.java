@@ -3,6 +3,8 @@ package com.ld.sport.http;
 import com.ld.sport.config.Constants;
 import com.ld.sport.http.bean.LeagueListRequest;
 import com.ld.sport.http.bean.LeagueWrapperEntity;
+import com.ld.sport.http.bean.SaleLeagueRequest;
+import com.ld.sport.http.bean.StatisticalEntity;
 import com.ld.sport.http.bean.fb.CancleFBBetCashOutBody;
 import com.ld.sport.http.bean.fb.FBBetCashOutBody;
 import com.ld.sport.http.bean.fb.FBOrderBean;
@@ -63,6 +65,11 @@ public class FbSportLoader {
                 .map(new PayLoad<>());
     }
 
+    /** The match counts per list type (ty) and sport, as the line probe asks them. */
+    public Observable<StatisticalEntity> getStatistical() {
+        return observe(() -> api().getStatistical(new SaleLeagueRequest()));
+    }
+
     public Observable<LeagueWrapperEntity> getLeagueList(LeagueListRequest request) {
         return observe(() -> api().getLeagueList(request));
     }
@@ -109,6 +116,9 @@ public class FbSportLoader {
     }
 
     interface FbSportApi {
+        @POST("v1/match/statistical")
+        Observable<BaseResponse<StatisticalEntity>> getStatistical(@Body SaleLeagueRequest body);
+
         @POST("v1/match/getList")
         Observable<BaseResponse<LeagueWrapperEntity>> getLeagueList(@Body LeagueListRequest request);
 

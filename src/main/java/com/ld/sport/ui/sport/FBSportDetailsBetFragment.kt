@@ -88,8 +88,10 @@ class FBSportDetailsBetFragment : Fragment() {
         }catch (e:Exception){}
         initListener()
         initMagicindicator()
-        // Shows any data that setData delivered before the view existed.
-        showData() //显示当前数据
+        // Shows any data that setData delivered before the view existed. Until then the pages get
+        // no list: renderingData fills metaDataBeans on an io thread, and pages laid out from it
+        // before the match is known would have no match to show.
+        if (matchEventBean != null) showData() //显示当前数据
     }
 
     private fun initListener() {

@@ -7,6 +7,8 @@ class FBSportMatchDetailsActivity : SportMatchDetailsActivity() {
 
     override val betFragment = FBSportDetailsBetFragment()
 
+    override val page: String get() = if (FbMatchSource.type == "1") "in-play" else ""
+
     private fun entity(id: String?) = FBSportLeagueMatchBeanFactory.getMatches().firstOrNull { it.id == id }
 
     override fun findMatch(id: String?) = entity(id)?.let { FBSportLeagueMatchBeanFactory.toMatchEvent(it) }

@@ -25,6 +25,9 @@ abstract class SportMatchDetailsActivity : BaseActivity() {
     /** Hands the match's markets to betFragment. */
     abstract fun bind(id: String?)
 
+    /** "in-play" for a match in play: its analysis opens on the live tab and polls the live data. */
+    protected open val page: String get() = ""
+
     private var bound = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,7 +43,7 @@ abstract class SportMatchDetailsActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_title).text = "${match.homeName} VS ${match.awayName}"
         val analysis = ScoreAnalysiscContainerFragment.newInstance(
             match.match_id, if (match.ballId == "3") "BK" else "FT", match.homeName, match.awayName,
-            match.homeName, match.awayName, "", "", 0, 0, "", "", match.match_name ?: ""
+            match.homeName, match.awayName, "", "", 0, 0, "", page, match.match_name ?: ""
         )
         analysis.setOnCanaleListener { findViewById<View>(R.id.fl_analysis).visibility = View.GONE }
         supportFragmentManager.beginTransaction()

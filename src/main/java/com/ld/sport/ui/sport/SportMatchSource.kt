@@ -29,8 +29,14 @@ interface SportMatchSource {
     fun open(context: Context, match: MatchEventBean)
 }
 
-/** The FB matches (Constants.leagueWrapperEntity); an outright (no away team) opens its markets. */
+/**
+ * The FB matches (Constants.leagueWrapperEntity) of the list type shown; an outright (no away team)
+ * opens its markets.
+ */
 object FbMatchSource : SportMatchSource {
+    /** The FB list type shown: "1" in-play, "2" today, "3" early, "4" outright. */
+    var type = "1"
+
     override val collection get() = FBSportLeagueMatchBeanFactory.fbCollectionIds
     override val leagueFilter get() = FBSportLeagueMatchBeanFactory.fbScreenLeagues
     override val searchActivity get() = FBSearchMatchActivity::class.java

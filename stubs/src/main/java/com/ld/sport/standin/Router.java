@@ -172,6 +172,11 @@ final class Router extends Dispatcher {
             return request.getHeader(name);
         }
 
+        /** A body field as JSON, or null when it is missing. */
+        JsonElement json(String field) {
+            return body.get(field);
+        }
+
         /** A body field as text, or "" when it is missing or null. */
         String str(String field) {
             JsonElement e = body.get(field);

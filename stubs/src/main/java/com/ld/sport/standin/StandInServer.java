@@ -29,6 +29,7 @@ public final class StandInServer {
         StartupRoutes.register(router, state);
         MemberRoutes.register(router, state);
         GameRoutes.register(router, state);
+        FbRoutes.register(router, state);
         server.setDispatcher(router);
     }
 

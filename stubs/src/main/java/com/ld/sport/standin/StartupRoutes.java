@@ -67,8 +67,6 @@ final class StartupRoutes {
         r.get("/notice/queryStartSpBgUrl", c -> map("logoAppUrl", "", "loginUrl", "", "nightLogoAppUrl", "",
                 "nightLoginUrl", ""));
         r.post("/front/fb/address/get", c -> fbAddress(s, null));
-        // the FB line probe (GetFbLineUrl): match counts per sport; no FB matches are held yet
-        r.post("/v1/match/statistical", c -> map("sl", List.of()));
         r.post("/front/member/imysMessageIgnoreToken", c -> imToken(s, null, null));
         r.post("/sport/front/IMYS/req/GETALLSPORTCOUNT", c -> {
             Map<Object, Integer> counts = new LinkedHashMap<>();

@@ -34,6 +34,8 @@ public final class State {
     public final List<Map<String, Object>> imEvents = new ArrayList<>();
     /** The game lobby and the chain game: site data and each member's games (Games). */
     public final Games games = new Games();
+    /** The FB sports book: its matches and the bets placed (FbRoutes). */
+    public final FbBook fb = new FbBook();
     final Random random = new Random();
 
     public static final class Site {

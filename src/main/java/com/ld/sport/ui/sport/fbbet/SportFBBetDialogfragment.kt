@@ -54,14 +54,17 @@ class SportFBBetDialogfragment : SportSheetDialogFragment() {
         view.findViewById<TextView>(R.id.tv_bet).setOnClickListener { bet(view.findViewById<EditText>(R.id.et_amount).text.toString()) }
     }
 
-    /** Odds changes are taken unless the user chose not to (SportHomeFragment's setting). */
+    /**
+     * Odds changes are taken unless the user chose not to (SportHomeFragment's setting). The book's
+     * odds (od) are sent: the shown odds are one less in the Hong Kong format.
+     */
     private fun bet(stake: String) {
         if ((stake.toDoubleOrNull() ?: 0.0) <= 0.0 || Constants.betList.isEmpty()) return
         val bets = Constants.betList.toList()
         val acceptOddsChange = AppSPUtils.getInstance().getString("accept_odds_change").isNullOrEmpty()
         Observable.fromIterable(bets).concatMap { bet ->
             val op = bet.oddsBean.opEntity
-            FbSportLoader.getInstance().betSingle(op.gameId.toString(), op.ty, bet.oddsBean.odds, stake, acceptOddsChange)
+            FbSportLoader.getInstance().betSingle(op.gameId.toString(), op.ty, op.od ?: bet.oddsBean.odds, stake, acceptOddsChange)
                 .map { orderId -> bet.apply { this.orderId = orderId } }
         }.toList().toObservable()
             .subscribe(object : ErrorHandleSubscriber<List<BetBean>>(RxErrorHandler.newInstance(activity)) {

@@ -1,0 +1,129 @@
+package com.ld.sport.ui.sport
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.ld.sport.R
+import com.ld.sport.StandInLines
+import com.ld.sport.config.Constants
+import com.ld.sport.ui.sport.SportTestKit.await
+import com.ld.sport.ui.sport.SportTestKit.layout
+import com.ld.sport.ui.sport.SportTestKit.tap
+import com.ld.sport.ui.sport.SportTestKit.text
+import com.ld.sport.ui.sport.SportTestKit.texts
+import com.ld.sport.ui.betorder.fborder.FBBetOrderActivity
+import com.ld.sport.ui.sport.fbbet.SportFBBetDialogfragment
+import com.ld.sport.ui.sport.fbbet.SportFBBetWaitDialogfragment
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Shadows.shadowOf
+import com.ld.sport.ui.utils.AppSPUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Rule
+import org.robolectric.android.controller.ActivityController
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.math.BigDecimal
+
+/** One in-play FB match as the list opens it: markets by tab, analysis tabs, and the bet slip. */
+@RunWith(RobolectricTestRunner::class)
+class FBSportMatchDetailsTest {
+    @get:Rule
+    val lines = StandInLines()
+
+    private var controller: ActivityController<FBSportMatchDetailsActivity>? = null
+
+    /** Ends the screen's polling (live data, order states). */
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+    }
+
+    private fun open(settings: () -> Unit = {}): Pair<FragmentActivity, View> {
+        SportTestKit.signIn(lines.server)
+        SportTestKit.fbLine(lines.server)
+        settings()
+        val id = Constants.leagueWrapperEntity.records[0].id
+        controller = Robolectric.buildActivity(FBSportMatchDetailsActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), FBSportMatchDetailsActivity::class.java).putExtra("id", id)).setup()
+        val details = controller!!.get()
+        val root = details.window.decorView
+        await { layout(root); text(root, "Full-time result") != null }
+        return details to root
+    }
+
+    /** Puts options on the slip, enters the stake and bets; returns the result dialog once it has judged the orders. */
+    private fun bet(activity: FragmentActivity, root: View, stake: String, vararg odds: String): View {
+        val slips = { activity.supportFragmentManager.fragments.filterIsInstance<SportFBBetDialogfragment>() }
+        odds.forEach { option ->
+            slips().forEach { it.requireView().findViewById<View>(R.id.iv_close).performClick() }
+            layout(root)
+            tap(root, option)
+        }
+        val slip = slips().single().requireView()
+        assertEquals(odds.size, slip.findViewById<RecyclerView>(R.id.rlv).adapter!!.itemCount)
+        slip.findViewById<EditText>(R.id.et_amount).setText(stake)
+        slip.findViewById<View>(R.id.tv_bet).performClick()
+        val result = { activity.supportFragmentManager.fragments.filterIsInstance<SportFBBetWaitDialogfragment>().firstOrNull()?.view }
+        val status = { result()?.findViewById<TextView>(R.id.tv_status)?.text?.toString() ?: "" }
+        await { status().isNotEmpty() && status() != "Waiting for confirmation" }
+        return result()!!
+    }
+
+    @Test
+    fun anOptionOnTheSlipIsBetAndConfirmedAndTheBalanceLowered() {
+        val (activity, root) = open()
+        val result = bet(activity, root, "100", "2.1")
+        assertEquals("Bet placed", result.findViewById<TextView>(R.id.tv_status).text.toString())
+        val placed = lines.server.state.fb.bets.single()
+        assertEquals("Arsenal" to "2.10", placed.option to placed.odds)
+        assertEquals(BigDecimal("900"), lines.server.state.members[SportTestKit.ACCOUNT]!!.balances["CNY"])
+        assertTrue(Constants.betList.isEmpty())
+        result.findViewById<View>(R.id.tv_see_order).performClick()
+        assertEquals(FBBetOrderActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun hongKongOddsBetAtTheBooksOddsWhileMovedOddsAreRefused() {
+        val (activity, root) = open {
+            AppSPUtils.getInstance().put("accept_odds_change", "accept_odds_change")
+            Constants.handicap = "1"
+        }
+        assertTrue(texts(root).toString(), texts(root).containsAll(listOf("0.95", "0.90")))
+        lines.server.state.fb.matches[0].mg[1].mks[0].op[1].od = "1.80"
+        val result = bet(activity, root, "50", "0.95", "0.90")
+        assertEquals("Some bets failed", result.findViewById<TextView>(R.id.tv_status).text.toString())
+        assertEquals(listOf(4, 2), lines.server.state.fb.bets.map { it.st })
+        assertEquals(BigDecimal("950"), lines.server.state.members[SportTestKit.ACCOUNT]!!.balances["CNY"])
+    }
+
+    @Test
+    fun marketsFoldAndTheTabsFilterThem() {
+        val (_, root) = open()
+        root.findViewById<View>(R.id.btn_collapsed_all).performClick()
+        layout(root)
+        assertTrue(texts(root).containsAll(listOf("Full-time result", "Handicap", "Total goals")))
+        assertFalse(texts(root).contains("1.95"))
+        root.findViewById<View>(R.id.btn_collapsed_all).performClick()
+        tap(root, "Handicap & O/U")
+        layout(root)
+        val page = texts(root)
+        assertTrue(page.containsAll(listOf("Handicap", "1.95", "Total goals")))
+        assertFalse(page.contains("Full-time result"))
+    }
+
+    @Test
+    fun analysisTabsShowTheLiveTextAndTheLineUps() {
+        val (_, root) = open()
+        await { layout(root); texts(root).contains("23' Goal! Arsenal 1-0") }
+        tap(root, "Line-ups")
+        await { layout(root); texts(root).containsAll(listOf("1  Ramsdale", "1  Sanchez")) }
+    }
+}
