@@ -18,6 +18,14 @@ public class StandInLines extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         server = new StandInServer().start(0);
+        // Both SPUtils keep their preferences in a static map that outlives a test: start empty.
+        com.luck.picture.lib.tools.SPUtils.getInstance().clear(true);
+        com.blankj.utilcode.util.SPUtils.getInstance().clear(true);
+        // So does the double-tap guard's last tap (wall clock): a tap of the last test must not
+        // swallow this test's first one.
+        java.lang.reflect.Field lastTap = com.ld.sport.ui.utils.NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
         HashSet<String> lines = new HashSet<>(Collections.singleton(server.url()));
         com.luck.picture.lib.tools.SPUtils.getInstance().put("vipLine", lines);
         com.luck.picture.lib.tools.SPUtils.getInstance().put("h5LineList", lines);
@@ -28,7 +36,12 @@ public class StandInLines extends ExternalResource {
     protected void after() {
         try {
             server.shutdown();
-        } catch (java.io.IOException ignored) {
+            // A screen that a test leaves open stays subscribed to the app's EventBus, which
+            // outlives the test: the next test starts with a fresh default bus.
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (java.io.IOException | ReflectiveOperationException ignored) {
         }
     }
 }

@@ -31,6 +31,7 @@ public final class StandInServer {
         GameRoutes.register(router, state);
         AccountRoutes.register(router, state);
         MiscRoutes.register(router, state);
+        FbRoutes.register(router, state);
         server.setDispatcher(router);
     }
 

@@ -62,6 +62,8 @@ public final class State {
     /** Push notifications (Beans.NotificationBean: id, title, content, noticeTime yyyy-MM-dd HH:mm:ss). */
     public final List<Map<String, Object>> pushNotifications = new ArrayList<>();
     public final List<RedRain> redRains = new ArrayList<>();
+    /** The FB sports book: its matches and the bets placed (FbRoutes). */
+    public final FbBook fb = new FbBook();
     final Random random = new Random();
 
     public static final class Site {
