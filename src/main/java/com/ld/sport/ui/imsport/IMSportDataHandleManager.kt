@@ -35,8 +35,10 @@ class IMSportDataHandleManager {
                     val op = OpEntity()
                     op.od = selection.odds.toString()
                     op.ty = selection.selectionId.toString()
+                    // Only a handicap line (betTypeId 1) is signed, as on the IM orders.
+                    val sign = { h: Double -> if (line.betTypeId != 1 || h == 0.0) "" else if (h > 0) "+" else "-" }
                     op.nm = (selection.selectionName ?: "") +
-                            (selection.handicap?.let { " " + IMSportLeagueMatchBeanFactory.getHandicap(it) } ?: "")
+                            (selection.handicap?.let { " " + sign(it) + IMSportLeagueMatchBeanFactory.getHandicap(it) } ?: "")
                     op.homeName = homeName
                     op.awayName = awayName
                     ops.add(op)

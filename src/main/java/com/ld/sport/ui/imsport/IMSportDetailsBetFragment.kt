@@ -211,6 +211,8 @@ class IMSportDetailsBetFragment : Fragment() {
         item: EventsBean,
         matchEventBean: MatchEventBean
     ) {
+        // The pages share metaDataBeans, which the io thread fills: they get the match first.
+        leagueOnlinePageAdapter?.setData(metaDataBeans, matchEventBean)
         val observable: Observable<EventsBean?> =
             Observable.create<EventsBean?> { emitter: ObservableEmitter<EventsBean?> ->
                 try {

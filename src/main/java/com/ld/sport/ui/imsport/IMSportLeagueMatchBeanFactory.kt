@@ -1,14 +1,19 @@
 package com.ld.sport.ui.imsport
 
 import com.ld.sport.config.Constants
+import com.ld.sport.http.IMSportLoader
 import com.ld.sport.http.MatchEventBean
+import com.ld.sport.http.bean.OpEntity
+import com.ld.sport.http.imbean.ImBetInfoBody
+import com.ld.sport.http.imbean.ImBetPassBody
 import com.ld.sport.http.imbean.ImSportEventBean
 import com.ld.sport.ui.utils.removeZero
+import io.reactivex.Observable
 import java.math.BigDecimal
 
 /**
  * Helpers around the IM sport data: IM and FB sport ids, selection names and handicaps of the
- * IM bet records, combo kinds, and the matches the user collected.
+ * IM bet records, combo kinds, the matches the user collected, and placing a bet.
  */
 class IMSportLeagueMatchBeanFactory {
     companion object {
@@ -84,6 +89,18 @@ class IMSportLeagueMatchBeanFactory {
         /** The IM matches of the last match list (Constants.imSportEventParentBean). */
         fun getEvents(): List<ImSportEventBean.EventsBean> =
             Constants.imSportEventParentBean?.sports?.flatMap { it.events ?: emptyList() } ?: emptyList()
+
+        /**
+         * Places a single IM bet of stake on a bet-slip option of an IM match (its market line is
+         * the option's gameId, its selection the option's ty): the bet info gives the current
+         * odds, which are sent when acceptOddsChange, else the option's own odds go (and a moved
+         * price is refused). Emits the new wager's id.
+         */
+        fun placeBet(op: OpEntity, stake: String, acceptOddsChange: Boolean): Observable<String> =
+            IMSportLoader.getInstance().getBetInfo(ImBetInfoBody(op.gameId, op.ty)).flatMap { info ->
+                val odds = if (acceptOddsChange) info.data.odds else op.od
+                IMSportLoader.getInstance().placeBet(ImBetPassBody(op.gameId, op.ty, odds, stake))
+            }.map { it.data.wagerId }
 
         /** The header bean the odds pages need for an IM match. */
         fun toMatchEvent(event: ImSportEventBean.EventsBean): MatchEventBean {

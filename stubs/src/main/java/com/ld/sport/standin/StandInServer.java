@@ -30,6 +30,8 @@ public final class StandInServer {
         MemberRoutes.register(router, state);
         GameRoutes.register(router, state);
         AccountRoutes.register(router, state);
+        OrderRoutes.register(router, state);
+        ImRoutes.register(router, state);
         server.setDispatcher(router);
     }
 

@@ -55,6 +55,8 @@ public final class State {
     public final List<Map<String, Object>> agencyTiers = new ArrayList<>(Arrays.asList(
             Map.of("level", "1", "amount", "0-10000", "rate", "0.5%"),
             Map.of("level", "2", "amount", "10000+", "rate", "0.8%")));
+    /** The members' FB, IM and game orders (OrderRoutes, ImRoutes). */
+    public final Orders orders = new Orders();
     final Random random = new Random();
 
     public static final class Site {

@@ -12,7 +12,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 /**
- * The IM orders of the last 7 days, in the coin picked (IM plays in one currency at a time).
+ * The IM orders of the last 7 days, open ones (getBetList) then settled ones (getStatement), in
+ * the coin picked (IM plays in one currency at a time).
  */
 class IMBetOrderFragment : BetOrderListFragment() {
 
@@ -39,9 +40,11 @@ class IMBetOrderFragment : BetOrderListFragment() {
         body.startDate = format.format(Date(now - 7L * 24 * 3600 * 1000))
         body.endDate = format.format(Date(now))
         IMSportLoader.getInstance().getBetList(body)
-            .subscribe(object : ErrorHandleSubscriber<BaseResponse<IMBetListInfoParentBean>>(RxErrorHandler.newInstance(activity)) {
-                override fun onNext(response: BaseResponse<IMBetListInfoParentBean>) {
-                    adapter.setList(response.data?.wagerList)
+            .concatWith(IMSportLoader.getInstance().getStatement(body, body.startDate, body.endDate))
+            .toList().toObservable()
+            .subscribe(object : ErrorHandleSubscriber<List<BaseResponse<IMBetListInfoParentBean>>>(RxErrorHandler.newInstance(activity)) {
+                override fun onNext(responses: List<BaseResponse<IMBetListInfoParentBean>>) {
+                    adapter.setList(responses.flatMap { it.data?.wagerList.orEmpty() })
                 }
 
                 override fun onError(t: Throwable) {

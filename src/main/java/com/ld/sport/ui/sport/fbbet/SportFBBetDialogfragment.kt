@@ -16,7 +16,10 @@ import com.ld.sport.http.FbSportLoader
 import com.ld.sport.http.core.ErrorHandleSubscriber
 import com.ld.sport.http.core.RxErrorHandler
 import com.ld.sport.http.eventbus.AddBetDataEventMessage
+import com.ld.sport.ui.imsport.IMSportLeagueMatchBeanFactory
+import com.ld.sport.ui.language.LanguageManager
 import com.ld.sport.ui.utils.AppSPUtils
+import com.luck.picture.lib.tools.ToastUtils
 import com.ld.sport.ui.sport.SportSheetDialogFragment
 import io.reactivex.Observable
 import org.greenrobot.eventbus.EventBus
@@ -24,7 +27,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * The FB bet slip: the options on Constants.betList, each taken off with its cross (empty, it
  * closes), and one stake for each of them. Betting places one single bet per option, empties the
- * slip and follows the orders in SportFBBetWaitDialogfragment.
+ * slip and follows the orders in SportFBBetWaitDialogfragment (IM bets: IM endpoints, no follow-up).
  */
 class SportFBBetDialogfragment : SportSheetDialogFragment() {
 
@@ -61,14 +64,18 @@ class SportFBBetDialogfragment : SportSheetDialogFragment() {
         val acceptOddsChange = AppSPUtils.getInstance().getString("accept_odds_change").isNullOrEmpty()
         Observable.fromIterable(bets).concatMap { bet ->
             val op = bet.oddsBean.opEntity
-            FbSportLoader.getInstance().betSingle(op.gameId.toString(), op.ty, bet.oddsBean.odds, stake, acceptOddsChange)
+            // The IM sport list's matches (Constants.isIMSport) are bet on through the IM endpoints.
+            (if (Constants.isIMSport) IMSportLeagueMatchBeanFactory.placeBet(op, stake, acceptOddsChange)
+            else FbSportLoader.getInstance().betSingle(op.gameId.toString(), op.ty, bet.oddsBean.odds, stake, acceptOddsChange))
                 .map { orderId -> bet.apply { this.orderId = orderId } }
         }.toList().toObservable()
             .subscribe(object : ErrorHandleSubscriber<List<BetBean>>(RxErrorHandler.newInstance(activity)) {
                 override fun onNext(placed: List<BetBean>) {
                     Constants.betList.clear()
                     EventBus.getDefault().post(AddBetDataEventMessage(false))
-                    SportFBBetWaitDialogfragment(placed, null, null, Constants.getToFixed())
+                    // The wait dialog follows FB orders; an IM wager is placed once answered.
+                    if (Constants.isIMSport) ToastUtils.s(requireActivity(), LanguageManager.getString(R.string.betting_success))
+                    else SportFBBetWaitDialogfragment(placed, null, null, Constants.getToFixed())
                         .show(requireActivity().supportFragmentManager, "")
                     dismiss()
                 }
