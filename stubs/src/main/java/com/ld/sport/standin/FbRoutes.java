@@ -72,6 +72,10 @@ final class FbRoutes {
             bet.st = same || "true".equals(c.str("acceptOddsChange")) ? FbBook.CONFIRMED : FbBook.REJECTED;
             if (bet.st == FbBook.CONFIRMED) {
                 member.balances.put(currency, balance.subtract(stake));
+                // the orders tab (OrderRoutes) lists it under the same order id
+                s.orders.add(new Orders.FbOrder(member.account, OrderRoutes.FB_CURRENCY.getOrDefault(currency, 1),
+                        stake.doubleValue(), List.of(new Orders.FbLeg(bet.market, bet.option, Double.parseDouble(option.od),
+                        bet.league, bet.match)))).id = bet.orderId;
             }
             book.bets.add(bet);
             return bet.orderId;

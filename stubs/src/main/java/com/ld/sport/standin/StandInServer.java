@@ -32,6 +32,8 @@ public final class StandInServer {
         AccountRoutes.register(router, state);
         MiscRoutes.register(router, state);
         FbRoutes.register(router, state);
+        OrderRoutes.register(router, state);
+        ImRoutes.register(router, state);
         server.setDispatcher(router);
     }
 

@@ -64,6 +64,8 @@ public final class State {
     public final List<RedRain> redRains = new ArrayList<>();
     /** The FB sports book: its matches and the bets placed (FbRoutes). */
     public final FbBook fb = new FbBook();
+    /** The members' FB, IM and game orders (OrderRoutes, ImRoutes). */
+    public final Orders orders = new Orders();
     final Random random = new Random();
 
     public static final class Site {
