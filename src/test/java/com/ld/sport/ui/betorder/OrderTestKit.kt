@@ -20,10 +20,8 @@ import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
-import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowLooper
 
 /** What the order and IM sport tests share: a signed-in member, waiting, and the texts a list shows. */
 object OrderTestKit {
@@ -75,15 +73,7 @@ object OrderTestKit {
     }
 
     /** Runs the main looper until the condition holds (answers arrive on io threads). */
-    fun await(condition: () -> Boolean) {
-        var i = 0
-        while (i++ < 300 && !condition()) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
-        assertTrue("timed out", condition())
-    }
+    fun await(condition: () -> Boolean) = com.ld.sport.ui.sport.SportTestKit.await(condition)
 
     /** The visible texts of each row a list lays out. */
     fun rows(list: RecyclerView): List<String> {
