@@ -312,7 +312,7 @@ final class AccountRoutes {
                 .setScale(s.site.currency(currency).toFixed, java.math.RoundingMode.DOWN);
     }
 
-    private static BigDecimal deposits(State.Member m, String currency) {
+    static BigDecimal deposits(State.Member m, String currency) {
         return m.journal.stream().filter(e -> "1".equals(e.tradeType) && e.currency.equals(currency) && e.amount.signum() > 0)
                 .map(e -> e.amount).reduce(BigDecimal.ZERO, BigDecimal::add);
     }
@@ -327,7 +327,7 @@ final class AccountRoutes {
         return entries.stream().filter(e -> e.amount.signum() < 0).map(e -> e.amount.negate()).reduce(BigDecimal.ZERO, BigDecimal::add);
     }
 
-    private static BigDecimal stakes(List<State.Member> members, String currency, Predicate<Long> when) {
+    static BigDecimal stakes(List<State.Member> members, String currency, Predicate<Long> when) {
         return stakes(members, currency, when, null);
     }
 
@@ -383,7 +383,7 @@ final class AccountRoutes {
     }
 
     /** Time filter: "1" today, "2" yesterday, "3" the last 7 days, "4" the last 30 days, else any time. */
-    private static Predicate<Long> period(State s, String timeType) {
+    static Predicate<Long> period(State s, String timeType) {
         LocalDate today = date(s, System.currentTimeMillis());
         int days = "3".equals(timeType) ? 7 : "4".equals(timeType) ? 30 : "1".equals(timeType) || "2".equals(timeType) ? 1 : 0;
         LocalDate last = "2".equals(timeType) ? today.minusDays(1) : today;

@@ -135,6 +135,8 @@ final class Router extends Dispatcher {
         String result;
         Object capData;
         String type;
+        /** The amount to deposit instead (code 530). */
+        String newAmount;
 
         static Reply ok(Object data) {
             Reply r = new Reply();

@@ -31,6 +31,8 @@ public final class StandInServer {
         GameRoutes.register(router, state);
         AccountRoutes.register(router, state);
         MiscRoutes.register(router, state);
+        PromotionRoutes.register(router, state);
+        MoneyRoutes.register(router, state);
         server.setDispatcher(router);
     }
 

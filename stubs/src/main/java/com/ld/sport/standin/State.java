@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (see StandInServer): its in-memory state. A fresh server holds only
-// the site settings (Site); members, sessions, balances, phone codes and captchas come from the
-// requests. Later steps add the state of their jobs here.
+// the site settings (Site) and what the site offers (Offers); members, sessions, balances, phone codes
+// and captchas come from the requests. Later steps add the state of their jobs here.
 package com.ld.sport.standin;
 
 import java.math.BigDecimal;
@@ -62,6 +62,8 @@ public final class State {
     /** Push notifications (Beans.NotificationBean: id, title, content, noticeTime yyyy-MM-dd HH:mm:ss). */
     public final List<Map<String, Object>> pushNotifications = new ArrayList<>();
     public final List<RedRain> redRains = new ArrayList<>();
+    /** Promotions, tasks, deposit ways and the members' orders, claims and rebates. */
+    public final Offers offers = new Offers(this);
     final Random random = new Random();
 
     public static final class Site {
