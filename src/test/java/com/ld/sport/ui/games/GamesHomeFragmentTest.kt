@@ -81,11 +81,10 @@ class GamesHomeFragmentTest {
     fun aSectionOfMoreThanFourPlatformsOpensAndClosesOnLoadMore() {
         repeat(4) { lines.server.state.games.games.add(Games.Game("table$it", null, "Table $it", "2").children("2")) }
         val tab = gamesTab()
-        await { texts(grid(tab), R.id.tv_name).contains("BTC") }
         val more = LanguageManager.getString(R.string.game_type_load_more)
         val less = LanguageManager.getString(R.string.game_type_load_retract)
         fun live() = texts(grid(tab), R.id.tv_name).filter { it.startsWith("Table") || it == "Live Hall" }
-        assertEquals(listOf("Live Hall", "Table 0", "Table 1"), live())
+        await { live() == listOf("Live Hall", "Table 0", "Table 1") }
         row(grid(tab), more).performClick()
         assertEquals(listOf("Live Hall", "Table 0", "Table 1", "Table 2", "Table 3"), live())
         row(grid(tab), less).performClick()
@@ -113,7 +112,8 @@ class GamesHomeFragmentTest {
     @Test
     fun popularAllOpensEveryPopularGameByMenu() {
         val tab = gamesTab()
-        await { texts(grid(tab), R.id.tv_name).contains("BTC") }
+        // the menus and the popular games arrive in separate answers
+        await { texts(tab.findViewById(R.id.magic_indicator_more), R.id.tv_title).size == 5 && texts(grid(tab), R.id.tv_name).contains("BTC") }
         grid(tab).findViewById<View>(R.id.tv_current_all).performClick()
         val all = Robolectric.buildActivity(AllCurrentGameActivity::class.java, shadowOf(main!!.get()).nextStartedActivity).setup()
         val list = all.get().findViewById<View>(R.id.rlv)

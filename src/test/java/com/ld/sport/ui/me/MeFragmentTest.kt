@@ -85,8 +85,8 @@ class MeFragmentTest {
         m.post("CNY", "3", "Bet", "1", BigDecimal("-250"))
         repeat(100) { m.messages.add(mutableMapOf<String, Any>("id" to "$it", "isRead" to "0")) }
         open()
-        SignIn.await { text(R.id.tv_balance) == "350" && text(R.id.tv_vip_level) == "VIP1" }
-        assertEquals("player1", text(R.id.tv_name))
+        // balance, details and VIP level arrive in separate answers
+        SignIn.await { text(R.id.tv_balance) == "350" && text(R.id.tv_vip_level) == "VIP1" && text(R.id.tv_name) == "player1" }
         assertEquals(View.VISIBLE, view(R.id.ll_logined).visibility)
         assertEquals(View.GONE, view(R.id.tv_to_login).visibility)
         // next level VIP2: 250 of 1000 bets, 600 of 500 deposits (full: no bubble)

@@ -71,7 +71,7 @@ final class FbRoutes {
             boolean same = decimal(c.str("odds")) != null && decimal(c.str("odds")).compareTo(decimal(option.od)) == 0;
             bet.st = same || "true".equals(c.str("acceptOddsChange")) ? FbBook.CONFIRMED : FbBook.REJECTED;
             if (bet.st == FbBook.CONFIRMED) {
-                member.balances.put(currency, balance.subtract(stake));
+                member.post(currency, "3", bet.match, "1", stake.negate()); // a sports bet in the journal
                 // the orders tab (OrderRoutes) lists it under the same order id
                 s.orders.add(new Orders.FbOrder(member.account, OrderRoutes.FB_CURRENCY.getOrDefault(currency, 1),
                         stake.doubleValue(), List.of(new Orders.FbLeg(bet.market, bet.option, Double.parseDouble(option.od),

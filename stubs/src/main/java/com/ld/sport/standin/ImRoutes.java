@@ -52,7 +52,7 @@ final class ImRoutes {
             if (stake.signum() <= 0 || stake.compareTo(balance) > 0) {
                 return status(NO_FUNDS);
             }
-            m.balances.put(currency, balance.subtract(stake));
+            m.post(currency, "3", "IM", "1", stake.negate()); // a sports bet in the journal
             Map<String, Object> wager = wager(s, memberCode(c, m), event, line, sel, stake, odds);
             s.orders.imWagers.add(wager);
             return ok(map("WagerId", wager.get("WagerId"), "Odds", odds));

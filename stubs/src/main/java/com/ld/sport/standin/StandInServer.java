@@ -34,6 +34,8 @@ public final class StandInServer {
         FbRoutes.register(router, state);
         OrderRoutes.register(router, state);
         ImRoutes.register(router, state);
+        PromotionRoutes.register(router, state);
+        MoneyRoutes.register(router, state);
         server.setDispatcher(router);
     }
 
