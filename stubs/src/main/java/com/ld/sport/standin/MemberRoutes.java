@@ -32,7 +32,10 @@ final class MemberRoutes {
             return null;
         });
         r.post("/front/member/sendPhoneCode", c -> {
-            checkCaptcha(c);
+            // a signed-in member (e.g. resetting the fund password) needs no captcha
+            if (!s.sessions.containsKey(c.header("token"))) {
+                checkCaptcha(c);
+            }
             String phone = c.str("phone");
             if (phone.isEmpty()) {
                 phone = existing(c, c.str("account")).phone;
@@ -129,7 +132,7 @@ final class MemberRoutes {
                     "vipLevel", AccountRoutes.level(s, m, c.currency(m)), "avatar", m.avatar, "sex", m.sex, "vx", m.vx,
                     "qq", m.qq, "telegram", m.telegram, "whatsApp", m.whatsApp, "isAutoBask", m.isAutoBask,
                     "accountBalance", m.balances.get(c.currency(m)), "isBindPhone", s.site.forceBindPhone && m.phone == null,
-                    "isUpdatePW", m.mustChangePassword, "trPW", false, "isCasino", s.site.casino ? "1" : "0", "appLineList", s.lines, "h5LineList", s.lines);
+                    "isUpdatePW", m.mustChangePassword, "trPW", s.wallets.fundPasswords.containsKey(m.account), "isCasino", s.site.casino ? "1" : "0", "appLineList", s.lines, "h5LineList", s.lines);
         });
         // the member's sport tokens: FB, IM and the 9G sport service
         r.post("/front/fb/token/get", c -> StartupRoutes.fbAddress(s, serviceToken(c, "fb")));

@@ -31,6 +31,8 @@ public final class StandInServer {
         GameRoutes.register(router, state);
         AccountRoutes.register(router, state);
         MiscRoutes.register(router, state);
+        SecurityRoutes.register(router, state);
+        AgencyRoutes.register(router, state);
         server.setDispatcher(router);
     }
 

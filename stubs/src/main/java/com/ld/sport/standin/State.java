@@ -62,6 +62,9 @@ public final class State {
     /** Push notifications (Beans.NotificationBean: id, title, content, noticeTime yyyy-MM-dd HH:mm:ss). */
     public final List<Map<String, Object>> pushNotifications = new ArrayList<>();
     public final List<RedRain> redRains = new ArrayList<>();
+    /** The security centre (bank cards, USDT addresses, fund passwords) and the agency back office. */
+    public final Wallets wallets = new Wallets();
+    public final Agency agency = new Agency();
     final Random random = new Random();
 
     public static final class Site {

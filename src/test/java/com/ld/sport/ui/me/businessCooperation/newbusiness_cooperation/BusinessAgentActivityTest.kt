@@ -1,0 +1,159 @@
+package com.ld.sport.ui.me.businessCooperation.newbusiness_cooperation
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.ld.sport.R
+import com.ld.sport.StandInLines
+import com.ld.sport.http.TicketControllerLoader
+import com.ld.sport.standin.Agency
+import com.ld.sport.ui.me.businessCooperation.BusinessUserDetailActivity
+import com.ld.sport.ui.me.security_center.SignIn
+import com.ld.sport.ui.me.security_center.SignIn.await
+import com.ld.sport.ui.me.security_center.SignIn.call
+import com.ld.sport.ui.me.security_center.SignIn.click
+import com.ld.sport.ui.me.security_center.SignIn.next
+import com.ld.sport.ui.me.security_center.SignIn.row
+import com.ld.sport.ui.me.security_center.SignIn.start
+import com.ld.sport.ui.me.security_center.SignIn.str
+import com.ld.sport.ui.me.security_center.SignIn.text
+import com.ld.sport.ui.me.security_center.SignIn.texts
+import com.ld.sport.ui.me.security_center.SignIn.type
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The agency dashboard and its tabs, signed in as agent "boss" whose invite code "ann" and "ben"
+ * registered with; today ann lost 1000 on 400 valid in FB Sports, ben won 20 on 50 in PG Slots.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BusinessAgentActivityTest {
+    @get:Rule
+    val lines = StandInLines()
+    private val state get() = lines.server.state
+    private lateinit var a: BusinessAgentActivity
+
+    @Before
+    fun agentWithTwoMembers() {
+        SignIn.signIn(lines.server, "boss")
+        SignIn.lowerMembers(lines.server, "ann", "ben")
+        val now = System.currentTimeMillis()
+        state.agency.bets.add(Agency.Bet("ann", "CNY", "FB", "FB Sports", "500", "400", "-1000", now))
+        state.agency.bets.add(Agency.Bet("ben", "CNY", "PG", "PG Slots", "50", "50", "20", now))
+        a = start(BusinessAgentActivity::class.java)
+    }
+
+    /** The tab's view once the pager shows it. */
+    private fun tab(i: Int): View {
+        a.findViewById<ViewPager2>(R.id.view_pager2).currentItem = i
+        await { a.supportFragmentManager.findFragmentByTag("f$i")?.view != null }
+        return a.supportFragmentManager.findFragmentByTag("f$i")!!.requireView()
+    }
+
+    private fun list(v: View, id: Int = R.id.recyclerView) = v.findViewById<RecyclerView>(id)
+
+    @Test
+    fun dashboardShowsTheInviteLinkToCopyAndThisMonthsCommission() {
+        val link = lines.server.url() + "/#/register?key=" + state.members["boss"]!!.inviteCode
+        await { a.text(R.id.tv_link) == link }
+        assertTrue(a.text(R.id.tv_current_month_member_count).endsWith(": 2"))
+        a.click(R.id.tv_copy)
+        val clip = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(link, clip.primaryClip!!.getItemAt(0).text)
+        val brokerage = tab(0)
+        // net profit 1000 - 20 with two valid members: 30 %
+        await { brokerage.text(R.id.tv_current_month_income2) == "980.00" }
+        assertEquals("294.00", brokerage.text(R.id.tv_current_month_income))
+        assertTrue(brokerage.text(R.id.tv_commission_rate).endsWith("：30%"))
+    }
+
+    @Test
+    fun operationDataComparesTodayWithYesterdayOrTheMonths() {
+        val v = tab(1)
+        await { v.text(R.id.tv_register_today) == "2" }
+        assertEquals("0", v.text(R.id.tv_register_yesterday))
+        assertEquals("-980.00", v.text(R.id.tv_total_income_today))
+        assertEquals("450.00", v.text(R.id.tv_valid_betting_today))
+        v.click(R.id.tv_month)
+        assertEquals(str(R.string.current_month), v.text(R.id.tv_current))
+    }
+
+    @Test
+    fun realTimeBroadcastShowsTheNewestMembersAndOpensTheFullList() {
+        val v = tab(2)
+        await { list(v).adapter!!.itemCount == 2 }
+        assertEquals("ben", list(v).row(0).text(R.id.tv_account))
+        assertEquals(View.VISIBLE, v.findViewById<View>(R.id.tv_no_data2).visibility)
+        v.click(R.id.rl_layout)
+        val all = start(MemberInfoActivity::class.java, next(a)!!)
+        assertEquals(str(R.string.new_member_registration), all.text(R.id.tv_title))
+        assertEquals(str(R.string.register_time_2), all.text(R.id.tv_text3))
+        assertEquals("ann", all.findViewById<RecyclerView>(R.id.recyclerView).row(1).text(R.id.tv_account))
+    }
+
+    @Test
+    fun lowerLevelListsTheMembersOfTheInviteCodeAndSearchesByAccount() {
+        val v = tab(3)
+        await { list(v).adapter!!.itemCount == 2 }
+        assertEquals(listOf("ann", "400.00", "-1,000.00"), list(v).row(0).texts())
+        v.findViewById<android.widget.EditText>(R.id.et_search_for_member).setText("ben")
+        v.click(R.id.tv_query)
+        await { list(v).adapter!!.itemCount == 1 }
+        list(v).row(0).performClick()
+        val detail = next(a)!!
+        assertEquals(BusinessUserDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals("ben", detail.getStringExtra("account"))
+    }
+
+    @Test
+    fun gameDataGroupsBetsByGameAndOpensEachGamesMembers() {
+        val v = tab(4)
+        await { list(v).adapter!!.itemCount == 2 }
+        assertEquals(listOf("FB Sports", "400.00", "-1,000.00"), list(v).row(0).texts())
+        list(v).row(0).performClick()
+        val games = start(GameInfoActivity::class.java, next(a)!!)
+        val row = games.findViewById<RecyclerView>(R.id.recyclerView).row(0)
+        assertEquals(listOf(state.members["ann"]!!.inviteCode, "500.00", "400.00", "-1000.00"), row.texts())
+        v.click(R.id.tv_yesterday)
+        await { v.findViewById<View>(R.id.empty_data_view).visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun teamReportListsTheMembersWhoBroughtMembersOfTheirOwn() {
+        SignIn.call(TicketControllerLoader.getInstance().registerMember(com.ld.sport.ui.login.RegisterRequestBean().apply {
+            setMemberAccount("cid"); setPassword("x"); setInviteCode(state.members["ann"]!!.inviteCode)
+        }))
+        val v = tab(5)
+        await { list(v).adapter!!.itemCount == 1 }
+        assertEquals(listOf(state.members["ann"]!!.inviteCode, "1", "-1,000.00", "1,000.00"), list(v).row(0).texts())
+    }
+
+    @Test
+    fun chargeCashAndRebateReportsSumTheMembersDaysAndTotals() {
+        state.members["boss"]!!.balances["CNY"] = java.math.BigDecimal("100")
+        call(TicketControllerLoader.getInstance().agentDeposit("ann", "30", "CNY", "1", ""))
+        val cash = tab(6)
+        await { list(cash).adapter!!.itemCount == 1 }
+        assertEquals(listOf("30.00", "0.00", "1", "0"), list(cash).row(0).texts().drop(1))
+        val rebate = tab(7)
+        await { list(rebate).adapter!!.itemCount == 2 }
+        // 0.5 % of 450 valid, by two members
+        assertEquals(listOf("Total", "2.25", "2"), list(rebate).row(1).texts())
+    }
+
+    @Test
+    fun introductionTellsTheBetsSoFarAndTheCommissionLadder() {
+        val v = tab(8)
+        await { v.text(R.id.tv1) == String.format(str(R.string.business_introduce_tips1), "450.00", "2") }
+        assertTrue(v.text(R.id.tv6).contains("40%"))
+    }
+}
