@@ -21,7 +21,8 @@ public final class Agency {
     public final Map<String, String> contacts = new LinkedHashMap<>();
     /** The games members share (ShareQrCodeBean): name, picture, route of the page. */
     public final List<Share> shares = new ArrayList<>(Arrays.asList(
-            new Share("Sports", "/#/?gameType=1"), new Share("Casino", "/#/?gameType=2")));
+            new Share("Sports", "/img/share-sports.png", "/#/?gameType=1"),
+            new Share("Casino", "/img/share-casino.png", "/#/?gameType=2")));
     /** Part of the lower members' valid bets returned to them as rebate. */
     public BigDecimal rebateRate = new BigDecimal("0.005");
     /** Cooperation applications by account. */
@@ -51,10 +52,12 @@ public final class Agency {
 
     public static final class Share {
         public final String name;
+        public final String imgUrl;
         public final String route;
 
-        public Share(String name, String route) {
+        public Share(String name, String imgUrl, String route) {
             this.name = name;
+            this.imgUrl = imgUrl;
             this.route = route;
         }
     }

@@ -191,7 +191,7 @@ final class AgencyRoutes {
                     "list", a.ladder.stream().map(st -> map("netProfit", st.netProfit, "validMemberCnt",
                             String.valueOf(st.validMemberCnt), "ratio", st.ratio)).collect(Collectors.toList()));
         });
-        r.get("/front/member/queryShareGame", c -> a.shares.stream().map(g -> map("name", g.name, "route", g.route))
+        r.get("/front/member/queryShareGame", c -> a.shares.stream().map(g -> map("name", g.name, "imgUrl", g.imgUrl, "route", g.route))
                 .collect(Collectors.toList()));
         // Every member here is VIP 0 and in status "0" (normal).
         r.post("/front/agent/MemberList", c -> {

@@ -1,0 +1,183 @@
+package com.ld.sport.ui.me.businessCooperation.newbusiness_cooperation
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.ld.sport.R
+import com.ld.sport.StandInLines
+import com.ld.sport.standin.Agency
+import com.ld.sport.ui.main.MainActivity
+import com.ld.sport.ui.me.MeFragment
+import com.ld.sport.ui.me.businessCooperation.ApplyAccountActivity
+import com.ld.sport.ui.me.security_center.SignIn
+import com.ld.sport.ui.me.security_center.SignIn.await
+import com.ld.sport.ui.me.security_center.SignIn.click
+import com.ld.sport.ui.me.security_center.SignIn.dialog
+import com.ld.sport.ui.me.security_center.SignIn.next
+import com.ld.sport.ui.me.security_center.SignIn.row
+import com.ld.sport.ui.me.security_center.SignIn.start
+import com.ld.sport.ui.me.security_center.SignIn.str
+import com.ld.sport.ui.me.security_center.SignIn.text
+import com.ld.sport.ui.me.security_center.SignIn.texts
+import com.ld.sport.ui.me.security_center.SignIn.toast
+import com.ld.sport.ui.me.security_center.SignIn.type
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.math.BigDecimal
+
+/**
+ * The agency back office beyond the dashboard, signed in as "boss" whose invite code "ann"
+ * registered with; today ann lost 1000 on 400 valid in FB Sports.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BackOfficeTest {
+    @get:Rule
+    val lines = StandInLines()
+    private val state get() = lines.server.state
+
+    @Before
+    fun agentWithAMember() {
+        SignIn.signIn(lines.server, "boss")
+        SignIn.lowerMembers(lines.server, "ann")
+        state.agency.bets.add(Agency.Bet("ann", "CNY", "FB", "FB Sports", "500", "400", "-1000", System.currentTimeMillis()))
+    }
+
+    /** The view of pager page i once it shows. */
+    private fun page(a: androidx.fragment.app.FragmentActivity, i: Int): View {
+        a.findViewById<ViewPager2>(R.id.view_pager2).currentItem = i
+        await { a.supportFragmentManager.findFragmentByTag("f$i")?.view != null }
+        return a.supportFragmentManager.findFragmentByTag("f$i")!!.requireView()
+    }
+
+    private fun list(v: View) = v.findViewById<RecyclerView>(R.id.recyclerView)
+
+    @Test
+    fun theAccountTabSendsAMemberToTheApplicationThenToItsReviewAndAnAgentToTheAgencyHome() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get().apply { switchFragment(4) }
+        val me = main.supportFragmentManager.findFragmentByTag("4") as MeFragment
+        fun opened(): android.content.Intent {
+            var intent: android.content.Intent? = null
+            com.ld.sport.ui.me.SignIn.allowRepeats()
+            me.requireView().findViewById<View>(R.id.ll_bussiness_cooperation).performClick()
+            await { intent = next(main); intent != null }
+            return intent!!
+        }
+        val apply = start(ApplyAccountActivity::class.java, opened())
+        assertEquals("Email:business@site.example", apply.text(R.id.tv_email))
+        assertEquals(View.GONE, apply.findViewById<View>(R.id.ll_qq).visibility)
+        apply.click(R.id.tv_confirm)
+        assertEquals(str(R.string.edit_sport_time), toast())
+        for ((id, value) in listOf(R.id.et_time to "3", R.id.et_type to "1", R.id.et_num to "20", R.id.et_monthAmount to "5000",
+                R.id.et_qq to "123", R.id.et_wx to "wx1")) apply.type(id, value)
+        apply.click(R.id.tv_confirm)
+        await { apply.isFinishing }
+        assertEquals("wx1", state.agency.applications["boss"]!!.form["userWechat"])
+        assertEquals(BusinessAgencyApplyActivity::class.java.name, opened().component!!.className)
+        state.agency.applications["boss"]!!.status = "2"
+        assertEquals(BusinessAgencyHomeActivity::class.java.name, opened().component!!.className)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theManagementCentreListsTheMembersAndADepositForOneMovesTheAgentsMoney() {
+        state.members["boss"]!!.balances["CNY"] = BigDecimal("100")
+        val home = start(BusinessAgencyHomeActivity::class.java)
+        home.click(R.id.tv_management_center)
+        val centre = start(ManagementCenterActivity::class.java, next(home)!!)
+        val members = list(page(centre, 0))
+        await { members.adapter!!.itemCount == 1 }
+        assertEquals("ann", members.row(0).text(R.id.tv_account))
+        assertEquals("-1,000.00", members.row(0).text(R.id.tv_name))
+        members.row(0).click(R.id.tv_operate2)
+        val menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        list(menu).row(3).performClick()
+        assertEquals("ann", next(centre)!!.getStringExtra("account"))
+        members.row(0).click(R.id.tv_operate)
+        val deposit = start(FinancialCenterActivity::class.java, next(centre)!!)
+        assertEquals("ann", deposit.text(R.id.tv_account))
+        deposit.type(R.id.et_amount, "30")
+        deposit.click(R.id.tv_confirm)
+        await { deposit.isFinishing }
+        assertEquals(70, state.members["boss"]!!.balances["CNY"]!!.toInt())
+        assertEquals(30, state.members["ann"]!!.balances["CNY"]!!.toInt())
+    }
+
+    @Test
+    fun aLineChangeIsAppliedForWithThePickedTerminalAndListedInTheRecords() {
+        SignIn.lowerMembers(lines.server, "carl")
+        val centre = start(ManagementCenterActivity::class.java)
+        val v = page(centre, 1)
+        v.findViewById<EditText>(R.id.et_parent_account).setText("carl")
+        v.findViewById<EditText>(R.id.et_input_account).setText("ann")
+        v.click(R.id.tv_confirm_apply)
+        assertEquals(str(R.string.please_choose_terminal_type), toast())
+        v.click(R.id.tv_terminal)
+        dialog().findViewById<View>(R.id.tv_android).performClick()
+        v.click(R.id.tv_confirm_apply)
+        await { toast() == str(R.string.apply_submit_success) }
+        val change = state.agency.lineChanges.single()
+        assertEquals(listOf("ann", "carl", "Android"), listOf(change.account, change.form["newParentAccount"], change.form["terminal_type"]))
+        v.click(R.id.text_des2)
+        val records = start(LineRecordActivity::class.java, next(centre)!!)
+        val row = list(records.window.decorView).row(0)
+        assertEquals("ann", row.text(R.id.tv_text2))
+        assertEquals(str(R.string.under_review), row.text(R.id.tv_text4))
+    }
+
+    @Test
+    fun theReportCentreStatesEachMembersFigures() {
+        val report = start(IncomeStatementActivity::class.java)
+        val rows = list(page(report, 1))
+        await { rows.adapter!!.itemCount > 0 }
+        val texts = rows.row(0).texts()
+        assertEquals("ann", texts[0])
+        assertTrue(texts.toString(), texts.contains("-1,000.00"))
+    }
+
+    @Test
+    fun aMembersRecordShowsTheGamesOrTheDepositsByType() {
+        state.members["boss"]!!.balances["CNY"] = BigDecimal("100")
+        SignIn.call(com.ld.sport.http.TicketControllerLoader.getInstance().agentDeposit("ann", "30", "CNY", "1", ""))
+        val games = start(MemberRecordActivity::class.java, android.content.Intent().putExtra("account", "ann"))
+        val list = games.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager)
+        assertEquals(0, list.currentItem)
+        await { games.window.decorView.texts().contains("FB Sports") }
+        val deposits = start(MemberRecordActivity::class.java, android.content.Intent().putExtra("account", "ann").putExtra("type", "2"))
+        assertEquals(1, deposits.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem)
+        await { deposits.window.decorView.texts().any { it.startsWith("30") } }
+    }
+
+    @Test
+    fun theShareCardOpensOnTheGameAskedAndCopiesItsLinkWithTheInviteCode() {
+        val host = start(BusinessAgencyHomeActivity::class.java)
+        val share = ShareQrCodeDialog("2").also { it.show(host.supportFragmentManager, "share") }
+        await { share.view?.text(R.id.tv_title) == String.format(str(R.string.share_tips), "Casino") }
+        val code = state.members["boss"]!!.inviteCode
+        assertEquals(code, share.requireView().text(R.id.tv_name))
+        val channels = share.requireView().findViewById<RecyclerView>(R.id.recyclerView2)
+        (0 until channels.adapter!!.itemCount).map { channels.row(it) }.single { it.texts().contains(str(R.string.copy_link)) }.performClick()
+        val clip = host.getSystemService(android.content.ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(clip, clip.endsWith("/#/?gameType=2&key=$code"))
+        share.requireView().findViewById<RecyclerView>(R.id.recyclerView).row(0).performClick()
+        assertEquals(String.format(str(R.string.share_tips), "Sports"), share.requireView().text(R.id.tv_title))
+    }
+
+    @Test
+    fun theHelpCentreOpensFromTheAgencyHomeWithTheSitesNameInItsTexts() {
+        val home = start(BusinessAgencyHomeActivity::class.java)
+        home.click(R.id.tv_helper_center)
+        val help = start(NewBusinessHelpCenterActivity::class.java, next(home)!!)
+        val pager = help.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager)
+        assertEquals(7, pager.adapter!!.count)
+        pager.currentItem = 2
+        await { help.window.decorView.texts().contains(str(R.string.privacy_policy2).replace("*platform_name*", str(R.string.app_name))) }
+    }
+}
