@@ -58,6 +58,9 @@ class BackOfficeTest {
 
     private fun list(v: View) = v.findViewById<RecyclerView>(R.id.recyclerView)
 
+    /** The list of the row menu (MemberManagerItemAdapter's pop-up) last shown. */
+    private fun menu() = list(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)
+
     @Test
     fun theAccountTabSendsAMemberToTheApplicationThenToItsReviewAndAnAgentToTheAgencyHome() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -81,6 +84,8 @@ class BackOfficeTest {
         await { apply.isFinishing }
         assertEquals("wx1", state.agency.applications["boss"]!!.form["userWechat"])
         assertEquals(BusinessAgencyApplyActivity::class.java.name, opened().component!!.className)
+        state.agency.applications["boss"]!!.status = "3"
+        assertEquals(BusinessAgencyRejectActivity::class.java.name, opened().component!!.className)
         state.agency.applications["boss"]!!.status = "2"
         assertEquals(BusinessAgencyHomeActivity::class.java.name, opened().component!!.className)
         controller.pause().stop().destroy()
@@ -97,8 +102,7 @@ class BackOfficeTest {
         assertEquals("ann", members.row(0).text(R.id.tv_account))
         assertEquals("-1,000.00", members.row(0).text(R.id.tv_name))
         members.row(0).click(R.id.tv_operate2)
-        val menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
-        list(menu).row(3).performClick()
+        menu().row(3).performClick()
         assertEquals("ann", next(centre)!!.getStringExtra("account"))
         members.row(0).click(R.id.tv_operate)
         val deposit = start(FinancialCenterActivity::class.java, next(centre)!!)
@@ -179,5 +183,30 @@ class BackOfficeTest {
         assertEquals(7, pager.adapter!!.count)
         pager.currentItem = 2
         await { help.window.decorView.texts().contains(str(R.string.privacy_policy2).replace("*platform_name*", str(R.string.app_name))) }
+    }
+
+    @Test
+    fun aLevelChangeIsAskedForFromTheMemberMenuAndListedInTheRecords() {
+        val centre = start(ManagementCenterActivity::class.java)
+        val members = list(page(centre, 0))
+        await { members.adapter!!.itemCount == 1 }
+        members.row(0).click(R.id.tv_operate2)
+        menu().row(2).performClick()
+        assertEquals(2, centre.findViewById<ViewPager2>(R.id.view_pager2).currentItem)
+        val v = page(centre, 2)
+        assertEquals("ann", v.text(R.id.et_member_account))
+        v.click(R.id.tv_confirm_apply)
+        assertEquals(str(R.string.input_other_platform_level), toast())
+        for ((id, s) in listOf(R.id.et_other_platform_level to "VIP5", R.id.et_other_platform_account_guide_link to "other.example/ann",
+                R.id.et_other_platform_account to "ann2", R.id.tv_other_platform_pw to "pw1")) v.findViewById<android.widget.TextView>(id).text = s
+        v.click(R.id.tv_terminal)
+        dialog().findViewById<View>(R.id.tv_pc).performClick()
+        v.click(R.id.tv_confirm_apply)
+        await { toast() == str(R.string.apply_submit_success) }
+        val change = state.agency.levelChanges.single()
+        assertEquals(listOf("ann", "VIP5", "PC"), listOf(change.account, change.form["other_grade"], change.form["terminal_type"]))
+        v.click(R.id.text_des2)
+        val records = start(LineRecordActivity::class.java, next(centre)!!)
+        assertEquals("ann", list(records.window.decorView).row(0).text(R.id.tv_text1))
     }
 }
