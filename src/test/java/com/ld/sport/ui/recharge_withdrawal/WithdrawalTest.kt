@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.EditText
 import com.ld.sport.R
 import com.ld.sport.StandInLines
-import com.ld.sport.standin.Offers
+import com.ld.sport.standin.Wallets
 import com.ld.sport.standin.State
 import com.ld.sport.ui.language.LanguageManager
 import com.ld.sport.ui.me.SignIn
@@ -28,15 +28,15 @@ class WithdrawalTest {
     @get:Rule
     val lines = StandInLines()
     private lateinit var member: State.Member
-    private lateinit var purse: Offers.Purse
 
     @Before
     fun depositAndLinkAnAccount() {
         member = SignIn.member(lines.server)
-        purse = lines.server.state.offers.purse(member.account)
         Kit.paidDeposit(lines.server, "300")
-        purse.accounts.add(Offers.Account("7", "1", "CNY", "Stand-in Bank", "6222333344445555", "Zhang San"))
-        purse.tradePassword = MD5Utils.getMD5("123456")
+        // a card and the fund password, as the security centre keeps them
+        val wallets = lines.server.state.wallets
+        wallets.bound.add(Wallets.Bound("7", member.account, wallets.company[0], "Zhang San", "6222333344445555"))
+        wallets.fundPasswords[member.account] = MD5Utils.getMD5("123456")
     }
 
     /** Valid bets of this amount, won back: the balance stays. */
@@ -75,7 +75,7 @@ class WithdrawalTest {
         Kit.settle { ShadowToast.getTextOfLatestToast() == "The required turnover has not been reached" }
         assertEquals(BigDecimal(300), member.balances["CNY"])
 
-        purse.accounts.clear()
+        lines.server.state.wallets.bound.clear()
         val unlinked = withdraw("100")
         Kit.settle { unlinked.supportFragmentManager.fragments.any { it is TipsFragmentDialog } }
         val tips = unlinked.supportFragmentManager.fragments.filterIsInstance<TipsFragmentDialog>().single().requireView()

@@ -60,7 +60,7 @@ final class MoneyRoutes {
             boolean bank = "1".equals(c.str("currencyType"));
             Offers.DepositWay w = way(o, bank ? "0" : "3", currency);
             BigDecimal amount = amount(c.str("amount"), w.min, w.max);
-            checkAccount(o, m);
+            checkAccount(s, m);
             boolean taken = o.orders.stream().anyMatch(x -> x.deposit && x.account.equals(m.account)
                     && Offers.Order.UNDERWAY.equals(x.status) && x.amount.compareTo(amount) == 0);
             if (taken) {
@@ -86,7 +86,7 @@ final class MoneyRoutes {
                     .noneMatch(f -> new BigDecimal(f).compareTo(amount) == 0)) {
                 throw new Router.Failure(State.FAIL, "Please choose one of the listed amounts");
             }
-            checkAccount(o, m);
+            checkAccount(s, m);
             Offers.Order order = order(s, m, ch.currency, true, ch.wallet != null || "4".equals(ch.payWay) ? "4" : "2", amount);
             order.channel = ch;
             if (!"2".equals(c.str("way"))) {
@@ -114,11 +114,11 @@ final class MoneyRoutes {
             for (State.Currency cur : s.site.currencies) {
                 List<Object> banks = new ArrayList<>();
                 List<Object> addresses = new ArrayList<>();
-                for (Offers.Account a : o.purse(m.account).accounts) {
-                    if (a.currency.equals(cur.name)) {
-                        ("2".equals(a.type) ? addresses : banks).add(map("bankId", a.id, "type", a.type, "bankName", a.bankName,
-                                "bankNo", a.bankNo, "bankAccount", a.holder, "currencyType", a.currency, "logo", ""));
-                    }
+                // the accounts bound in the security centre; type "1" bank card, "2" USDT address, "3" e-wallet
+                for (Wallets.Bound a : accounts(s, m, cur.name)) {
+                    String type = Wallets.USDT.equals(a.company.kind) ? "2" : Wallets.WALLET.equals(a.company.kind) ? "3" : "1";
+                    ("2".equals(type) ? addresses : banks).add(map("bankId", a.id, "type", type, "bankName", a.company.name,
+                            "bankNo", a.number, "bankAccount", a.holder, "currencyType", cur.name, "logo", ""));
                 }
                 conditions.put(cur.name, map("name", cur.name, "toFixed", String.valueOf(cur.toFixed),
                         "accountBalance", m.balances.getOrDefault(cur.name, BigDecimal.ZERO), "memberConsume", consumed(o, m, cur.name),
@@ -128,15 +128,15 @@ final class MoneyRoutes {
         });
         r.post("/front/money/saveDrawMoneyCurrency", c -> {
             State.Member m = c.member();
-            Offers.Purse purse = o.purse(m.account);
             String currency = c.str("currencyType");
-            Offers.Account account = purse.accounts.stream().filter(a -> a.id.equals(c.str("bankId")) && a.currency.equals(currency))
+            Wallets.Bound account = accounts(s, m, currency).stream().filter(a -> a.id.equals(c.str("bankId")))
                     .findFirst().orElseThrow(() -> new Router.Failure(BIND_ACCOUNT, "Please bind a withdrawal account first"));
+            String tradePassword = s.wallets.fundPasswords.get(m.account);
             BigDecimal balance = m.balances.getOrDefault(currency, BigDecimal.ZERO);
             BigDecimal amount = amount(c.str("applyAmount"), "0", balance.toPlainString());
-            if (purse.tradePassword == null) {
+            if (tradePassword == null) {
                 throw new Router.Failure(State.FAIL, "Please set a fund password first");
-            } else if (!purse.tradePassword.equals(c.str("tradePassword"))) {
+            } else if (!tradePassword.equals(c.str("tradePassword"))) {
                 throw new Router.Failure(State.FAIL, "Wrong fund password");
             } else if (amount.signum() <= 0) {
                 throw new Router.Failure(State.FAIL, "Please enter an amount");
@@ -144,7 +144,7 @@ final class MoneyRoutes {
                 throw new Router.Failure(State.FAIL, "The required turnover has not been reached");
             }
             m.post(currency, "2", "Withdrawal", null, amount.negate());
-            order(s, m, currency, false, "1", amount).record.putAll(map("receiver", account.holder, "bankAccount", account.bankNo));
+            order(s, m, currency, false, "1", amount).record.putAll(map("receiver", account.holder, "bankAccount", account.number));
             return PromotionRoutes.message("Withdrawal of " + amount.toPlainString() + " " + currency + " requested");
         });
     }
@@ -169,10 +169,16 @@ final class MoneyRoutes {
         return amount.scale() < 0 ? amount.setScale(0) : amount;
     }
 
-    private static void checkAccount(Offers o, State.Member m) {
-        if (o.depositNeedsAccount && o.purse(m.account).accounts.isEmpty()) {
+    private static void checkAccount(State s, State.Member m) {
+        if (s.offers.depositNeedsAccount && s.wallets.bound.stream().noneMatch(b -> b.member.equals(m.account))) {
             throw new Router.Failure(BIND_ACCOUNT, "Please bind a withdrawal account first");
         }
+    }
+
+    /** The member's accounts bound for this currency (SecurityRoutes). */
+    private static List<Wallets.Bound> accounts(State s, State.Member m, String currency) {
+        return s.wallets.bound.stream().filter(b -> b.member.equals(m.account) && b.company.currency.equals(currency))
+                .collect(Collectors.toList());
     }
 
     private static Offers.Order order(State s, State.Member m, String currency, boolean deposit, String incomeType, BigDecimal amount) {

@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (see StandInServer): what the site offers its members — promotions,
 // reward tasks, deposit ways and their payment channels — and what the members did with them: deposit
-// and withdrawal orders (each also in the member's records, State.Member.payments), claimed rewards,
-// withdrawal accounts. Valid bets and paid deposits are read from the member's journal. A fresh server
+// and withdrawal orders (each also in the member's records, State.Member.payments), claimed rewards.
+// Valid bets and paid deposits are read from the member's journal. A fresh server
 // offers a few of each; tests add to the lists. PromotionRoutes and MoneyRoutes serve them. No payment
 // provider can be reached from here: a deposit stays underway until markPaid (the site's finance staff
 // confirming the money) credits it.
@@ -51,7 +51,7 @@ public final class Offers {
         channels.get(1).wallet = "TStandInWa11etAddre55000000000000";
     }
 
-    /** A member's claimed tasks, withdrawal accounts and fund password. */
+    /** A member's claimed tasks (accounts and fund passwords are the security centre's, Wallets). */
     public Purse purse(String account) {
         return purses.computeIfAbsent(account, a -> new Purse());
     }
@@ -203,27 +203,5 @@ public final class Offers {
     public static final class Purse {
         /** Claimed tasks, as type/id. */
         public final Set<String> claimed = new HashSet<>();
-        public final List<Account> accounts = new ArrayList<>();
-        /** As the app sends it (MD5 of the typed password); null until one is set. */
-        public String tradePassword;
-    }
-
-    /** A withdrawal account: type "1" bank card, "2" digital-currency address, "3" e-wallet. */
-    public static final class Account {
-        public final String id;
-        public final String type;
-        public final String currency;
-        public final String bankName;
-        public final String bankNo;
-        public final String holder;
-
-        public Account(String id, String type, String currency, String bankName, String bankNo, String holder) {
-            this.id = id;
-            this.type = type;
-            this.currency = currency;
-            this.bankName = bankName;
-            this.bankNo = bankNo;
-            this.holder = holder;
-        }
     }
 }

@@ -103,7 +103,7 @@ final class PromotionRoutes {
         boolean done;
         if ("2".equals(t.type)) {
             // the new-account tasks the stand-in can tell: "4" a withdrawal account, "5" a bound phone
-            done = "4".equals(t.id) ? !purse.accounts.isEmpty() : "5".equals(t.id) && m.phone != null;
+            done = "4".equals(t.id) ? s.wallets.bound.stream().anyMatch(b -> b.member.equals(m.account)) : "5".equals(t.id) && m.phone != null;
         } else {
             done = progress(s, m, currency, t.type).compareTo(t.target) >= 0;
         }

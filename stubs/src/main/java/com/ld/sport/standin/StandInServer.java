@@ -36,6 +36,8 @@ public final class StandInServer {
         ImRoutes.register(router, state);
         PromotionRoutes.register(router, state);
         MoneyRoutes.register(router, state);
+        SecurityRoutes.register(router, state);
+        AgencyRoutes.register(router, state);
         server.setDispatcher(router);
     }
 

@@ -68,6 +68,9 @@ public final class State {
     public final Orders orders = new Orders();
     /** Promotions, tasks, deposit ways and the members' orders, claims and rebates. */
     public final Offers offers = new Offers(this);
+    /** The security centre (bank cards, USDT addresses, fund passwords) and the agency back office. */
+    public final Wallets wallets = new Wallets();
+    public final Agency agency = new Agency();
     final Random random = new Random();
 
     public static final class Site {
