@@ -117,6 +117,8 @@ class InviteFriendsActivityTest {
         assertEquals("2", page.text(R.id.tv_player_count))
 
         page.findViewById<View>(R.id.tv_lower_level_query).performClick()
+        // the lower-level tab shows each player's team size (kid1: grand) before a search
+        SignIn.await { page.list().rows(R.id.tv_performance) == listOf("1.00", "0.00") }
         page.findViewById<View>(R.id.iv_search).performClick()
         assertEquals(LanguageManager.getString(R.string.input_low_level_member_id), ShadowToast.getTextOfLatestToast())
         page.findViewById<EditText>(R.id.et_input_user_id).setText("kid1")
