@@ -83,8 +83,8 @@ class RedRainActivityTest {
         view.setOnRedClickListener(claim)
     }
 
-    private fun RedRainActivity.dialogText(): String {
-        val dialog = Shell.dialog<androidx.fragment.app.DialogFragment>(this)
+    private inline fun <reified T : androidx.fragment.app.DialogFragment> RedRainActivity.dialogText(): String {
+        val dialog = Shell.dialog<T>(this)
         return dialog.requireView().findViewById<TextView>(R.id.tv_content).text.toString().also { dialog.dismiss(); Shell.idle(2) }
     }
 
@@ -94,10 +94,10 @@ class RedRainActivityTest {
         val rain = rain().get()
         Shell.await { rain.findViewById<TextView>(R.id.tv_time).text.isNotEmpty() }
         rain.tapAnEnvelope()
-        assertEquals("8.8", rain.dialogText())
+        assertEquals("8.8", rain.dialogText<ReceiveRedSuccessDialog>())
         assertEquals(BigDecimal("8.8"), state.members["tester"]!!.balances["CNY"])
         rain.tapAnEnvelope()
-        assertEquals("You have already claimed this rain's envelope", rain.dialogText())
+        assertEquals("You have already claimed this rain's envelope", rain.dialogText<ReceiveRedFailDialog>())
         assertEquals(BigDecimal("8.8"), state.members["tester"]!!.balances["CNY"])
     }
 
