@@ -23,8 +23,8 @@ import com.ld.sport.http.eventbus.RefreshBlanceEventMessage;
 import com.ld.sport.ui.base.BaseCustomerServiceActivity;
 import com.ld.sport.ui.language.LanguageManager;
 import com.ld.sport.ui.utils.AppSPUtils;
-import com.luck.picture.lib.tools.ToastUtils;
 import com.ld.sport.ui.widget.ScaleTransitionPagerTitleView;
+import com.luck.picture.lib.tools.ToastUtils;
 
 import net.lucode.hackware.magicindicator.FragmentContainerHelper;
 import net.lucode.hackware.magicindicator.MagicIndicator;

@@ -19,7 +19,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.json.JSONObject
-import org.robolectric.shadows.ShadowLooper
 import java.math.BigDecimal
 
 /*
@@ -68,14 +67,7 @@ private fun post(server: StandInServer, path: String, json: String): String =
         .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().body()!!.string()
 
 /** Runs the main looper until the condition holds (the calls themselves run on io threads). */
-internal fun await(condition: () -> Boolean) {
-    repeat(200) {
-        ShadowLooper.idleMainLooper()
-        if (condition()) return
-        Thread.sleep(20)
-    }
-    throw AssertionError("condition not met")
-}
+internal fun await(condition: () -> Boolean) = com.ld.sport.ui.me.SignIn.await(condition)
 
 /** The texts of the shown TextViews with this id under root, laid out on a tall screen first. */
 internal fun texts(root: View, id: Int): List<String> {

@@ -18,9 +18,9 @@ import com.ld.sport.http.core.RxErrorHandler
 import com.ld.sport.http.eventbus.AddBetDataEventMessage
 import com.ld.sport.ui.imsport.IMSportLeagueMatchBeanFactory
 import com.ld.sport.ui.language.LanguageManager
+import com.ld.sport.ui.sport.SportSheetDialogFragment
 import com.ld.sport.ui.utils.AppSPUtils
 import com.luck.picture.lib.tools.ToastUtils
-import com.ld.sport.ui.sport.SportSheetDialogFragment
 import io.reactivex.Observable
 import org.greenrobot.eventbus.EventBus
 

@@ -19,11 +19,9 @@ import com.ld.sport.ui.utils.MD5Utils
 import com.ld.sport.ui.utils.RetrofitBaseUrlUtils
 import com.luck.picture.lib.tools.ToastUtils
 import io.reactivex.Observable
-import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -34,16 +32,8 @@ import org.robolectric.shadows.ShadowToast
  * app's login does (AppSPUtils.saveUserInfo).
  */
 object SignIn {
-    /** Idles the main looper until done holds (calls run on io threads), at most 5 s. */
-    fun await(done: () -> Boolean) {
-        repeat(250) {
-            if (done()) return
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        ShadowLooper.idleMainLooper()
-        assertTrue("timed out", done())
-    }
+    /** Idles the main looper until done holds (calls run on io threads). */
+    fun await(done: () -> Boolean) = com.ld.sport.ui.me.SignIn.await(done)
 
     fun <T : Any> call(observable: Observable<T>): T {
         var result: Any? = null
