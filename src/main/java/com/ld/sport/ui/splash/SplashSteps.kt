@@ -67,11 +67,12 @@ class SplashTimeoutRunnable(private val activity: SplashActivity) : Runnable {
     }
 }
 
-/** The update dialog is shown: the check waits for the user's choice. */
-object CheckVersionSkipped : () -> Unit {
-    override fun invoke() {
-    }
-}
+/**
+ * The update dialog is shown: the version did arrive, so its code no longer counts against the
+ * time-out while the check waits for the user's choice.
+ */
+val SplashActivity.CheckVersionSkipped: () -> Unit
+    get() = { splashErrorList.remove(checkVersionErrorcode) }
 
 /** FB lines probed (logged out): the FB step is done. */
 open class GetFbLineListener(private val activity: SplashActivity) : GetFbLineUrl.GetBaseUrlListener {

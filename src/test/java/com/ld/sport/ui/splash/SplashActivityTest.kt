@@ -11,6 +11,7 @@ import com.ld.sport.ui.language.LanguageManager
 import com.ld.sport.ui.login.LoginActivity
 import com.ld.sport.ui.main.MainActivity
 import com.ld.sport.ui.main.Shell
+import com.ld.sport.ui.main.updata.UpdataDialog
 import com.ld.sport.ui.maintain.AccessEestrictedActivity
 import com.ld.sport.ui.maintain.AppTypeErrorActivity
 import com.ld.sport.ui.maintain.MaintainActivity
@@ -20,6 +21,7 @@ import com.ld.sport.ui.widget.NoNetWorkFragmentDialog
 import com.luck.picture.lib.tools.SPUtils
 import org.junit.Assert.assertEquals
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -29,6 +31,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** Start-up against the stand-in server, found through the saved line lists. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,6 +79,17 @@ class SplashActivityTest {
         assertEquals("USDT", Constant.CURRENCY_TYPE)
         assertEquals(1, SPUtils.getInstance().getInt("main_index", -1))
         assertEquals("5", SPUtils.getInstance().getString("main_game_gametype"))
+    }
+
+    @Test
+    fun anUpdateDialogLeftOpenPastTheTimeOutShowsNoNetworkErrorAndLaterGoesOn() {
+        site.settings["version"] = "2.2.5"
+        val splash = splash()
+        val dialog = Shell.dialog<UpdataDialog>(splash).requireView()
+        ShadowLooper.idleMainLooper(35, TimeUnit.SECONDS)
+        assertFalse(splash.supportFragmentManager.fragments.any { it is NoNetWorkFragmentDialog })
+        dialog.findViewById<TextView>(R.id.tv_later).performClick()
+        assertEquals(LoginActivity::class.java.name, Shell.nextStarted().component!!.className)
     }
 
     @Test
