@@ -101,10 +101,13 @@ class MeFragmentTest {
     fun aLoginElsewhereFillsTheTab() {
         open()
         assertEquals(View.VISIBLE, view(R.id.tv_to_login).visibility)
+        // the log-in and register buttons are for guests only
+        assertTrue(view(R.id.tv_login).isShown && view(R.id.tv_register).isShown)
         SignIn.member(lines.server)
         EventBus.getDefault().post(LoginEventMessage())
         SignIn.await { text(R.id.tv_name) == "player1" }
         assertEquals(View.GONE, view(R.id.tv_to_login).visibility)
+        assertFalse(view(R.id.tv_login).isShown || view(R.id.tv_register).isShown)
     }
 
     @Test
