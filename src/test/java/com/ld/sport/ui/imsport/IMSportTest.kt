@@ -6,6 +6,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.ld.sport.R
 import com.ld.sport.StandInLines
+import com.ld.sport.config.Constant
 import com.ld.sport.config.Constants
 import com.ld.sport.http.IMSportLoader
 import com.ld.sport.ui.betorder.OrderTestKit
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.math.BigDecimal
+import java.util.TimeZone
 
 /** The IM sport list, an IM match's odds and a bet on them, through the IM endpoints. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +40,7 @@ class IMSportTest {
     @get:Rule
     val lines = StandInLines()
     private val state get() = lines.server.state
+    private val deviceZone = TimeZone.getDefault()
 
     @Before
     fun setUp() {
@@ -50,7 +53,10 @@ class IMSportTest {
     }
 
     @After
-    fun close() = OrderTestKit.closeAll()
+    fun close() {
+        OrderTestKit.closeAll()
+        TimeZone.setDefault(deviceZone)
+    }
 
     /** The IM lines the member's token lists, chosen by the app's line probe, and the IM list loaded. */
     private fun loadList() {
@@ -79,8 +85,9 @@ class IMSportTest {
         assertEquals(BigDecimal("90"), state.members[ACCOUNT]!!.balances["CNY"])
         // an older wager, settled: the orders list it after the open one
         state.orders.imWagers.add(HashMap(state.orders.imWagers[0]).apply { put("WagerId", "1"); put("BetSettlementStatus", 1); put("MemberWinLossAmount", 9) })
-        // the app sends the IM date range in the device's time: a device in the site's zone
-        state.site.settings["timeZone"] = java.util.TimeZone.getDefault().id
+        // a device in UTC, the site in GMT+8, whose zone start-up keeps (Constant.serviceTimeZone)
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        Constant.serviceTimeZone = state.site.settings["timeZone"]
         // "see the orders": the orders screen opens on the IM list
         val orders = OrderTestKit.start(FBBetOrderActivity::class.java)
         val parent = orders.supportFragmentManager.findFragmentByTag("back") as FBBetOrderParentFragment

@@ -1,5 +1,6 @@
 package com.ld.sport.ui.imsport.im_order
 
+import com.ld.sport.config.Constant
 import com.ld.sport.http.IMBetListInfoParentBean
 import com.ld.sport.http.IMSportLoader
 import com.ld.sport.http.core.BaseResponse
@@ -7,9 +8,8 @@ import com.ld.sport.http.core.ErrorHandleSubscriber
 import com.ld.sport.http.core.RxErrorHandler
 import com.ld.sport.http.imbean.IMBetListInfoBody
 import com.ld.sport.ui.betorder.BetOrderListFragment
+import com.ld.sport.ui.utils.DateFormatUtils
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import java.text.SimpleDateFormat
-import java.util.Date
 
 /**
  * The IM orders of the last 7 days, open ones (getBetList) then settled ones (getStatement), in
@@ -34,11 +34,11 @@ class IMBetOrderFragment : BetOrderListFragment() {
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         val now = System.currentTimeMillis()
         val body = IMBetListInfoBody()
-        body.startDate = format.format(Date(now - 7L * 24 * 3600 * 1000))
-        body.endDate = format.format(Date(now))
+        // The IM API reads these in the server's zone, as the server's own times are (DateFormatUtils).
+        body.startDate = DateFormatUtils.getTimeZoneTime(now - 7L * 24 * 3600 * 1000, Constant.serviceTimeZone)
+        body.endDate = DateFormatUtils.getTimeZoneTime(now, Constant.serviceTimeZone)
         IMSportLoader.getInstance().getBetList(body)
             .concatWith(IMSportLoader.getInstance().getStatement(body, body.startDate, body.endDate))
             .toList().toObservable()
