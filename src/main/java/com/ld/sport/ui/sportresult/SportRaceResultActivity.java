@@ -63,9 +63,9 @@ public class SportRaceResultActivity extends BaseActivity implements View.OnClic
     private RecyclerView recyclerView2;
 
     private IndicatorAdapter indicatorAdapter;
-    private List<IndicatorBean> indicatorBeanList = new ArrayList<>();
+    protected List<IndicatorBean> indicatorBeanList = new ArrayList<>();
 
-    private List<IndicatorBean> indicatorBeanList2 = new ArrayList<>();
+    protected List<IndicatorBean> indicatorBeanList2 = new ArrayList<>();
 
     /**
      * Resolved once when the activity is constructed, so a later language change shows only after
@@ -149,6 +149,7 @@ public class SportRaceResultActivity extends BaseActivity implements View.OnClic
                     }
                 }
                 adapter.notifyDataSetChanged();
+                onChipPicked();
             }
         });
 
@@ -300,6 +301,7 @@ public class SportRaceResultActivity extends BaseActivity implements View.OnClic
                 rotateArrow(iv_arrow3, tag);
 
                 ChooseLeagueDialog dialog = new ChooseLeagueDialog(this, R.style.BottomPourDialogStyle);
+                onShowLeagues(dialog);
                 dialog.show();
                 break;
             case R.id.fl_layout4:
@@ -307,6 +309,18 @@ public class SportRaceResultActivity extends BaseActivity implements View.OnClic
                 rotateArrow(iv_arrow4, tag);
                 break;
         }
+    }
+
+    /**
+     * A date or ball-type chip was tapped and is now the only one checked in its list.
+     */
+    protected void onChipPicked() {
+    }
+
+    /**
+     * The league picker before it shows: a subclass hands it the leagues to offer.
+     */
+    protected void onShowLeagues(ChooseLeagueDialog dialog) {
     }
 
     /**

@@ -1,24 +1,37 @@
 package com.ld.sport.ui.sportresult
 
+import android.app.Dialog
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ld.sport.R
+import com.ld.sport.StandInLines
+import com.ld.sport.config.Constant
+import com.ld.sport.standin.FbBook
+import com.ld.sport.standin.FbBook.event
+import com.ld.sport.ui.betorder.OrderTestKit
+import com.ld.sport.ui.betorder.OrderTestKit.await
 import com.ld.sport.ui.sport.SportTestKit.rows
 import com.ld.sport.ui.sport.matchresult.MatchResultActivity
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.constant.RefreshState
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
+import java.util.Calendar
 
 /** The results screen as the account tab opens it (MatchResultActivity): date and sport chips, the league picker. */
 @RunWith(RobolectricTestRunner::class)
 class SportRaceResultActivityTest {
+    @get:Rule
+    val lines = StandInLines()
+
+    @After
+    fun close() = OrderTestKit.closeAll()
 
     @Test
     fun offersTheLastWeeksDatesTheSportsAndTheLeaguePicker() {
@@ -40,10 +53,47 @@ class SportRaceResultActivityTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog is ChooseLeagueDialog && dialog.isShowing)
         dialog.dismiss()
+    }
 
-        val refresh = activity.findViewById<SmartRefreshLayout>(com.kcaacdd.gcvc.R.id.refreshLayout)
-        refresh.autoRefresh(0)
-        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
-        assertEquals(RefreshState.None, refresh.state)
+    @Test
+    fun resultRowShowsADaysFinishedMatchesWithTheirEventsNarrowedByLeague() {
+        OrderTestKit.signIn(lines.server)
+        Constant.serviceTimeZone = lines.server.state.site.settings["timeZone"] // as the start keeps it
+        // 20:00 two days ago (chip 3) in the device's time, the day asked in the server's: two football matches, a basketball one
+        val evening = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -2); set(Calendar.HOUR_OF_DAY, 20) }.timeInMillis
+        val book = lines.server.state.fb
+        book.add(book.Match(FbBook.TODAY, "1", "La Liga", "Getafe", "Villarreal", evening)).finish(2, 1, event("5", 1, 1, 0), event("5", 2, 2, 0), event("5", 2, 2, 1))
+        book.add(book.Match(FbBook.TODAY, "1", "Bundesliga", "Bayern", "Dortmund", evening)).finish(0, 0, event("7", 1, 0, 0))
+        book.add(book.Match(FbBook.TODAY, "3", "NBA", "Bulls", "Nets", evening)).finish(99, 98)
+        val main = OrderTestKit.startMain()
+        main.switchFragment(4)
+        shadowOf(main).clearNextStartedActivities()
+        main.findViewById<View>(R.id.ll_match_result).performClick()
+        val activity = OrderTestKit.start(MatchResultActivity::class.java, shadowOf(main).nextStartedActivity)
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        val chips = activity.findViewById<RecyclerView>(R.id.recyclerView2)
+        activity.findViewById<View>(R.id.fl_layout1).performClick()
+        rows(chips)
+        chips.getChildAt(3).performClick()
+        await { rows(list).size == 2 }
+        assertEquals(listOf("La Liga | Getafe VS Villarreal | 2-1 | Points | 1-0 | Points | 2-0 | Points | 2-1",
+            "Bundesliga | Bayern VS Dortmund | 0-0 | Yellow cards | 0-0"), rows(list))
+
+        chips.getChildAt(4).performClick()
+        await { rows(list) == listOf("No data yet") }
+
+        chips.getChildAt(3).performClick()
+        await { rows(list).size == 2 }
+        activity.findViewById<View>(R.id.fl_layout3).performClick()
+        val leagues = (ShadowDialog.getLatestDialog() as Dialog).findViewById<RecyclerView>(R.id.data_list)
+        assertEquals(listOf("La Liga", "Bundesliga"), rows(leagues))
+        leagues.getChildAt(1).performClick()
+        assertEquals(listOf("Bundesliga | Bayern VS Dortmund | 0-0 | Yellow cards | 0-0"), rows(list))
+
+        // a pull reloads: a match finished since shows under the league picked
+        book.add(book.Match(FbBook.TODAY, "1", "Bundesliga", "Mainz", "Koln", evening)).finish(1, 0)
+        activity.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refreshLayout).autoRefresh(0)
+        await { rows(list).size == 2 }
+        assertEquals("Bundesliga | Mainz VS Koln | 1-0", rows(list)[1])
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (see StandInServer): the FB sports book — its matches with their
 // market groups, markets and options (site data a fresh server holds; tests may add to the lists),
-// the live data of the match-detail tabs, and the bets members place (FbRoutes). Field names are the
+// the live data of the match-detail tabs, the bets members place (FbRoutes), and the matches it
+// has finished with their final score and events (the IM results, ImRoutes). Field names are the
 // JSON names of the app's beans (LeagueEntity, MgEntity, MksEntity, OpEntity), so Gson writes them.
 package com.ld.sport.standin;
 
@@ -20,6 +21,8 @@ public final class FbBook {
     public static final int REJECTED = 2, CONFIRMED = 4;
 
     public final List<Match> matches = new ArrayList<>();
+    /** The matches that are over (Match.finish), in the order they ended. */
+    public final List<Match> finished = new ArrayList<>();
     /** Every bet placed, in order; the order lists read them from here. */
     public final List<Bet> bets = new ArrayList<>();
     private long lastId = 100;
@@ -43,6 +46,8 @@ public final class FbBook {
         m = add(new Match(CHAMPION, "1", "World Cup", "World Cup Winner", null, now + 900 * hour));
         m.group("Winner", "1004", "p").market(option("1", "Brazil", "5.00"), option("2", "France", "5.50"),
                 option("3", "Argentina", "6.00"));
+        add(new Match(IN_PLAY, "1", "Serie A", "Inter", "Milan", now - 3 * hour))
+                .finish(2, 1, event("5", 1, 1, 0), event("7", 1, 1, 0), event("5", 2, 1, 1), event("5", 2, 2, 1));
     }
 
     /** Adds a match under the next id. */
@@ -58,6 +63,11 @@ public final class FbBook {
         o.nm = nm;
         o.od = od;
         return o;
+    }
+
+    /** An event of a finished match (NsgEntity): its type (tyg: "5" a goal, "7" a yellow card), period and the score after it. */
+    public static Map<String, Object> event(String tyg, int pe, int home, int away) {
+        return map("tyg", tyg, "pe", pe, "sc", List.of(home, away));
     }
 
     private static Map<String, Object> player(int id, String name, int shirt, int first) {
@@ -92,6 +102,9 @@ public final class FbBook {
         public final List<Group> mg = new ArrayList<>();
         /** The detail tabs' data by page ("detailLive", "lineup", "analysis"); answered with no data when absent. */
         public final transient Map<String, Object> details = new LinkedHashMap<>();
+        /** Once finished: the final score (home, away) and the events (event). */
+        public transient List<Integer> score;
+        public final transient List<Object> events = new ArrayList<>();
 
         public Match(int type, String sid, String leagueName, String homeName, String awayName, long bt) {
             this.type = type;
@@ -107,6 +120,15 @@ public final class FbBook {
             Group g = new Group(nm, mty, Arrays.asList(tps));
             mg.add(g);
             return g;
+        }
+
+        /** Ends the match with this final score and these events: it leaves the lists for the finished ones. */
+        public Match finish(int home, int away, Object... events) {
+            score = List.of(home, away);
+            this.events.addAll(Arrays.asList(events));
+            matches.remove(this);
+            finished.add(this);
+            return this;
         }
     }
 

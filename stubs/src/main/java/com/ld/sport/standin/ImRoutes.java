@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (see StandInServer): the IM sport routes the app calls through its
 // own backend (/sport/front/IMYS/req/…, IMSportLoader): the match lists from State.imEvents, the bet
 // info and placing of a bet on one of their selections (the stake leaves the member's balance in the
-// currency the app asks in), and the member's wagers, open (GETBETLIST) or settled (GETSTATEMENT).
+// currency the app asks in), the member's wagers, open (GETBETLIST) or settled (GETSTATEMENT), and
+// the results (GETCOMPLETEDRESULTS): the matches the FB book has finished.
 // Answers carry the IM status: StatusCode 100 is success, any other code a refusal.
 // The match list honours sport, market, date and combo filters; every answer is in one odds type.
 package com.ld.sport.standin;
@@ -24,6 +25,8 @@ final class ImRoutes {
     static final String PATH = "/sport/front/IMYS/req/";
     /** IM refusals: the selection is closed, its odds changed, the stake is not covered. */
     static final int CLOSED = 330, ODDS_CHANGED = 340, NO_FUNDS = 350;
+    /** The FB sport id (the book's sid) of each IM sport id. */
+    private static final Map<String, String> FB_SPORTS = Map.of("1", "1", "2", "3", "3", "5", "8", "13");
 
     private ImRoutes() {
     }
@@ -59,6 +62,7 @@ final class ImRoutes {
         });
         r.post(PATH + "GETBETLIST", c -> ok(map("WagerList", wagers(s, c, false))));
         r.post(PATH + "GETSTATEMENT", c -> ok(map("WagerList", wagers(s, c, true))));
+        r.post(PATH + "GETCOMPLETEDRESULTS", c -> ok(map("Results", results(s, c))));
     }
 
     /** The IM member of a session: account and currency, as imysMessage hands it out. */
@@ -148,6 +152,19 @@ final class ImRoutes {
             if (code.equals(w.get("MemberCode")) && isSettled == settled
                     && made >= time(s, c.str("StartDate"), Long.MIN_VALUE) && made <= time(s, c.str("EndDate"), Long.MAX_VALUE)) {
                 list.add(0, w);
+            }
+        }
+        return list;
+    }
+
+    /** The finished matches of the sport asked that started between the body's StartDate and EndDate. */
+    private static List<Object> results(State s, Router.Call c) {
+        List<Object> list = new ArrayList<>();
+        for (FbBook.Match m : s.fb.finished) {
+            if (m.sid.equals(FB_SPORTS.get(c.str("SportId"))) && m.bt >= time(s, c.str("StartDate"), Long.MIN_VALUE)
+                    && m.bt <= time(s, c.str("EndDate"), Long.MAX_VALUE)) {
+                list.add(map("CompetitionName", m.leagueName, "HomeTeam", m.homeName, "AwayTeam", m.awayName,
+                        "HomeScore", m.score.get(0), "AwayScore", m.score.get(1), "Events", m.events));
             }
         }
         return list;
