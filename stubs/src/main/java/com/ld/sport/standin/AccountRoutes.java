@@ -227,7 +227,7 @@ final class AccountRoutes {
             if (!s.gameTypes.containsKey(c.var("gameType"))) {
                 throw new Router.Failure(State.FAIL, "Unknown game type");
             }
-            return s.agencyTiers;
+            return s.agencyTiers.getOrDefault(c.var("gameType"), List.of());
         });
         r.post("/front/member/queryBrokerageList", c -> {
             String from = c.str("startTime");
@@ -409,7 +409,7 @@ final class AccountRoutes {
         return Instant.ofEpochMilli(millis).atZone(zone(s)).format(TIME);
     }
 
-    private static long millis(State s, String time) {
+    static long millis(State s, String time) {
         return LocalDateTime.parse(time, TIME).atZone(zone(s)).toInstant().toEpochMilli();
     }
 

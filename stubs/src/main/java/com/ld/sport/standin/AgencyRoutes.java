@@ -1,9 +1,10 @@
 // Stand-in for the app's backend (see StandInServer): the agency back office. A member applies for
 // cooperation (cooperateApply, queryIsCooperate); an agent sees its lower members (the members who
 // registered with its invite code), their bets, deposits and withdrawals in reports, its commission
-// from the site's ladder, deposits or withdraws for a member from its own balance (agentDeposit),
-// and asks for line and level changes, which stay under review until the site handles them.
-// Periods: "1" today, "2" yesterday, "3" this month, "4" last month. State: Agency.
+// from the site's ladder, less what the site gave them (brokerage), deposits or withdraws for a member
+// from its own balance (agentDeposit), and asks for line and level changes, which stay under review
+// until the site handles them. Periods: "1" today, "2" yesterday, "3" this month, "4" last month.
+// State: Agency, and the lower members' journals (State.Member).
 package com.ld.sport.standin;
 
 import java.math.BigDecimal;
@@ -28,6 +29,11 @@ import static com.ld.sport.standin.Router.map;
 
 final class AgencyRoutes {
     private static final ZoneId ZONE = ZoneId.systemDefault();
+    /** The game types whose rebates the commission shows on their own: live casino and slots (Games.menus). */
+    private static final String LIVE = "2";
+    private static final String SLOTS = "4";
+    /** The journal name of a red-envelope rain's gift (MiscRoutes). */
+    static final String RED_ENVELOPE = "Red envelope";
 
     private AgencyRoutes() {
     }
@@ -60,29 +66,17 @@ final class AgencyRoutes {
         });
         r.get("/front/member/queryCooperateBrokerage/{currencyType}", c -> {
             State.Member agent = c.member();
-            List<String> subs = subs(s, agent.account);
             String cur = c.var("currencyType");
             Map<String, Object> answer = map("agentUrl", s.lines.get(0) + "/#/register?key=" + agent.inviteCode);
-            long[] month = period("3");
-            answer.put("validMemberCnt", String.valueOf(bets(s, subs, cur, month).map(b -> b.account).distinct().count()));
+            answer.put("validMemberCnt", String.valueOf(bets(s, subs(s, agent.account), cur, period("3"))
+                    .map(b -> b.account).distinct().count()));
             for (String last : new String[] {"", "last"}) {
-                long[] p = period(last.isEmpty() ? "3" : "4");
-                BigDecimal net = sum(bets(s, subs, cur, p), b -> b.win).negate();
-                long valid = bets(s, subs, cur, p).map(b -> b.account).distinct().count();
-                Agency.Step step = a.ladder.stream().filter(st -> net.doubleValue() >= st.netProfit && valid >= st.validMemberCnt)
-                        .reduce((x, y) -> y).orElse(null);
-                BigDecimal ratio = step == null ? BigDecimal.ZERO : new BigDecimal(step.ratio).movePointLeft(2);
-                BigDecimal commission = net.max(BigDecimal.ZERO).multiply(ratio);
+                Map<String, BigDecimal> figures = brokerage(s, agent.account, cur, period(last.isEmpty() ? "3" : "4"));
                 if (last.isEmpty()) {
-                    answer.put("ratio", ratio);
+                    answer.put("ratio", figures.get("ratio"));
                 }
-                answer.put(field(last, "netProfit"), money(net));
-                answer.put(field(last, "monthRealAmount"), money(commission));
-                answer.put(field(last, "memberAmount"), money(commission));
-                for (String none : new String[] {"monthPreferential", "agentAmount", "amount2", "amount3", "plateAmount",
-                        "infiniteAmount", "cooperateAmount"}) {
-                    answer.put(field(last, none), "0");
-                }
+                figures.remove("ratio");
+                figures.forEach((name, v) -> answer.put(field(last, name), money(v)));
             }
             return answer;
         });
@@ -191,15 +185,17 @@ final class AgencyRoutes {
                     "list", a.ladder.stream().map(st -> map("netProfit", st.netProfit, "validMemberCnt",
                             String.valueOf(st.validMemberCnt), "ratio", st.ratio)).collect(Collectors.toList()));
         });
-        r.get("/front/member/queryShareGame", c -> a.shares.stream().map(g -> map("name", g.name, "imgUrl", g.imgUrl, "route", g.route))
+        r.get("/front/member/queryShareGame", c -> a.shares.stream()
+                .map(g -> map("name", g.name, "imgUrl", StartupRoutes.address(s, g.imgUrl), "route", g.route))
                 .collect(Collectors.toList()));
-        // Every member here is VIP 0 and in status "0" (normal).
+        // each member's VIP level in its own currency (level_id: from 1) and status (State.Member.status)
         r.post("/front/agent/MemberList", c -> {
             List<Map<String, Object>> rows = subs(s, c.session().account).stream().map(s.members::get)
-                    .filter(m -> m.account.contains(c.str("name")) && c.str("level_id").matches("|0") && c.str("status").matches("|0")
+                    .filter(m -> m.account.contains(c.str("name")) && List.of("", String.valueOf(AccountRoutes.level(s, m, m.currency)))
+                            .contains(c.str("level_id")) && List.of("", m.status).contains(c.str("status"))
                             && inDays(m.createTime, c.str("startTime"), c.str("endTime")))
                     .map(m -> map("account", m.account, "ins_win", money(sum(bets(s, List.of(m.account), "", null), b -> b.win)),
-                            "vipName", "VIP0", "status_name", "0"))
+                            "vipName", s.vipLevels.get(AccountRoutes.level(s, m, m.currency) - 1).name, "status_name", m.status))
                     .collect(Collectors.toList());
             return map("data", page(rows, c.str("page"), c.str("pageCount")));
         });
@@ -271,9 +267,10 @@ final class AgencyRoutes {
                     continue;
                 }
                 List<String> one = List.of(m);
+                long[] p = days(c.str("startTime"), c.str("endTime"));
                 Map<String, BigDecimal> row = new LinkedHashMap<>();
-                List<Agency.Bet> bets = bets(s, one, "", null).filter(b -> inDays(b.time, c.str("startTime"), c.str("endTime"))).collect(Collectors.toList());
-                List<Agency.Fund> funds = funds(s, one, "", null).filter(f -> inDays(f.time, c.str("startTime"), c.str("endTime"))).collect(Collectors.toList());
+                List<Agency.Bet> bets = bets(s, one, "", p).collect(Collectors.toList());
+                List<Agency.Fund> funds = funds(s, one, "", p).collect(Collectors.toList());
                 row.put("cnt", BigDecimal.valueOf(bets.size()));
                 row.put("totalPay", sum(bets.stream(), b -> b.amount));
                 row.put("validAmount", sum(bets.stream(), b -> b.valid));
@@ -281,9 +278,11 @@ final class AgencyRoutes {
                 row.put("realProfit", row.get("realAmount").negate());
                 row.put("deposit", sum(funds.stream().filter(f -> f.type.equals("1")), f -> f.amount));
                 row.put("draw", sum(funds.stream().filter(f -> f.type.equals("2")), f -> f.amount));
-                for (String none : new String[] {"preferential", "preferentialAll", "cooperateAmount", "infiniteAmount"}) {
-                    row.put(none, BigDecimal.ZERO);
-                }
+                // what the site gave the member: its bonuses, its invite commissions and its own cooperation commission
+                row.put("preferential", sum(bonuses(s, one, "", p), e -> e.amount));
+                row.put("infiniteAmount", commissionsPaid(s, m, p));
+                row.put("cooperateAmount", brokerage(s, m, "", p).get("monthRealAmount"));
+                row.put("preferentialAll", row.get("preferential").add(row.get("infiniteAmount")).add(row.get("cooperateAmount")));
                 row.forEach((k, v) -> total.merge(k, v, BigDecimal::add));
                 rows.add(statementRow(m, row));
             }
@@ -347,8 +346,58 @@ final class AgencyRoutes {
 
     /** Settled bets of these members in the currency ("" or "all": any) and period (null: any time). */
     private static Stream<Agency.Bet> bets(State s, List<String> accounts, String cur, long[] p) {
-        return s.agency.bets.stream().filter(b -> accounts.contains(b.account) && (cur.isEmpty() || cur.equals("all")
-                || cur.equals(b.currency)) && (p == null || within(b.time, p)));
+        return s.agency.bets.stream().filter(b -> accounts.contains(b.account) && in(cur, b.currency) && (p == null || within(b.time, p)));
+    }
+
+    /** Whether a currency is the one asked for ("" or "all": any). */
+    private static boolean in(String cur, String currency) {
+        return cur.isEmpty() || cur.equals("all") || cur.equals(currency);
+    }
+
+    /**
+     * An agent's cooperation commission for a period, by AgentCommissionBean field. Its lower members'
+     * net loss in settled bets (netProfit) less what the site gave them, their bonuses in the journals
+     * (live-casino and slots rebates: amount2, amount3; red-envelope gifts: plateAmount; every other
+     * promotion, gift and rebate: monthPreferential), times the ladder's ratio is the members' part
+     * (memberAmount). What was paid to them in turn, multi-level invite commissions (infiniteAmount) and
+     * their own cooperation commissions as agents (cooperateAmount), times the ratio is the lower
+     * agents' part (agentAmount), which the agent bears. The commission (monthRealAmount) is the members'
+     * part less the lower agents', not below 0.
+     */
+    private static Map<String, BigDecimal> brokerage(State s, String agent, String cur, long[] p) {
+        List<String> subs = subs(s, agent);
+        BigDecimal net = sum(bets(s, subs, cur, p), b -> b.win).negate();
+        long valid = bets(s, subs, cur, p).map(b -> b.account).distinct().count();
+        Agency.Step step = s.agency.ladder.stream().filter(st -> net.doubleValue() >= st.netProfit && valid >= st.validMemberCnt)
+                .reduce((x, y) -> y).orElse(null);
+        BigDecimal ratio = step == null ? BigDecimal.ZERO : new BigDecimal(step.ratio).movePointLeft(2);
+        List<State.Entry> bonuses = bonuses(s, subs, cur, p).collect(Collectors.toList());
+        BigDecimal given = sum(bonuses.stream(), e -> e.amount);
+        Map<String, BigDecimal> f = new LinkedHashMap<>();
+        f.put("ratio", ratio);
+        f.put("netProfit", net);
+        f.put("amount2", sum(bonuses.stream().filter(e -> e.name.equals("Rebate") && LIVE.equals(e.gameType)), e -> e.amount));
+        f.put("amount3", sum(bonuses.stream().filter(e -> e.name.equals("Rebate") && SLOTS.equals(e.gameType)), e -> e.amount));
+        f.put("plateAmount", sum(bonuses.stream().filter(e -> e.name.equals(RED_ENVELOPE)), e -> e.amount));
+        f.put("monthPreferential", given.subtract(f.get("amount2")).subtract(f.get("amount3")).subtract(f.get("plateAmount")));
+        f.put("infiniteAmount", sum(subs.stream(), m -> commissionsPaid(s, m, p)));
+        f.put("cooperateAmount", sum(subs.stream(), m -> brokerage(s, m, cur, p).get("monthRealAmount")));
+        f.put("memberAmount", net.subtract(given).multiply(ratio));
+        f.put("agentAmount", f.get("infiniteAmount").add(f.get("cooperateAmount")).multiply(ratio));
+        f.put("monthRealAmount", f.get("memberAmount").subtract(f.get("agentAmount")).max(BigDecimal.ZERO));
+        return f;
+    }
+
+    /** The members' bonuses (journal trade type "4": promotions, gifts, rebates) in the currency and period. */
+    private static Stream<State.Entry> bonuses(State s, List<String> accounts, String cur, long[] p) {
+        return accounts.stream().flatMap(m -> s.members.get(m).journal.stream())
+                .filter(e -> e.tradeType.equals("4") && in(cur, e.currency) && within(e.time, p));
+    }
+
+    /** The multi-level invite commissions paid to a member in the period (State.Member.commissions). */
+    private static BigDecimal commissionsPaid(State s, String account, long[] p) {
+        return sum(s.members.get(account).commissions.stream().filter(x -> within(AccountRoutes.millis(s, (String) x.get("auditDate")), p)),
+                x -> new BigDecimal(String.valueOf(x.get("amount"))));
     }
 
     private static Stream<Agency.Fund> funds(State s, List<String> accounts, String cur, long[] p) {
@@ -391,9 +440,14 @@ final class AgencyRoutes {
 
     /** Whether time falls from the first day to the last, both whole ("yyyy-M-d"; "": no bound). */
     private static boolean inDays(long time, String first, String last) {
+        return within(time, days(first, last));
+    }
+
+    /** [from, to) in milliseconds of the days from first to last, both whole ("yyyy-M-d"; "": no bound). */
+    private static long[] days(String first, String last) {
         DateTimeFormatter f = DateTimeFormatter.ofPattern("y-M-d");
-        return (first.isEmpty() || time >= millis(LocalDate.parse(first, f)))
-                && (last.isEmpty() || time < millis(LocalDate.parse(last, f).plusDays(1)));
+        return new long[] {first.isEmpty() ? Long.MIN_VALUE : millis(LocalDate.parse(first, f)),
+                last.isEmpty() ? Long.MAX_VALUE : millis(LocalDate.parse(last, f).plusDays(1))};
     }
 
     private static long millis(LocalDate day) {

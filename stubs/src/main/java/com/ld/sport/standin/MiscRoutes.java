@@ -5,7 +5,6 @@
 // GameUrlBean.GameUrlDataBean.
 package com.ld.sport.standin;
 
-import java.math.BigDecimal;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -46,7 +45,7 @@ final class MiscRoutes {
             } else if (!rain.claimedBy.add(m.account)) {
                 throw new Router.Failure(RED_FAIL, "You have already claimed this rain's envelope");
             }
-            m.balances.merge(c.var("currencyType"), rain.amount, BigDecimal::add);
+            m.post(c.var("currencyType"), "4", AgencyRoutes.RED_ENVELOPE, null, rain.amount);
             return rain.amount.toPlainString();
         });
         r.get("/download/app.apk", c -> new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")

@@ -27,12 +27,22 @@ final class MoneyRoutes {
 
     static void register(Router r, State s) {
         Offers o = s.offers;
+        // the ways of the member's currency, the site's USDT channels with the member's USDT balance,
+        // and the member's deposit orders still waiting for the money (BankChargeBean)
         r.get("/front/money/queryDepositCurrency", c -> {
-            String currency = c.currency(c.member());
+            State.Member m = c.member();
+            String currency = c.currency(m);
             List<Object> ways = o.depositWays.stream().filter(w -> w.currency.equals(currency))
                     .map(w -> map("label", w.label, "describe", w.describe, "picImg", "", "depositType", w.depositType))
                     .collect(Collectors.toList());
-            return map("deposit", ways, "usdtDeposit", List.of(), "orderList", List.of());
+            List<Object> usdt = o.channels.stream().filter(ch -> ch.currency.equals("USDT"))
+                    .map(ch -> map("usdtId", Integer.parseInt(ch.id), "usdtName", ch.showName, "toFixed", Integer.parseInt(ch.toFixed),
+                            "balance", m.balances.getOrDefault(ch.currency, BigDecimal.ZERO).toPlainString(),
+                            "describe", way(o, ch.depositType, ch.currency).describe))
+                    .collect(Collectors.toList());
+            List<Object> open = o.orders.stream().filter(x -> x.deposit && x.account.equals(m.account) && x.currency.equals(currency)
+                    && Offers.Order.UNDERWAY.equals(x.status)).map(x -> bankCharge(s, x)).collect(Collectors.toList());
+            return map("deposit", ways, "usdtDeposit", usdt, "orderList", open);
         });
         // the app sends the deposit type as serviceType and the currency as channelId
         r.post("/front/money/queryDepositLimit", c -> {
@@ -71,10 +81,7 @@ final class MoneyRoutes {
             }
             Offers.Order order = order(s, m, currency, true, bank ? "0" : "6", amount);
             order.record.putAll(map("name", c.str("payId"), "bankAccount", w.bankNo, "receiver", w.receiver));
-            return map("orderNo", order.orderNo, "amount", amount.toPlainString(), "currencyType", currency,
-                    "bankName", w.bankName, "bankNo", w.bankNo, "bankAccount", w.bankNo, "receiver", w.receiver,
-                    "incomeType", order.incomeType, "status", order.status, "applyDate", AccountRoutes.time(s, order.time),
-                    "now", StartupRoutes.now(s));
+            return bankCharge(s, order);
         });
         // saveDigOrder sends way "2" on the same path and is answered with the provider's order form
         r.post("/front/money/saveThreeOrder", c -> {
@@ -189,6 +196,20 @@ final class MoneyRoutes {
                 incomeType, "amount", amount, "applyDate", AccountRoutes.time(s, order.time), "accountRemark", ""));
         m.payments.add(order.record);
         return order;
+    }
+
+    /** A deposit order as BankChargeBean: the site's account it is paid to, or its channel and wallet. */
+    private static Map<String, Object> bankCharge(State s, Offers.Order x) {
+        Map<String, Object> bean = map("orderNo", x.orderNo, "amount", x.amount.toPlainString(), "currencyType", x.currency,
+                "incomeType", x.incomeType, "status", x.status, "applyDate", AccountRoutes.time(s, x.time), "now", StartupRoutes.now(s),
+                "depoistName", x.record.get("name"));
+        if (x.channel == null) {
+            Offers.DepositWay w = way(s.offers, "0".equals(x.incomeType) ? "0" : "3", x.currency);
+            bean.putAll(map("bankName", w.bankName, "bankNo", w.bankNo, "bankAccount", w.bankNo, "receiver", w.receiver));
+        } else {
+            bean.putAll(map("bankName", x.channel.showName, "qrCode", x.channel.wallet));
+        }
+        return bean;
     }
 
     private static Offers.Order own(Offers o, Router.Call c, String orderNo) {

@@ -1,9 +1,17 @@
 // Stand-in for the app's backend (see StandInServer): what start-up asks before anyone signs in —
 // the line lists and line probes, the site settings (hotline, version, countries, currencies,
-// languages, icons) and the anonymous FB/IM sport addresses. Field names are those of the app's
-// beans (HotlineBean, SpareUrlBean, VersionBean, Beans.*, TokenWrapperEntity, ImToken, …).
+// languages, icons, pictures, invite code) and the anonymous FB/IM sport addresses, and the pages the
+// settings point at by default: the pictures and the customer service page. Field names are those of
+// the app's beans (HotlineBean, SpareUrlBean, VersionBean, ImageUrlBean, Beans.*, TokenWrapperEntity,
+// ImToken, …).
 package com.ld.sport.standin;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -12,6 +20,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
 
 import static com.ld.sport.standin.Router.map;
 
@@ -29,6 +44,7 @@ final class StartupRoutes {
             hotline.put("now", now(s));
             hotline.put("supportLanguage", String.join(",", s.site.languages));
             hotline.put("imgUrl", s.lines.get(0));
+            hotline.computeIfPresent("customerHotline", (k, v) -> address(s, (String) v));
             return hotline;
         });
         r.post("/notice/checkVersion", c -> map("version", s.site.settings.get("version"),
@@ -62,11 +78,21 @@ final class StartupRoutes {
         });
         r.get("/notice/queryIsPhone", c -> map("isName", s.site.requireName,
                 "isInviteCode", s.site.requireInviteCode, "isPhone", s.site.requirePhone));
-        // the invite code this device came with: none is known here
-        r.get("/notice/queryInviteCode", c -> null);
-        // the site's logo and page images: this site has none, so every URL is empty
-        r.get("/notice/queryStartSpBgUrl", c -> map("logoAppUrl", "", "loginUrl", "", "nightLogoAppUrl", "",
-                "nightLoginUrl", ""));
+        // the invite code the site's app package carries (null: none)
+        r.get("/notice/queryInviteCode", c -> s.site.inviteCode);
+        // the site's logo and page pictures (ImageUrlBean)
+        r.get("/notice/queryStartSpBgUrl", c -> {
+            Map<String, Object> images = new LinkedHashMap<>();
+            s.site.images.forEach((name, path) -> images.put(name, address(s, path)));
+            return images;
+        });
+        // any picture: a square in the site's colour ("skin" setting)
+        r.get("/img/{name}", c -> new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(picture(s))));
+        // the customer service page, with the contacts the site settings hold
+        r.get("/service.html", c -> new MockResponse().setHeader("Content-Type", "text/html; charset=UTF-8")
+                .setBody("<html><body><h1>Customer service</h1>" + Stream.of("complainHotline", "eMail", "telegarm", "whatsapp")
+                        .filter(k -> !s.site.settings.getOrDefault(k, "").isEmpty())
+                        .map(k -> "<p>" + k + ": " + s.site.settings.get(k) + "</p>").collect(Collectors.joining()) + "</body></html>"));
         r.post("/front/fb/address/get", c -> fbAddress(s, null));
         r.post("/front/member/imysMessageIgnoreToken", c -> imToken(s, null, null));
         r.post("/sport/front/IMYS/req/GETALLSPORTCOUNT", c -> {
@@ -76,6 +102,26 @@ final class StartupRoutes {
             counts.forEach((sport, n) -> sportCount.add(map("SportId", sport, "RBFECount", n)));
             return map("StatusCode", 100, "StatusDesc", "Success", "ServerTime", now(s), "SportCount", sportCount);
         });
+    }
+
+    /** A site setting's address: a path ("/…") is one of the stand-in's own, on its line. */
+    static String address(State s, String path) {
+        return path.startsWith("/") ? s.lines.get(0) + path : path;
+    }
+
+    private static byte[] picture(State s) {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.decode(s.site.settings.get("skin")));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return png.toByteArray();
     }
 
     /** SpareUrlBean: {lines:[{url}]}. */

@@ -54,10 +54,10 @@ public final class State {
     public final Map<String, String> gameTypes = new LinkedHashMap<>(Map.of("1", "Sports"));
     /** Rebate on the day's valid bets, by game type code. */
     public final Map<String, BigDecimal> rebateRates = new HashMap<>(Map.of("1", new BigDecimal("0.01")));
-    /** Agency commission tiers (RebateRateBean: level, amount, rate), the same for every game type. */
-    public final List<Map<String, Object>> agencyTiers = new ArrayList<>(Arrays.asList(
+    /** Agency commission tiers (RebateRateBean: level, amount, rate) by game type code; none for a type not here. */
+    public final Map<String, List<Map<String, Object>>> agencyTiers = new LinkedHashMap<>(Map.of("1", new ArrayList<>(Arrays.asList(
             Map.of("level", "1", "amount", "0-10000", "rate", "0.5%"),
-            Map.of("level", "2", "amount", "10000+", "rate", "0.8%")));
+            Map.of("level", "2", "amount", "10000+", "rate", "0.8%")))));
     // the main shell and its pop-ups (MiscRoutes): push notifications, red-envelope rains
     /** Push notifications (Beans.NotificationBean: id, title, content, noticeTime yyyy-MM-dd HH:mm:ss). */
     public final List<Map<String, Object>> pushNotifications = new ArrayList<>();
@@ -104,6 +104,11 @@ public final class State {
         public String maintenance;
         /** The package of the version "version" names, served at its download link. */
         public byte[] appPackage = new byte[0];
+        /** The invite code the app package carries (queryInviteCode): sign-up offers it. None at first. */
+        public String inviteCode;
+        /** The logo and page pictures (ImageUrlBean fields); a path is served by the stand-in (StartupRoutes). */
+        public final Map<String, String> images = new LinkedHashMap<>(Map.of("logoAppUrl", "/img/logo.png",
+                "nightLogoAppUrl", "/img/logo-night.png", "loginUrl", "/img/login.png", "nightLoginUrl", "/img/login-night.png"));
 
         Site() {
             settings.put("appType", "1");
@@ -130,6 +135,8 @@ public final class State {
             settings.put("chatClose", "1");
             settings.put("shareIsShowGame", "0");
             settings.put("shareIsShowTy", "0");
+            // the online customer service page (CustomerServiceActivity), served by the stand-in (StartupRoutes)
+            settings.put("customerHotline", "/service.html");
         }
 
         Currency currency(String name) {
@@ -205,6 +212,11 @@ public final class State {
         public final Set<String> gifts = new HashSet<>();
         /** Sign-in must be followed by a change of password (LoginResponse/UserInfoDetailsBean isUpdatePW). */
         public boolean mustChangePassword;
+        /**
+         * The player status agents see (MemberListResponseBean status_name): "0" normal, "1" sign-in
+         * forbidden, "2" blacklisted, "3" withdrawals limited, "4" risk account.
+         */
+        public String status = "0";
 
         Member(int id, String account) {
             this.id = id;

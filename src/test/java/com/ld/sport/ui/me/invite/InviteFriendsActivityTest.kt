@@ -129,16 +129,17 @@ class InviteFriendsActivityTest {
     @Test
     fun rebateRatesFollowTheChosenGameType() {
         lines.server.state.gameTypes["2"] = "Casino"
-        lines.server.state.agencyTiers.add(mapOf("level" to "3", "amount" to "50000+", "rate" to "1%"))
+        lines.server.state.agencyTiers["2"] = listOf(mapOf("level" to "1", "amount" to "0+", "rate" to "1%"))
         invite.findViewById<View>(R.id.tv_rebate_percentage).performClick()
         val page = page(3)
-        SignIn.await { page.list().rows(R.id.tv_rate) == listOf("0.5%", "0.8%", "1%") }
+        SignIn.await { page.list().rows(R.id.tv_rate) == listOf("0.5%", "0.8%") }
         assertEquals("Sports", page.text(R.id.tv_agency_manager))
         page.findViewById<View>(R.id.tv_agency_manager).performClick()
         val types = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(listOf("Sports", "Casino"), types.rows(R.id.tv_name))
         types.row(1).performClick()
         assertEquals("Casino", page.text(R.id.tv_agency_manager))
+        SignIn.await { page.list().rows(R.id.tv_rate) == listOf("1%") }
     }
 
     @Test

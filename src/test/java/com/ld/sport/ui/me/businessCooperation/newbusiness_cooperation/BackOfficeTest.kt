@@ -138,12 +138,11 @@ class BackOfficeTest {
 
     @Test
     fun theReportCentreStatesEachMembersFigures() {
+        state.members["ann"]!!.post("CNY", "4", "Task reward", null, BigDecimal("50"))
         val report = start(IncomeStatementActivity::class.java)
         val rows = list(page(report, 1))
         await { rows.adapter!!.itemCount > 0 }
-        val texts = rows.row(0).texts()
-        assertEquals("ann", texts[0])
-        assertTrue(texts.toString(), texts.contains("-1,000.00"))
+        assertEquals(listOf("ann", "-1,000.00", "50.00", "1,000.00"), rows.row(0).texts())
     }
 
     @Test
@@ -187,9 +186,14 @@ class BackOfficeTest {
 
     @Test
     fun aLevelChangeIsAskedForFromTheMemberMenuAndListedInTheRecords() {
+        val ann = state.members["ann"]!!
+        ann.post("CNY", "1", "Deposit", null, BigDecimal("500"))
+        ann.post("CNY", "3", "Bet", "1", BigDecimal("-1000"))
+        ann.status = "3"
         val centre = start(ManagementCenterActivity::class.java)
         val members = list(page(centre, 0))
         await { members.adapter!!.itemCount == 1 }
+        assertEquals(listOf("VIP2", str(R.string.limit_withdrawals)), listOf(R.id.tv_level, R.id.tv_status).map { members.row(0).text(it) })
         members.row(0).click(R.id.tv_operate2)
         menu().row(2).performClick()
         assertEquals(2, centre.findViewById<ViewPager2>(R.id.view_pager2).currentItem)

@@ -33,7 +33,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The agency dashboard and its tabs, signed in as agent "boss" whose invite code "ann" and "ben"
- * registered with; today ann lost 1000 on 400 valid in FB Sports, ben won 20 on 50 in PG Slots.
+ * registered with; today ann lost 1000 on 400 valid in FB Sports, ben won 20 on 50 in PG Slots, ann
+ * claimed a task reward of 100 and was paid an invite commission of 20, ben took a live-casino rebate of 10.
  */
 @RunWith(RobolectricTestRunner::class)
 class BusinessAgentActivityTest {
@@ -49,6 +50,10 @@ class BusinessAgentActivityTest {
         val now = System.currentTimeMillis()
         state.agency.bets.add(Agency.Bet("ann", "CNY", "FB", "FB Sports", "500", "400", "-1000", now))
         state.agency.bets.add(Agency.Bet("ben", "CNY", "PG", "PG Slots", "50", "50", "20", now))
+        state.members["ann"]!!.post("CNY", "4", "Task reward", null, java.math.BigDecimal("100"))
+        state.members["ann"]!!.commissions.add(mapOf("auditDate" to java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+            .apply { timeZone = java.util.TimeZone.getTimeZone("GMT+8") }.format(java.util.Date(now)), "amount" to "20"))
+        state.members["ben"]!!.post("CNY", "4", "Rebate", "2", java.math.BigDecimal("10"))
         a = start(BusinessAgentActivity::class.java)
     }
 
@@ -70,10 +75,13 @@ class BusinessAgentActivityTest {
         val clip = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals(link, clip.primaryClip!!.getItemAt(0).text)
         val brokerage = tab(0)
-        // net profit 1000 - 20 with two valid members: 30 %
+        // net profit 1000 - 20 with two valid members: 30 %, of 980 less the 110 given to the members,
+        // less 30 % of the commission paid to them
         await { brokerage.text(R.id.tv_current_month_income2) == "980.00" }
-        assertEquals("294.00", brokerage.text(R.id.tv_current_month_income))
         assertTrue(brokerage.text(R.id.tv_commission_rate).endsWith("：30%"))
+        assertEquals(listOf("255.00", "100.00", "261.00", "6.00", "10.00"), listOf(R.id.tv_current_month_income,
+            R.id.tv_current_month_income3, R.id.tv_current_month_income4, R.id.tv_current_month_income5,
+            R.id.tv_current_month_income6).map { brokerage.text(it) })
     }
 
     @Test
