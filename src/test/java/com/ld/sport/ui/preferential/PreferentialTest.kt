@@ -1,5 +1,6 @@
 package com.ld.sport.ui.preferential
 
+import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ld.sport.R
@@ -8,6 +9,7 @@ import com.ld.sport.http.eventbus.RefreshBlanceEventMessage
 import com.ld.sport.ui.language.LanguageManager
 import com.ld.sport.ui.main.MainActivity
 import com.ld.sport.http.RetrofitServiceManager
+import com.ld.sport.standin.Offers
 import com.ld.sport.standin.State
 import com.ld.sport.ui.me.SignIn
 import com.ld.sport.ui.recharge_withdrawal.Kit
@@ -18,6 +20,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import androidx.fragment.app.FragmentManager
 import com.ld.sport.ui.recharge_withdrawal.RechargeListActivity
+import com.ld.sport.ui.webview.WebActivity
 import com.ld.sport.ui.widget.TipsFragmentDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -126,6 +129,32 @@ class PreferentialTest {
         Kit.settle { shows(tab, "0/1,000") }
         tab.findViewById<RecyclerView>(R.id.rlv).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(RechargeListActivity::class.java.name, shadowOf(main!!.get()).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun tappingAPromotionOpensItsOwnPage() {
+        offers.promotions.add(Offers.Promotion("3", "3", "Partner offer", "At our partner", "")
+            .apply { linkType = "2"; webLinkUrl = "https://partner.example/offer" })
+        SignIn.member(lines.server)
+        val tab = promotionsTab()
+        Kit.settle { shows(tab, string(R.string.preferential)) }
+        Kit.tap(tab, string(R.string.preferential))
+        val parent = main!!.get().supportFragmentManager.fragments.filterIsInstance<PreferentialParentFragment>().single()
+        val list = parent.childFragmentManager.fragments.filterIsInstance<PreferentialFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.rlv)
+        val opened = (0 until 3).map { i ->
+            Kit.settle { list.scrollToPosition(i); list.findViewHolderForAdapterPosition(i) != null }
+            list.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+            shadowOf(main!!.get()).nextStartedActivity
+        }
+        for ((i, title) in listOf("First deposit bonus", "Daily rebate").withIndex()) {
+            assertEquals(WebActivity::class.java.name, opened[i].component!!.className)
+            assertEquals(title, opened[i].getStringExtra("title"))
+            assertEquals(lines.server.url() + "/promotion/${i + 1}.html", opened[i].getStringExtra("url"))
+        }
+        // an outside link goes to the browser
+        assertEquals(Intent.ACTION_VIEW, opened[2].action)
+        assertEquals("https://partner.example/offer", opened[2].dataString)
     }
 
     @Test

@@ -20,8 +20,10 @@ import java.util.Set;
 public final class Offers {
     private final State state;
     public final List<Promotion> promotions = new ArrayList<>(Arrays.asList(
-            new Promotion("1", "1", "First deposit bonus", "A 10% bonus on your first deposit"),
-            new Promotion("2", "2", "Daily rebate", "Rebates on every valid bet, paid daily")));
+            new Promotion("1", "1", "First deposit bonus", "A 10% bonus on your first deposit",
+                    "Deposit for the first time and receive 10% of it as a bonus, up to 1000."),
+            new Promotion("2", "2", "Daily rebate", "Rebates on every valid bet, paid daily",
+                    "Every valid bet earns a rebate of 1%, paid into your balance the next day.")));
     /** Type "1" invite (target: invitees who deposited), "2" new account, "3" daily (valid bets), "4" weekly (deposits), "5" pass level (valid bets). */
     public final List<Task> tasks = new ArrayList<>(Arrays.asList(
             new Task("1", "1", "Invite a friend who deposits", "10", "1"),
@@ -73,15 +75,21 @@ public final class Offers {
         public final String activityType;
         public final String title;
         public final String brief;
+        /** The promotion's page text, served as its page (PromotionRoutes). */
+        public final String content;
         public String imgUrl = "";
         public String start = "2024-01-01 00:00:00";
         public String end = "2099-12-31 23:59:59";
+        /** "1": its page opens in the app (h5LinkUrl, the stand-in's page of its content); "2": webLinkUrl in the browser. */
+        public String linkType = "1";
+        public String webLinkUrl = "";
 
-        public Promotion(String id, String activityType, String title, String brief) {
+        public Promotion(String id, String activityType, String title, String brief, String content) {
             this.id = id;
             this.activityType = activityType;
             this.title = title;
             this.brief = brief;
+            this.content = content;
         }
     }
 

@@ -2,13 +2,15 @@
 // promotions on offer, the reward tasks with each member's progress (status "2" ready to claim,
 // "3" claimed, "4" not yet done), claiming a reward into the balance and the claim records (the
 // rebates and balances are AccountRoutes'). Answers are Beans.TaskCountBean, PreparentJobParentBean,
-// TaskRecordParentBean and PromotionBean.
+// TaskRecordParentBean and PromotionBean; each promotion's page is served from its content.
 package com.ld.sport.standin;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import okhttp3.mockwebserver.MockResponse;
 
 import static com.ld.sport.standin.Router.map;
 
@@ -21,8 +23,15 @@ final class PromotionRoutes {
         r.get("/notice/queryBannerList/{id}", c -> o.promotions.stream()
                 .filter(p -> c.var("id").isEmpty() || p.activityType.equals(c.var("id")))
                 .map(p -> map("id", p.id, "activityType", p.activityType, "title", p.title, "brief", p.brief,
-                        "imgUrl", p.imgUrl, "showStartTime", p.start, "showEndTime", p.end))
+                        "imgUrl", p.imgUrl, "showStartTime", p.start, "showEndTime", p.end, "content", p.content,
+                        "linkType", p.linkType, "webLinkUrl", p.webLinkUrl,
+                        "h5LinkUrl", StartupRoutes.address(s, "/promotion/" + p.id + ".html")))
                 .collect(Collectors.toList()));
+        // a promotion's page: its title and content
+        r.get("/promotion/{page}", c -> o.promotions.stream().filter(p -> c.var("page").equals(p.id + ".html")).findFirst()
+                .map(p -> new MockResponse().setHeader("Content-Type", "text/html; charset=UTF-8")
+                        .setBody("<html><body><h1>" + p.title + "</h1><p>" + p.content + "</p></body></html>"))
+                .orElse(new MockResponse().setResponseCode(404)));
         r.get("/notice/queryTaskCount", c -> map("inviteCnt", count(o, "1"), "newPeopleCnt", count(o, "2"),
                 "dayCnt", count(o, "3"), "weekCnt", count(o, "4"), "passCnt", count(o, "5")));
         // a guest sees the tasks on offer, none of them done
