@@ -14,6 +14,10 @@ public class LeagueEntity {
     private String leagueName;
     private String sid;
     private long bt;
+    /** The league's season and the teams' ids, which the analysis tabs ask the standings by. */
+    private String seasonId;
+    private int homeTeamId;
+    private int awayTeamId;
 
     public String getHomeName() {
         return homeName;
@@ -69,5 +73,29 @@ public class LeagueEntity {
 
     public void setMg(List<MgEntity> mg) {
         this.mg = mg;
+    }
+
+    public String getSeasonId() {
+        return seasonId;
+    }
+
+    public void setSeasonId(String seasonId) {
+        this.seasonId = seasonId;
+    }
+
+    public int getHomeTeamId() {
+        return homeTeamId;
+    }
+
+    public void setHomeTeamId(int homeTeamId) {
+        this.homeTeamId = homeTeamId;
+    }
+
+    public int getAwayTeamId() {
+        return awayTeamId;
+    }
+
+    public void setAwayTeamId(int awayTeamId) {
+        this.awayTeamId = awayTeamId;
     }
 }

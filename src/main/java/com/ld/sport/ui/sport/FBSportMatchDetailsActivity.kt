@@ -13,6 +13,9 @@ class FBSportMatchDetailsActivity : SportMatchDetailsActivity() {
 
     override fun findMatch(id: String?) = entity(id)?.let { FBSportLeagueMatchBeanFactory.toMatchEvent(it) }
 
+    override fun seasonAndTeams(id: String?) =
+        entity(id)?.let { Triple(it.seasonId ?: "", it.homeTeamId, it.awayTeamId) } ?: super.seasonAndTeams(id)
+
     override fun bind(id: String?) {
         val entity = entity(id) ?: return
         betFragment.setData(entity, FBSportLeagueMatchBeanFactory.toMatchEvent(entity))

@@ -28,6 +28,9 @@ abstract class SportMatchDetailsActivity : BaseActivity() {
     /** "in-play" for a match in play: its analysis opens on the live tab and polls the live data. */
     protected open val page: String get() = ""
 
+    /** The match's season and its teams' ids, by which the standings are asked; none unless the match has them. */
+    protected open fun seasonAndTeams(id: String?): Triple<String, Int, Int> = Triple("", 0, 0)
+
     private var bound = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,9 +44,10 @@ abstract class SportMatchDetailsActivity : BaseActivity() {
             return
         }
         findViewById<TextView>(R.id.tv_title).text = "${match.homeName} VS ${match.awayName}"
+        val (season, homeTeam, awayTeam) = seasonAndTeams(match.match_id)
         val analysis = ScoreAnalysiscContainerFragment.newInstance(
             match.match_id, if (match.ballId == "3") "BK" else "FT", match.homeName, match.awayName,
-            match.homeName, match.awayName, "", "", 0, 0, "", page, match.match_name ?: ""
+            match.homeName, match.awayName, "", "", homeTeam, awayTeam, season, page, match.match_name ?: ""
         )
         analysis.setOnCanaleListener { findViewById<View>(R.id.fl_analysis).visibility = View.GONE }
         supportFragmentManager.beginTransaction()

@@ -10,6 +10,7 @@ import com.ld.sport.StandInLines
 import com.ld.sport.config.Constants
 import com.ld.sport.ui.sport.SportTestKit.await
 import com.ld.sport.ui.sport.SportTestKit.layout
+import com.ld.sport.ui.sport.SportTestKit.rows
 import com.ld.sport.ui.sport.SportTestKit.tap
 import com.ld.sport.ui.sport.SportTestKit.text
 import com.ld.sport.ui.sport.SportTestKit.texts
@@ -20,6 +21,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Shadows.shadowOf
 import com.ld.sport.ui.utils.AppSPUtils
+import com.ld.sport.ui.utils.DateFormatUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -125,5 +127,19 @@ class FBSportMatchDetailsTest {
         await { layout(root); texts(root).contains("23' Goal! Arsenal 1-0") }
         tap(root, "Line-ups")
         await { layout(root); texts(root).containsAll(listOf("1  Ramsdale", "1  Sanchez")) }
+    }
+
+    @Test
+    fun analysisAndStandingsAreCountedFromTheLeaguesPlayedMatches() {
+        val (_, root) = open()
+        tap(root, "Analysis")
+        val meetings = { root.findViewById<RecyclerView>(R.id.rlv_confrontation)?.let { rows(it) }.orEmpty() }
+        await { layout(root); meetings().isNotEmpty() }
+        val played = lines.server.state.fb.matches.single { it.homeName == "Chelsea" && it.awayName == "Arsenal" }
+        assertEquals(listOf("${DateFormatUtils.formatDate(played.bt)} | Premier League | Chelsea | 1 | Arsenal | 2 | 0 | 0 | W"), meetings())
+        tap(root, "Standings")
+        val table = { SportTestKit.find(root) { it.id == R.id.dataList && it.isShown }?.let { rows(it as RecyclerView) }.orEmpty() }
+        await { layout(root); table().isNotEmpty() }
+        assertEquals(listOf("1 | Liverpool | 2 | 2/0/0 | 5/1 | 6", "2 | Arsenal | 2 | 1/0/1 | 2/4 | 3", "3 | Chelsea | 2 | 0/0/2 | 2/4 | 0"), table())
     }
 }

@@ -1,12 +1,14 @@
 // Stand-in for the app's backend (see StandInServer): the FB sports book — its matches with their
 // market groups, markets and options (site data a fresh server holds; tests may add to the lists),
-// the live data of the match-detail tabs, and the bets members place (FbRoutes). Field names are the
+// the live data of the match-detail tabs, the played matches the analysis and standings count
+// (FbAnalysis), and the bets members place (FbRoutes). Field names are the
 // JSON names of the app's beans (LeagueEntity, MgEntity, MksEntity, OpEntity), so Gson writes them.
 package com.ld.sport.standin;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,6 +18,8 @@ import static com.ld.sport.standin.Router.map;
 public final class FbBook {
     /** Match-list types (the FB request's type and the statistics' ty). */
     public static final int IN_PLAY = 1, TODAY = 2, EARLY = 3, CHAMPION = 4;
+    /** A played match (no list shows it): its final score is homeScore and awayScore. */
+    public static final int FINISHED = 5;
     /** Order states of the FB API: 2 rejected, 4 confirmed. */
     public static final int REJECTED = 2, CONFIRMED = 4;
 
@@ -23,6 +27,8 @@ public final class FbBook {
     /** Every bet placed, in order; the order lists read them from here. */
     public final List<Bet> bets = new ArrayList<>();
     private long lastId = 100;
+    /** Team and league ids by name (a league's season goes under the league's id). */
+    private final Map<String, Integer> ids = new HashMap<>();
 
     FbBook() {
         long hour = 3_600_000L, now = System.currentTimeMillis();
@@ -43,6 +49,24 @@ public final class FbBook {
         m = add(new Match(CHAMPION, "1", "World Cup", "World Cup Winner", null, now + 900 * hour));
         m.group("Winner", "1004", "p").market(option("1", "Brazil", "5.00"), option("2", "France", "5.50"),
                 option("3", "Argentina", "6.00"));
+        long day = 24 * hour;
+        played("1", "Premier League", "Chelsea", "Arsenal", now - 30 * day, 1, 2);
+        played("1", "Premier League", "Liverpool", "Arsenal", now - 20 * day, 3, 0);
+        played("1", "Premier League", "Liverpool", "Chelsea", now - 10 * day, 2, 1);
+        played("3", "NBA", "Celtics", "Lakers", now - 9 * day, 112, 104);
+        played("3", "NBA", "Lakers", "Warriors", now - 6 * day, 120, 98);
+        played("3", "NBA", "Celtics", "Warriors", now - 3 * day, 101, 95);
+    }
+
+    private void played(String sid, String league, String home, String away, long bt, int homeScore, int awayScore) {
+        Match m = add(new Match(FINISHED, sid, league, home, away, bt));
+        m.homeScore = homeScore;
+        m.awayScore = awayScore;
+    }
+
+    /** The id of a team or league name; the same name keeps its id. */
+    private int idOf(String name) {
+        return name == null ? 0 : ids.computeIfAbsent(name, n -> ids.size() + 1);
     }
 
     /** Adds a match under the next id. */
@@ -89,8 +113,15 @@ public final class FbBook {
         public final String awayName;
         /** Start time (ms). */
         public final long bt;
+        /** The league's season and the teams' ids, given by name (idOf): the app hands them to the analysis tabs. */
+        public final String seasonId;
+        public final int homeTeamId;
+        public final int awayTeamId;
+        /** The final score of a played match (FINISHED); null before. */
+        public Integer homeScore;
+        public Integer awayScore;
         public final List<Group> mg = new ArrayList<>();
-        /** The detail tabs' data by page ("detailLive", "lineup", "analysis"); answered with no data when absent. */
+        /** The detail tabs' data by page ("detailLive", "lineup"); answered with no data when absent. */
         public final transient Map<String, Object> details = new LinkedHashMap<>();
 
         public Match(int type, String sid, String leagueName, String homeName, String awayName, long bt) {
@@ -100,6 +131,9 @@ public final class FbBook {
             this.homeName = homeName;
             this.awayName = awayName;
             this.bt = bt;
+            this.seasonId = String.valueOf(idOf(leagueName));
+            this.homeTeamId = idOf(homeName);
+            this.awayTeamId = idOf(awayName);
         }
 
         /** Adds a market group of this type (mty) shown on the detail tabs of the codes (tps). */

@@ -91,14 +91,14 @@ final class FbRoutes {
                     .map(b -> map("oid", b.orderId, "st", b.st)).collect(Collectors.toList());
         });
         // the match-detail tabs: /sport/front/FB/details/{FT|BK}/{detailLive|lineup|analysis}/{matchId};
-        // standings (…/ranking/{seasonId}): no season is held, so none are answered
+        // the analysis and the standings (…/ranking/{seasonId}) are counted from the played matches (FbAnalysis)
         r.get("/sport/front/FB/details/{ballId}/{page}/{matchId}", c -> {
             if ("ranking".equals(c.var("page"))) {
-                return map("tables", List.of(), "promotions", List.of());
+                return FbAnalysis.standings(book, c.var("ballId"), c.var("matchId"));
             }
             FbBook.Match match = book.matches.stream().filter(m -> m.id.equals(c.var("matchId"))).findFirst()
                     .orElseThrow(() -> new Router.Failure(State.FAIL, "No such match"));
-            return match.details.get(c.var("page"));
+            return "analysis".equals(c.var("page")) ? FbAnalysis.analysis(book, match, c.var("ballId")) : match.details.get(c.var("page"));
         });
     }
 
