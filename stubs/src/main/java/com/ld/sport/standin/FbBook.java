@@ -1,13 +1,15 @@
 // Stand-in for the app's backend (see StandInServer): the FB sports book — its matches with their
 // market groups, markets and options (site data a fresh server holds; tests may add to the lists),
-// the live data of the match-detail tabs, the bets members place (FbRoutes), and the matches it
-// has finished with their final score and events (the IM results, ImRoutes). Field names are the
+// the live data of the match-detail tabs, the bets members place (FbRoutes), and the played matches
+// with their final score and events, which the analysis and standings count (FbAnalysis) and the IM
+// results list (ImRoutes). Field names are the
 // JSON names of the app's beans (LeagueEntity, MgEntity, MksEntity, OpEntity), so Gson writes them.
 package com.ld.sport.standin;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,15 +19,17 @@ import static com.ld.sport.standin.Router.map;
 public final class FbBook {
     /** Match-list types (the FB request's type and the statistics' ty). */
     public static final int IN_PLAY = 1, TODAY = 2, EARLY = 3, CHAMPION = 4;
+    /** A played match (no list shows it): its final score is homeScore and awayScore (Match.finish). */
+    public static final int FINISHED = 5;
     /** Order states of the FB API: 2 rejected, 4 confirmed. */
     public static final int REJECTED = 2, CONFIRMED = 4;
 
     public final List<Match> matches = new ArrayList<>();
-    /** The matches that are over (Match.finish), in the order they ended. */
-    public final List<Match> finished = new ArrayList<>();
     /** Every bet placed, in order; the order lists read them from here. */
     public final List<Bet> bets = new ArrayList<>();
     private long lastId = 100;
+    /** Team and league ids by name (a league's season goes under the league's id). */
+    private final Map<String, Integer> ids = new HashMap<>();
 
     FbBook() {
         long hour = 3_600_000L, now = System.currentTimeMillis();
@@ -46,8 +50,24 @@ public final class FbBook {
         m = add(new Match(CHAMPION, "1", "World Cup", "World Cup Winner", null, now + 900 * hour));
         m.group("Winner", "1004", "p").market(option("1", "Brazil", "5.00"), option("2", "France", "5.50"),
                 option("3", "Argentina", "6.00"));
+        long day = 24 * hour;
+        played("1", "Premier League", "Chelsea", "Arsenal", now - 30 * day, 1, 2);
+        played("1", "Premier League", "Liverpool", "Arsenal", now - 20 * day, 3, 0);
+        played("1", "Premier League", "Liverpool", "Chelsea", now - 10 * day, 2, 1);
+        played("3", "NBA", "Celtics", "Lakers", now - 9 * day, 112, 104);
+        played("3", "NBA", "Lakers", "Warriors", now - 6 * day, 120, 98);
+        played("3", "NBA", "Celtics", "Warriors", now - 3 * day, 101, 95);
         add(new Match(IN_PLAY, "1", "Serie A", "Inter", "Milan", now - 3 * hour))
                 .finish(2, 1, event("5", 1, 1, 0), event("7", 1, 1, 0), event("5", 2, 1, 1), event("5", 2, 2, 1));
+    }
+
+    private void played(String sid, String league, String home, String away, long bt, int homeScore, int awayScore) {
+        add(new Match(FINISHED, sid, league, home, away, bt)).finish(homeScore, awayScore);
+    }
+
+    /** The id of a team or league name; the same name keeps its id. */
+    private int idOf(String name) {
+        return name == null ? 0 : ids.computeIfAbsent(name, n -> ids.size() + 1);
     }
 
     /** Adds a match under the next id. */
@@ -92,19 +112,25 @@ public final class FbBook {
     /** A match of the book: sport (sid 1 football, 3 basketball), type, league and teams (no away team: an outright). */
     public final class Match {
         public String id;
-        public final transient int type;
+        public transient int type;
         public final String sid;
         public final String leagueName;
         public final String homeName;
         public final String awayName;
         /** Start time (ms). */
         public final long bt;
-        public final List<Group> mg = new ArrayList<>();
-        /** The detail tabs' data by page ("detailLive", "lineup", "analysis"); answered with no data when absent. */
-        public final transient Map<String, Object> details = new LinkedHashMap<>();
-        /** Once finished: the final score (home, away) and the events (event). */
-        public transient List<Integer> score;
+        /** The league's season and the teams' ids, given by name (idOf): the app hands them to the analysis tabs. */
+        public final String seasonId;
+        public final int homeTeamId;
+        public final int awayTeamId;
+        /** The final score of a played match (FINISHED); null before. */
+        public Integer homeScore;
+        public Integer awayScore;
+        /** The events of a played match (event). */
         public final transient List<Object> events = new ArrayList<>();
+        public final List<Group> mg = new ArrayList<>();
+        /** The detail tabs' data by page ("detailLive", "lineup"); answered with no data when absent. */
+        public final transient Map<String, Object> details = new LinkedHashMap<>();
 
         public Match(int type, String sid, String leagueName, String homeName, String awayName, long bt) {
             this.type = type;
@@ -113,6 +139,9 @@ public final class FbBook {
             this.homeName = homeName;
             this.awayName = awayName;
             this.bt = bt;
+            this.seasonId = String.valueOf(idOf(leagueName));
+            this.homeTeamId = idOf(homeName);
+            this.awayTeamId = idOf(awayName);
         }
 
         /** Adds a market group of this type (mty) shown on the detail tabs of the codes (tps). */
@@ -122,12 +151,12 @@ public final class FbBook {
             return g;
         }
 
-        /** Ends the match with this final score and these events: it leaves the lists for the finished ones. */
+        /** Ends the match with this final score and these events: it leaves the lists (FINISHED). */
         public Match finish(int home, int away, Object... events) {
-            score = List.of(home, away);
+            homeScore = home;
+            awayScore = away;
             this.events.addAll(Arrays.asList(events));
-            matches.remove(this);
-            finished.add(this);
+            type = FINISHED;
             return this;
         }
     }

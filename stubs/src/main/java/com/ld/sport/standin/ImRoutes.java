@@ -160,11 +160,11 @@ final class ImRoutes {
     /** The finished matches of the sport asked that started between the body's StartDate and EndDate. */
     private static List<Object> results(State s, Router.Call c) {
         List<Object> list = new ArrayList<>();
-        for (FbBook.Match m : s.fb.finished) {
-            if (m.sid.equals(FB_SPORTS.get(c.str("SportId"))) && m.bt >= time(s, c.str("StartDate"), Long.MIN_VALUE)
+        for (FbBook.Match m : s.fb.matches) {
+            if (m.homeScore != null && m.sid.equals(FB_SPORTS.get(c.str("SportId"))) && m.bt >= time(s, c.str("StartDate"), Long.MIN_VALUE)
                     && m.bt <= time(s, c.str("EndDate"), Long.MAX_VALUE)) {
                 list.add(map("CompetitionName", m.leagueName, "HomeTeam", m.homeName, "AwayTeam", m.awayName,
-                        "HomeScore", m.score.get(0), "AwayScore", m.score.get(1), "Events", m.events));
+                        "HomeScore", m.homeScore, "AwayScore", m.awayScore, "Events", m.events));
             }
         }
         return list;
