@@ -7,6 +7,7 @@ import com.ld.sport.config.Constants
 import com.ld.sport.http.eventbus.BalanceChangedTips
 import com.ld.sport.http.eventbus.OrdinaryTipsEventMessage
 import com.ld.sport.http.eventbus.Reconnect188SocketEventMessage
+import com.ld.sport.http.eventbus.RefreshBlanceEventMessage
 import com.ld.sport.http.eventbus.ShowNoticeEventMessage
 import com.ld.sport.http.eventbus.ShowStationLetterEventMessage
 import okhttp3.OkHttpClient
@@ -18,8 +19,9 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * The push socket of the chain-game server (Constants.sport_ws_url). Each message is a JSON object
- * {"type": ..., "content": ...} and is posted as its event: "balance" (BalanceChangedTips),
- * "tips" (OrdinaryTipsEventMessage), "letter" (ShowStationLetterEventMessage), "notice"
+ * {"type": ..., "content": ...} and is posted as its event: "balance" (BalanceChangedTips, and
+ * RefreshBlanceEventMessage so that the balances shown are fetched again), "tips"
+ * (OrdinaryTipsEventMessage), "letter" (ShowStationLetterEventMessage), "notice"
  * (ShowNoticeEventMessage). A dropped connection is opened again after 5 s, and each reopening
  * posts Reconnect188SocketEventMessage; destroy() closes it for good.
  */
@@ -66,7 +68,10 @@ class Sport188WSClientServer private constructor() {
         }
         val content = message.get("content")?.takeIf { !it.isJsonNull }?.asString
         when (message.get("type")?.asString) {
-            "balance" -> EventBus.getDefault().post(BalanceChangedTips(content))
+            "balance" -> {
+                EventBus.getDefault().post(BalanceChangedTips(content))
+                EventBus.getDefault().post(RefreshBlanceEventMessage())
+            }
             "tips" -> EventBus.getDefault().post(OrdinaryTipsEventMessage(content))
             "letter" -> EventBus.getDefault().post(ShowStationLetterEventMessage())
             "notice" -> EventBus.getDefault().post(ShowNoticeEventMessage())

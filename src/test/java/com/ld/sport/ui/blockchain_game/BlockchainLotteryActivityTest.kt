@@ -95,6 +95,9 @@ class BlockchainLotteryActivityTest {
         await { texts(rank, R.id.tv_name) == listOf("player1") }
         assertEquals(listOf("1", "19"), texts(rank, R.id.tv_rank) + texts(rank, R.id.tv_amount))
         assertEquals("109", balance(lines.server))
+        // the stakes and the win are bets of the chain game in the journal
+        assertEquals(listOf("8 -10", "8 -20", "8 39"), state.members.getValue("player1").journal
+            .map { it.gameType + " " + it.amount.stripTrailingZeros().toPlainString() })
         tab(lottery, R.string.btc_history)
         val results = list<BtcHistoricalResultsFragment>(lottery)
         await { texts(results, R.id.tv_name) == listOf(state.games.orders[0].period) }

@@ -74,6 +74,8 @@ class GameWebActivityTest {
         page.findViewById<View>(R.id.iv_close).performClick()
         opened.remove(opened.last().pause().stop().destroy())
         await { state.games.playing.isEmpty() && balance(lines.server) == "100" }
+        // both moves are transfers in the journal
+        assertEquals(listOf("5 -100", "5 100"), state.members.getValue("player1").journal.map { it.tradeType + " " + it.amount })
     }
 
     @Test

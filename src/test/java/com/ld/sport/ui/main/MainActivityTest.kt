@@ -22,6 +22,7 @@ import com.ld.sport.ui.main.maindialogs.NoticeFragmetnDialog
 import com.ld.sport.ui.main.updata.UpdataDialog
 import com.ld.sport.ui.maintain.MaintainActivity
 import com.ld.sport.ui.me.MeFragment
+import com.ld.sport.ui.recharge_withdrawal.Kit
 import com.ld.sport.ui.sport.SportHomeFragment
 import com.ld.sport.ui.utils.AppSPUtils
 import com.ld.sport.ui.utils.RetrofitBaseUrlUtils
@@ -179,6 +180,18 @@ class MainActivityTest {
         bus.post(SystemMaintaimMessageBus("02:00-04:00"))
         assertEquals("02:00-04:00", Shell.nextStarted().getStringExtra("content"))
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun aDepositConfirmedOnTheServerReachesTheShownBalanceThroughThePushSocket() {
+        Shell.signIn(lines.server)
+        Constants.sport_ws_url = ""
+        val main = main()
+        main.switchFragment(4)
+        val balance = main.supportFragmentManager.findFragmentByTag("4")!!.requireView().findViewById<TextView>(R.id.tv_balance)
+        Shell.await { balance.text.toString() == "0" && Constants.sport_ws_url.startsWith("ws://127.0.0.1:") }
+        Kit.paidDeposit(lines.server, "100")
+        Shell.await { balance.text.toString() == "100" }
     }
 
     @Test

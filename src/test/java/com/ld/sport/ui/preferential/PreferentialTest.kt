@@ -1,5 +1,6 @@
 package com.ld.sport.ui.preferential
 
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ld.sport.R
@@ -40,9 +41,10 @@ class PreferentialTest {
     private var refreshes = 0
     private var main: ActivityController<MainActivity>? = null
 
+    /** The screens' own refreshes; the push socket's come from its reader thread. */
     @Subscribe
     fun onRefresh(e: RefreshBlanceEventMessage) {
-        refreshes++
+        if (Looper.getMainLooper().isCurrentThread) refreshes++
     }
 
     @After

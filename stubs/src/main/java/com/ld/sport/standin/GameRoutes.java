@@ -4,6 +4,8 @@
 // CurrentTransactionBean, BtcMyTransactionBean, BtcRankBean, BtcHistoricalBean), all from Games.
 // A game's own server can't be had: openGame answers a page address on this server and nothing
 // serves it. Chain periods are never drawn here; a period added to Games.periods settles its orders.
+// Chain bets and their payouts, and moves into and out of game wallets, go through the member's
+// journal (State.Member.post) as bets ("3") and transfers ("5").
 package com.ld.sport.standin;
 
 import java.math.BigDecimal;
@@ -22,6 +24,8 @@ import static com.ld.sport.standin.Router.map;
 final class GameRoutes {
     /** The FB currency ids of the site's currencies (BtcMyTransactionBean.currencyId). */
     private static final Map<String, Integer> CURRENCY_IDS = Map.of("CNY", 1, "VND", 13, "USDT", 17);
+    /** The service type of the chain-game platform, whose games are the coins. */
+    private static final String CHAIN = "9g_us";
 
     private GameRoutes() {
     }
@@ -77,14 +81,14 @@ final class GameRoutes {
             State.Member m = c.member();
             String currency = c.currency(m);
             BigDecimal amount = m.balances.getOrDefault(currency, BigDecimal.ZERO);
-            m.balances.put(currency, BigDecimal.ZERO);
+            transfer(s, m, currency, c.str("serviceType"), amount.negate());
             g.wallet(m.account).merge(c.str("serviceType") + " " + currency, amount, BigDecimal::add);
             return null;
         });
         Router.Handler amountIn = c -> {
             State.Member m = c.member();
-            g.wallet(m.account).forEach((key, amount) ->
-                    m.balances.merge(key.substring(key.indexOf(' ') + 1), amount, BigDecimal::add));
+            g.wallet(m.account).forEach((key, amount) -> transfer(s, m, key.substring(key.indexOf(' ') + 1),
+                    key.substring(0, key.indexOf(' ')), amount));
             g.wallet(m.account).clear();
             return null;
         };
@@ -116,8 +120,9 @@ final class GameRoutes {
         answer.hosts = game.hosts.isEmpty() ? null : game.hosts;
         answer.checkApi = answer.hosts == null ? null : game.checkApi;
         String account = session == null ? "guest" + s.digits(6) : session.account;
-        answer.data = map("token", session == null ? s.newToken() : c.header("token"), "account", account,
-                "id", account, "pushServerAddress", "", "apiServerAddress", s.lines.get(0));
+        String token = session == null ? s.newToken() : c.header("token");
+        answer.data = map("token", token, "account", account, "id", account, "pushServerAddress", s.push.address(token),
+                "apiServerAddress", s.lines.get(0));
         if (session != null) {
             LinkedList<String> last = s.games.last.computeIfAbsent(account, k -> new LinkedList<>());
             last.remove(game.collectionId());
@@ -148,8 +153,9 @@ final class GameRoutes {
             } else if (m.balances.getOrDefault(currency, BigDecimal.ZERO).compareTo(amount) < 0) {
                 throw new Router.Failure(State.FAIL, "Insufficient balance");
             }
-            m.balances.merge(currency, amount.negate(), BigDecimal::add);
-            g.orders.add(new Games.Order("C" + s.digits(12), m.account, period, c.str("betType"), amount, currency));
+            Games.Order order = new Games.Order("C" + s.digits(12), m.account, period, c.str("betType"), amount, currency);
+            g.orders.add(order);
+            chainBet(s, m, order, amount.negate());
             settle(s);
             return null;
         });
@@ -199,7 +205,25 @@ final class GameRoutes {
             }
             o.realAmount = "3".equals(p.result) ? BigDecimal.ZERO
                     : p.result.equals(o.betType) ? o.amount.multiply(new BigDecimal("0.95")) : o.amount.negate();
-            m.balances.merge(o.currency, o.amount.add(o.realAmount), BigDecimal::add);
+            if (o.amount.add(o.realAmount).signum() > 0) {
+                chainBet(s, m, o, o.amount.add(o.realAmount));
+            }
+        }
+    }
+
+    /** A chain-game stake (negative) or payout in the journal: a bet of the platform's game type, named by its coin. */
+    private static void chainBet(State s, State.Member m, Games.Order o, BigDecimal amount) {
+        Games.Game platform = s.games.find(CHAIN, null);
+        String coin = s.games.coins.stream().filter(x -> o.period.startsWith(x.type + "-")).map(x -> x.name)
+                .findFirst().orElse("");
+        m.post(o.currency, "3", platform.name + " " + coin, platform.gameType, amount);
+    }
+
+    /** Money moved out of (negative) or back into the balance from a game's wallet, in the journal. */
+    private static void transfer(State s, State.Member m, String currency, String serviceType, BigDecimal amount) {
+        Games.Game platform = s.games.find(serviceType, null);
+        if (amount.signum() != 0) {
+            m.post(currency, "5", platform == null ? serviceType : platform.name, null, amount);
         }
     }
 

@@ -138,7 +138,8 @@ final class MemberRoutes {
         r.post("/front/fb/token/get", c -> StartupRoutes.fbAddress(s, serviceToken(c, "fb")));
         r.post("/front/member/imysMessage", c -> StartupRoutes.imToken(s, serviceToken(c, "im"),
                 c.session().account + "_" + c.currency(c.member())));
-        r.post("/front/member/sp188/token/get", c -> map("apiServerAddress", s.lines.get(0), "pushServerAddress", "",
+        r.post("/front/member/sp188/token/get", c -> map("apiServerAddress", s.lines.get(0),
+                "pushServerAddress", s.push.address(serviceToken(c, c.str("serviceType"))),
                 "id", String.valueOf(c.member().id), "token", serviceToken(c, c.str("serviceType")), "appKey", ""));
         // opening the air-drop item (the game wallets are GameRoutes')
         Router.Handler signedIn = c -> {

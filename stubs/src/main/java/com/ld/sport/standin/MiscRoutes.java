@@ -22,9 +22,9 @@ final class MiscRoutes {
     }
 
     static void register(Router r, State s) {
-        // a guest's session for the chain-game sport API; no push server here
+        // a guest's session for the chain-game sport API, and a push socket of its own (site notices only)
         r.get("/notice/chatFree", c -> map("token", s.newToken(), "account", "guest" + s.digits(6), "id", s.digits(6),
-                "apiServerAddress", s.lines.get(0), "pushServerAddress", ""));
+                "apiServerAddress", s.lines.get(0), "pushServerAddress", s.push.address(s.newToken())));
         // the notifications still to come, by the server's clock
         r.get("/notice/queryPushNotifications", c -> s.pushNotifications.stream()
                 .filter(n -> String.valueOf(n.get("noticeTime")).compareTo(StartupRoutes.now(s)) > 0)

@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (see StandInServer): the bet-order routes. The FB sport API's order
 // list and cash-outs (v1/order/…, the member known by the FB token in "Authorization"): cashing out
-// pays the stake cashed out times the offer into the member's balance and settles the order once all
-// of it is out; a reservation is kept on the order until cancelled. The third-party game orders
+// pays the stake cashed out times the offer into the member's balance (a bet payout in the journal),
+// the highest win follows the stake left, and the order settles once all of it is out; a
+// reservation is kept on the order until cancelled. The third-party game orders
 // (front/ticket/queryThreeOrder per platform, queryThreeOrderList per order) and the IM wager ids
 // that went through the cancel flow (queryFBCancelNO). State is in Orders.
 package com.ld.sport.standin;
@@ -45,8 +46,9 @@ final class OrderRoutes {
             BigDecimal stake = cashOutStake(c, o);
             BigDecimal payout = stake.multiply(new BigDecimal(o.pr.amt));
             State.Member m = s.members.get(o.account);
-            m.balances.merge(currency(o), payout, BigDecimal::add);
+            m.post(currency(o), "3", o.ops.stream().map(leg -> leg.mn).collect(Collectors.joining(" / ")), "1", payout);
             o.cots = BigDecimal.valueOf(o.cots).add(stake).doubleValue();
+            o.lwa = o.win(BigDecimal.valueOf(o.sat).subtract(BigDecimal.valueOf(o.cots)).doubleValue());
             o.cops = BigDecimal.valueOf(o.cops).add(payout).doubleValue();
             o.coc = 1;
             if (o.cots == o.sat) {

@@ -56,12 +56,17 @@ public final class Orders {
             this.cid = cid;
             this.sat = stake;
             this.ops.addAll(legs);
+            this.lwa = win(stake);
+            this.bt = legs.size() > 1 ? legs.size() + "x1" : null;
+        }
+
+        /** The highest win of a stake on the legs' odds. */
+        double win(double stake) {
             BigDecimal odds = BigDecimal.ONE;
-            for (FbLeg leg : legs) {
+            for (FbLeg leg : ops) {
                 odds = odds.multiply(BigDecimal.valueOf(leg.od));
             }
-            this.lwa = odds.subtract(BigDecimal.ONE).multiply(BigDecimal.valueOf(stake)).doubleValue();
-            this.bt = legs.size() > 1 ? legs.size() + "x1" : null;
+            return odds.subtract(BigDecimal.ONE).multiply(BigDecimal.valueOf(stake)).doubleValue();
         }
     }
 

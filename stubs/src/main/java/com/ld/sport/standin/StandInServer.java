@@ -1,8 +1,9 @@
 // Stand-in for the app's backend, which can't be had here: an HTTP server on 127.0.0.1 only (okhttp's
 // MockWebServer with this package's Router as its dispatcher) that answers the paths the app calls,
 // in the JSON shapes of the app's beans inside BaseResponse, from a small in-memory State. Routes are
-// registered per area (StartupRoutes, MemberRoutes, …). Tests and the start create one and save its
-// url() in the app's line lists ("vipLine", "h5LineList", "line"); main() starts one and prints it.
+// registered per area (StartupRoutes, MemberRoutes, …); /push/{token} is the push socket (Push).
+// Tests and the start create one and save its url() in the app's line lists ("vipLine",
+// "h5LineList", "line"); main() starts one and prints it.
 package com.ld.sport.standin;
 
 import java.io.IOException;
@@ -38,6 +39,7 @@ public final class StandInServer {
         MoneyRoutes.register(router, state);
         SecurityRoutes.register(router, state);
         AgencyRoutes.register(router, state);
+        router.get("/push/{token}", c -> state.push.open(c.var("token")));
         server.setDispatcher(router);
     }
 
@@ -45,6 +47,7 @@ public final class StandInServer {
     public StandInServer start(int port) throws IOException {
         server.start(InetAddress.getByName(HOST), port);
         state.lines.add(url());
+        state.push.start();
         return this;
     }
 
@@ -54,6 +57,7 @@ public final class StandInServer {
     }
 
     public void shutdown() throws IOException {
+        state.push.stop();
         server.shutdown();
     }
 

@@ -71,6 +71,8 @@ public final class State {
     /** The security centre (bank cards, USDT addresses, fund passwords) and the agency back office. */
     public final Wallets wallets = new Wallets();
     public final Agency agency = new Agency();
+    /** The push socket: tells the members' open sockets of new balances, letters and notices. */
+    final Push push = new Push(this);
     final Random random = new Random();
 
     public static final class Site {

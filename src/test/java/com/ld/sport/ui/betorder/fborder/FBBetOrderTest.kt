@@ -101,6 +101,9 @@ class FBBetOrderTest {
         await { o.cots == 60.0 }
         assertEquals(4, o.st)
         assertEquals(BigDecimal("90.0"), balance())
+        // reloaded, the order's highest win follows the 40 left at odds 3
+        fb.onRefresh(fb.requireView().findViewById(R.id.refreshLayout))
+        await { rows(list)[0].contains("Max. win | 80.00") }
     }
 
     @Test
