@@ -76,8 +76,8 @@ class SportRaceResultActivityTest {
         rows(chips)
         chips.getChildAt(3).performClick()
         await { rows(list).size == 2 }
-        assertEquals(listOf("La Liga | Getafe VS Villarreal | 2-1 | Points | 1-0 | Points | 2-0 | Points | 2-1",
-            "Bundesliga | Bayern VS Dortmund | 0-0 | Yellow cards | 0-0"), rows(list))
+        assertEquals(listOf("La Liga | Getafe VS Villarreal | 2-1 | Points | 1st half | 1-0 | Points | 2nd half | 2-0 | Points | 2nd half | 2-1",
+            "Bundesliga | Bayern VS Dortmund | 0-0 | Yellow cards | 1st half | 0-0"), rows(list))
 
         chips.getChildAt(4).performClick()
         await { rows(list) == listOf("No data yet") }
@@ -88,7 +88,7 @@ class SportRaceResultActivityTest {
         val leagues = (ShadowDialog.getLatestDialog() as Dialog).findViewById<RecyclerView>(R.id.data_list)
         assertEquals(listOf("La Liga", "Bundesliga"), rows(leagues))
         leagues.getChildAt(1).performClick()
-        assertEquals(listOf("Bundesliga | Bayern VS Dortmund | 0-0 | Yellow cards | 0-0"), rows(list))
+        assertEquals(listOf("Bundesliga | Bayern VS Dortmund | 0-0 | Yellow cards | 1st half | 0-0"), rows(list))
 
         // a pull reloads: a match finished since shows under the league picked
         book.add(book.Match(FbBook.TODAY, "1", "Bundesliga", "Mainz", "Koln", evening)).finish(1, 0)
