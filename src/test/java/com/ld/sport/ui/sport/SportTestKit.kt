@@ -55,6 +55,7 @@ object SportTestKit {
         Constants.leagueWrapperEntity = null
         Constants.betList.clear()
         Constants.fbImSort = "fb_sp1"
+        FbMatchSource.type = "1"
         Constants.handicap = "2"
         AppSPUtils.getInstance().put("handicap", "2")
         AppSPUtils.getInstance().put("accept_odds_change", "")
