@@ -21,7 +21,6 @@ import com.ld.sport.ui.widget.EmptyView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import java.util.Calendar
-import java.util.TimeZone
 
 /**
  * Match results, opened from the account tab: the IM results (getCompletedResults) of the picked
@@ -60,13 +59,12 @@ class MatchResultActivity : SportRaceResultActivity() {
             set(Calendar.MINUTE, 0)
             set(Calendar.SECOND, 0)
         }
-        val zone = if (Constant.serviceTimeZone.isNullOrEmpty()) TimeZone.getDefault().id else Constant.serviceTimeZone
         val body = IMeventInfoMBTBody()
         body.sportId = IM_SPORTS[indicatorBeanList2.indexOfFirst { it.isChecked }].toString()
         body.languageCode = LanguageUtil.getIMLanguageType()
-        body.startDate = DateFormatUtils.getTimeZoneTime(day.timeInMillis, zone)
+        body.startDate = DateFormatUtils.getTimeZoneTime(day.timeInMillis, Constant.serviceTimeZone)
         day.add(Calendar.DAY_OF_YEAR, 1)
-        body.endDate = DateFormatUtils.getTimeZoneTime(day.timeInMillis - 1000, zone)
+        body.endDate = DateFormatUtils.getTimeZoneTime(day.timeInMillis - 1000, Constant.serviceTimeZone)
         IMSportLoader.getInstance().getCompletedResults(body)
             .doFinally { findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh() }
             .subscribe(object : ErrorHandleSubscriber<BaseResponse<IMMatchResultBean>>(RxErrorHandler.newInstance(this)) {
