@@ -27,15 +27,16 @@ private fun SplashActivity.stepDone() {
 
 /**
  * Follows the step counter: the ball shows it, and once the six start-up steps are done the sport
- * tokens are fetched in the background and the screen moves on (iv3, which acts at step 6 only).
+ * screen moves on (iv3, which acts at step 6 only, so it is clicked before the token calls, which
+ * count their steps at once when the 7 s budget is spent) and the tokens are fetched in the background.
  */
 class StateLevelCollector(private val activity: SplashActivity) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
         activity.ballProgress.setProgress(value, true)
         if (value == START_STEPS) {
+            activity.iv3.performClick()
             activity.getFbToken()
             activity.getIMToken()
-            activity.iv3.performClick()
         }
     }
 

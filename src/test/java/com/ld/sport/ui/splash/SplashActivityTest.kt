@@ -87,6 +87,7 @@ class SplashActivityTest {
         val splash = splash()
         val dialog = Shell.dialog<UpdataDialog>(splash).requireView()
         ShadowLooper.idleMainLooper(35, TimeUnit.SECONDS)
+        Thread.sleep(TimeUnit.SECONDS.toMillis(10)) // SplashActivity's token budget reads the real clock
         assertFalse(splash.supportFragmentManager.fragments.any { it is NoNetWorkFragmentDialog })
         dialog.findViewById<TextView>(R.id.tv_later).performClick()
         assertEquals(LoginActivity::class.java.name, Shell.nextStarted().component!!.className)
