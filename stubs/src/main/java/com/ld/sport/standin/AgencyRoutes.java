@@ -229,8 +229,9 @@ final class AgencyRoutes {
             } else if (from.balances.get(cur).compareTo(amount) < 0) {
                 throw new Router.Failure(State.FAIL, "Insufficient balance");
             }
-            from.balances.merge(cur, amount.negate(), BigDecimal::add);
-            (deposit ? m : agent).balances.merge(cur, amount, BigDecimal::add);
+            State.Member to = deposit ? m : agent;
+            from.post(cur, "2", to.account, null, amount.negate());
+            to.post(cur, "1", from.account, null, amount);
             a.funds.add(new Agency.Fund(agent.account, m.account, cur, deposit ? "1" : "2", amount, c.str("remark")));
             return map("amount", money(m.balances.get(cur)));
         });

@@ -112,6 +112,10 @@ class BackOfficeTest {
         await { deposit.isFinishing }
         assertEquals(70, state.members["boss"]!!.balances["CNY"]!!.toInt())
         assertEquals(30, state.members["ann"]!!.balances["CNY"]!!.toInt())
+        val paidOut = state.members["boss"]!!.journal.single()
+        val paidIn = state.members["ann"]!!.journal.single()
+        assertEquals(listOf("2", "ann", "-30"), listOf(paidOut.tradeType, paidOut.name, paidOut.amount.toPlainString()))
+        assertEquals(listOf("1", "boss", "30"), listOf(paidIn.tradeType, paidIn.name, paidIn.amount.toPlainString()))
     }
 
     @Test
