@@ -87,6 +87,7 @@ class BlockchainLotteryActivityTest {
         signIn(lines.server)
         val lottery = open()
         bet(lottery, "10", R.id.tv_bet_fall)
+        await { state.games.orders.size == 1 }
         bet(lottery, "20", R.id.tv_bet_rise)
         await { state.games.orders.size == 2 }
         state.games.periods.add(Games.Period(state.games.orders[0].period, "67000.10", "67100.2", "1"))

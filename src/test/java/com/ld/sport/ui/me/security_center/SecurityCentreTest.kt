@@ -68,7 +68,8 @@ class SecurityCentreTest {
     @Test
     fun aBankCardAddedShowsInTheManagerAndItsDeleteLeadsToUnbinding() {
         val add = start(AddBankActivity::class.java)
-        await { add.click(R.id.tv_bank); dialog().isShowing }
+        // the bank choices come from the server: a tap before they arrive shows an empty list
+        await { add.click(R.id.tv_bank); (dialog() as AlertDialog).listView.count > 1 || false.also { dialog().dismiss() } }
         (dialog() as AlertDialog).listView.performItemClick(null, 1, 1)
         assertEquals("Bank of China", add.text(R.id.tv_bank))
         add.type(R.id.et_holder, "Alice")
