@@ -3,7 +3,8 @@
 // The commission ladder, the business contacts, the games to share and the rebate rate are site
 // data; applications, the agents' deposits and withdrawals for members and the line and level
 // change requests come from the requests (AgencyRoutes). The reports count the settled bets in
-// bets, which the bet routes (or a test) add.
+// bets, which the routes that settle them file: a whole FB cash-out (OrderRoutes) and a settled
+// chain-game period (GameRoutes).
 package com.ld.sport.standin;
 
 import java.math.BigDecimal;
@@ -32,6 +33,12 @@ public final class Agency {
     /** Requests to move a member under another superior (line) or to adjust a member's level. */
     public final List<Change> lineChanges = new ArrayList<>();
     public final List<Change> levelChanges = new ArrayList<>();
+
+    /** Files a bet settled now in the game: its stake counts as valid, win is what was paid back less the stake. */
+    void settled(String account, String currency, Games.Game game, BigDecimal stake, BigDecimal win) {
+        bets.add(new Bet(account, currency, game.serviceType, game.name, stake.toPlainString(), stake.toPlainString(),
+                win.toPlainString(), System.currentTimeMillis()));
+    }
 
     Agency() {
         contacts.put("eMail", "business@site.example");

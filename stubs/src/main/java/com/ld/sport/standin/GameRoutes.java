@@ -205,6 +205,7 @@ final class GameRoutes {
             }
             o.realAmount = "3".equals(p.result) ? BigDecimal.ZERO
                     : p.result.equals(o.betType) ? o.amount.multiply(new BigDecimal("0.95")) : o.amount.negate();
+            s.agency.settled(o.account, o.currency, s.games.find(CHAIN, null), o.amount, o.realAmount);
             if (o.amount.add(o.realAmount).signum() > 0) {
                 chainBet(s, m, o, o.amount.add(o.realAmount));
             }

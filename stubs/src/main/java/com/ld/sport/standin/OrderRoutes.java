@@ -57,6 +57,8 @@ final class OrderRoutes {
                 o.sa = BigDecimal.valueOf(o.cops).toPlainString();
                 o.pr = null;
                 o.rcool.forEach(res -> res.st = 2);
+                s.agency.settled(o.account, currency(o), s.games.find("fb_sp1", null), BigDecimal.valueOf(o.sat),
+                        BigDecimal.valueOf(o.cops).subtract(BigDecimal.valueOf(o.sat)));
             }
             return o.id;
         });

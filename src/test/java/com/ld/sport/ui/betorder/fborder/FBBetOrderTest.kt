@@ -4,15 +4,22 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.ld.sport.R
 import com.ld.sport.StandInLines
 import com.ld.sport.config.Constants
+import com.ld.sport.http.LoginBean
+import com.ld.sport.http.TicketControllerLoader
 import com.ld.sport.standin.Orders
 import com.ld.sport.ui.betorder.OrderTestKit
 import com.ld.sport.ui.betorder.OrderTestKit.ACCOUNT
 import com.ld.sport.ui.betorder.OrderTestKit.await
 import com.ld.sport.ui.betorder.OrderTestKit.rows
 import com.ld.sport.ui.betorder.fb_inadvance.FBParlayAdvanceSettlementSettingFragment
+import com.ld.sport.ui.me.businessCooperation.newbusiness_cooperation.BusinessAgentActivity
+import com.ld.sport.ui.me.security_center.SignIn
+import com.ld.sport.ui.utils.AppSPUtils
+import com.ld.sport.ui.utils.MD5Utils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -89,6 +96,23 @@ class FBBetOrderTest {
         await { o.st == 5 && rows(list)[0].contains("Valid bets") }
         assertEquals(BigDecimal("80.00"), balance().setScale(2))
         assertTrue(rows(list)[0], rows(list)[0].contains("-20.00"))
+    }
+
+    @Test
+    fun aLowerMembersWholeCashOutCountsInItsAgentsReport() {
+        SignIn.signIn(lines.server, "boss")
+        SignIn.signIn(lines.server, "ann", AppSPUtils.getInstance().getString("inviteCode"))
+        val o = state.orders.add(Orders.FbOrder("ann", 1, 100.0, listOf(leg("Reds VS Blues", 1.9))).apply { pr = Orders.Offer("0.8", 10.0) })
+        cashOutPage(openOrders(1), 0).requireView().findViewById<View>(R.id.ll_confirm).performClick()
+        await { o.st == 5 }
+        val boss = LoginBean().apply { setAccount("boss"); setPassword(MD5Utils.getMD5("abc123")) }
+        AppSPUtils.getInstance().saveUserInfo(SignIn.call(TicketControllerLoader.getInstance().Login(boss)).data)
+        val agent = OrderTestKit.start(BusinessAgentActivity::class.java)
+        agent.findViewById<ViewPager2>(R.id.view_pager2).currentItem = 3
+        await { agent.supportFragmentManager.findFragmentByTag("f3")?.view != null }
+        val members = agent.supportFragmentManager.findFragmentByTag("f3")!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        await { members.adapter!!.itemCount == 1 }
+        assertEquals("ann | 100.00 | -20.00", rows(members)[0])
     }
 
     @Test
