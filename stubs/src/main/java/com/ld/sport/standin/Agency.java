@@ -34,15 +34,15 @@ public final class Agency {
     public final List<Change> lineChanges = new ArrayList<>();
     public final List<Change> levelChanges = new ArrayList<>();
 
+    Agency() {
+        contacts.put("eMail", "business@site.example");
+        contacts.put("businessSkype", "site.business");
+    }
+
     /** Files a bet settled now in the game: its stake counts as valid, win is what was paid back less the stake. */
     void settled(String account, String currency, Games.Game game, BigDecimal stake, BigDecimal win) {
         bets.add(new Bet(account, currency, game.serviceType, game.name, stake.toPlainString(), stake.toPlainString(),
                 win.toPlainString(), System.currentTimeMillis()));
-    }
-
-    Agency() {
-        contacts.put("eMail", "business@site.example");
-        contacts.put("businessSkype", "site.business");
     }
 
     public static final class Step {
