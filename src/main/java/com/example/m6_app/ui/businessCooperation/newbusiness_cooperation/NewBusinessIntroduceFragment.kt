@@ -76,6 +76,7 @@ class NewBusinessIntroduceFragment : Fragment() {
         val handler = RxErrorHandler.newInstance(requireContext())
         observable.subscribe(object : ErrorHandleSubscriber<CooperateIntroBean>(handler) {
             override fun onNext(t: CooperateIntroBean) {
+                if (view == null) return
                 val decimalFormat: DecimalFormat = Constants.getDefaultDecimalFormat(
                     Constants.getToFixed()
                 )
