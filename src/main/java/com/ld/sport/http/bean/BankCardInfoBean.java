@@ -100,7 +100,8 @@ public class BankCardInfoBean implements Parcelable {
 
     /**
      * The write order must match the Parcel constructor exactly: companyBank, memberBank,
-     * memberUsdt, companyUsdt. Swapping two lines would read a list with the other list's CREATOR.
+     * memberUsdt, companyUsdt, isCard, isWallet, isCoin, memberWallet, companyWallet.
+     * Swapping two lines would read a list with the other list's CREATOR.
      * A null list is written as length -1 and comes back null, not empty.
      */
     @Override
@@ -109,6 +110,11 @@ public class BankCardInfoBean implements Parcelable {
         dest.writeTypedList(this.memberBankAccountList);
         dest.writeTypedList(this.memberUsdtAccountList);
         dest.writeTypedList(this.companyUsdtAccountList);
+        dest.writeString(this.isCard);
+        dest.writeString(this.isWallet);
+        dest.writeString(this.isCoin);
+        dest.writeTypedList(this.memberWalletAccountList);
+        dest.writeTypedList(this.companyWalletAccountList);
     }
 
     public BankCardInfoBean() {
@@ -123,6 +129,11 @@ public class BankCardInfoBean implements Parcelable {
         this.memberBankAccountList = in.createTypedArrayList(BoundBankCardBean.CREATOR);
         this.memberUsdtAccountList = in.createTypedArrayList(BoundBankCardBean.CREATOR);
         this.companyUsdtAccountList = in.createTypedArrayList(UnBindBankCardBean.CREATOR);
+        this.isCard = in.readString();
+        this.isWallet = in.readString();
+        this.isCoin = in.readString();
+        this.memberWalletAccountList = in.createTypedArrayList(BoundBankCardBean.CREATOR);
+        this.companyWalletAccountList = in.createTypedArrayList(UnBindBankCardBean.CREATOR);
     }
 
     public static final Creator<BankCardInfoBean> CREATOR = new Creator<BankCardInfoBean>() {
