@@ -197,7 +197,7 @@ public class BoundBankCardBean implements Parcelable, MultiItemEntity {
     }
 
     /**
-     * These fifteen strings are written in a fixed order that the Parcel constructor reads back
+     * These fields are written in a fixed order that the Parcel constructor reads back
      * one for one. Adding, removing or reordering a field here needs the same change there, or
      * every later field shifts into the wrong slot. writeString accepts null, and the value reads
      * back as null.
@@ -219,6 +219,9 @@ public class BoundBankCardBean implements Parcelable, MultiItemEntity {
         dest.writeString(this.branchCode);
         dest.writeString(this.offshootName);
         dest.writeString(this.bankId);
+        dest.writeInt(this.type);
+        dest.writeString(this.logoImgPath);
+        dest.writeByte(this.isAnotherItem ? (byte) 1 : (byte) 0);
     }
 
     public BoundBankCardBean() {
@@ -243,6 +246,9 @@ public class BoundBankCardBean implements Parcelable, MultiItemEntity {
         this.branchCode = in.readString();
         this.offshootName = in.readString();
         this.bankId = in.readString();
+        this.type = in.readInt();
+        this.logoImgPath = in.readString();
+        this.isAnotherItem = in.readByte() != 0;
     }
 
     /**
