@@ -52,7 +52,8 @@ public class ResponseErrorListenerImpl implements ResponseErrorListener{
         } else if (t instanceof JsonParseException
                 || t instanceof ParseException
                 || t instanceof JSONException
-                || t instanceof JsonIOException || t instanceof IOException) {
+                || t instanceof JsonIOException
+                || (t instanceof IOException && !(t instanceof ConnectException))) {
             msg = LanguageManager.INSTANCE.getString(R.string.data_error);
             showToast = false;
         } else if (t instanceof ApiException) {
