@@ -46,32 +46,40 @@ public class ResponseLineInvalidInterceptor implements Interceptor {
         } else {
             try {
                 response = chain.proceed(request);
-                if (request.url().toString().contains("notice/queryHotline")) {
-                    if (!response.isSuccessful()) {
-                        hotlineFailCount++;
-                    } else {
-                        hotlineFailCount = 0;
+                synchronized (this) {
+                    if (request.url().toString().contains("notice/queryHotline")) {
+                        if (!response.isSuccessful()) {
+                            hotlineFailCount++;
+                        } else {
+                            hotlineFailCount = 0;
+                        }
                     }
-                }
-                if (request.url().toString().contains("front/member/detail")) {
-                    if (!response.isSuccessful()) {
-                        detailFailCount++;
-                    } else {
-                        detailFailCount = 0;
+                    if (request.url().toString().contains("front/member/detail")) {
+                        if (!response.isSuccessful()) {
+                            detailFailCount++;
+                        } else {
+                            detailFailCount = 0;
+                        }
                     }
                 }
             } catch (IOException e) {
                 // An I/O failure counts against both endpoints, whichever was requested. It is
                 // rethrown as a new IOException carrying only the message.
                 e.printStackTrace();
-                hotlineFailCount++;
-                detailFailCount++;
+                synchronized (this) {
+                    hotlineFailCount++;
+                    detailFailCount++;
+                }
                 throw new IOException(e.getMessage());
             } finally {
                 // This runs after success and failure alike. At 10 failures on either endpoint,
                 // with a network present, the base URL lookup starts. The counters reset only when
                 // that lookup succeeds, so it restarts on every watched request until then.
-                if (hotlineFailCount >= 10 || detailFailCount >= 10) {
+                boolean needLookup;
+                synchronized (this) {
+                    needLookup = hotlineFailCount >= 10 || detailFailCount >= 10;
+                }
+                if (needLookup) {
                     if (CheckNetwork.isNetworkConnected(MyApplication.Companion.getContext())) {
                         getBaseUrl();
                     }
@@ -106,14 +114,18 @@ public class ResponseLineInvalidInterceptor implements Interceptor {
         getOSSUrl.setGetBaseUrlListener(new GetOSSUrl.GetBaseUrlListener() {
             @Override
             public void onSuccess() {
-                hotlineFailCount = 0;
-                detailFailCount = 0;
+                synchronized (ResponseLineInvalidInterceptor.this) {
+                    hotlineFailCount = 0;
+                    detailFailCount = 0;
+                }
             }
 
             @Override
             public void onFail(String msg) {
-                hotlineFailCount++;
-                detailFailCount++;
+                synchronized (ResponseLineInvalidInterceptor.this) {
+                    hotlineFailCount++;
+                    detailFailCount++;
+                }
                 showDialos(msg);
             }
         });
