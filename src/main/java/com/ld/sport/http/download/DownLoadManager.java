@@ -39,7 +39,12 @@ public class DownLoadManager {
                 response.close();
                 throw new IOException("download failed: HTTP " + response.code());
             }
-            listener.saveFile(body);
+            try {
+                listener.saveFile(body);
+            } catch (Exception e) {
+                response.close();
+                throw e;
+            }
             return body;
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
