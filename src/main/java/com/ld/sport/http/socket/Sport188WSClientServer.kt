@@ -52,6 +52,16 @@ class Sport188WSClientServer private constructor() {
                 post(text)
             }
 
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                webSocket.close(1000, null)
+            }
+
+            override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+                if (this@Sport188WSClientServer.webSocket === webSocket) {
+                    handler.postDelayed(reconnect, 5000)
+                }
+            }
+
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                 if (this@Sport188WSClientServer.webSocket === webSocket) {
                     handler.postDelayed(reconnect, 5000)
