@@ -151,7 +151,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
             });
         } catch (IOException e) {
-            Log.e("crash handler", "load file failed...", e.getCause());
+            Log.e("crash handler", "load file failed...", e);
             return true;
         } catch (Throwable e) {
         }
@@ -187,6 +187,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 // An ApiException with code 8 returns here, before the device lines are written
                 // and before any upload.
                 if (((ApiException) ex).getCode() == 8) {
+                    crashbw.close();
+                    new File(filePath).delete();
                     return;
                 } else {
                     // No newline follows the code, so the device line continues on the same line.
