@@ -18,14 +18,38 @@ import com.ld.sport.ui.sport.SportSheetDialogFragment
  * the cash-outs returned (cops) and the order's state (st 5 settled), in the order's currency.
  */
 class AdvanceSettlementDetailsFragment(
-    var isParlay: Boolean,
-    var currency: String?,
-    var st: String,
-    var sat: Double,
-    var coc: Int,
-    var cots: Double,
-    var cops: Double
+    var isParlay: Boolean = false,
+    var currency: String? = null,
+    var st: String = "",
+    var sat: Double = 0.0,
+    var coc: Int = 0,
+    var cots: Double = 0.0,
+    var cops: Double = 0.0
 ) : SportSheetDialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            isParlay = it.getBoolean("isParlay", isParlay)
+            currency = it.getString("currency", currency)
+            st = it.getString("st") ?: st
+            sat = it.getDouble("sat", sat)
+            coc = it.getInt("coc", coc)
+            cots = it.getDouble("cots", cots)
+            cops = it.getDouble("cops", cops)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("isParlay", isParlay)
+        outState.putString("currency", currency)
+        outState.putString("st", st)
+        outState.putDouble("sat", sat)
+        outState.putInt("coc", coc)
+        outState.putDouble("cots", cots)
+        outState.putDouble("cops", cops)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_advance_settlement_details, container, false)
