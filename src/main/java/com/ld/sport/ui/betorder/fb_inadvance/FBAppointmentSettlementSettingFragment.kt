@@ -24,6 +24,7 @@ import com.ld.sport.http.FbSportLoader
 import com.ld.sport.http.bean.fb.CancleFBBetCashOutBody
 import com.ld.sport.http.bean.fb.FBBetCashOutBody
 import com.ld.sport.http.bean.fb.FBOrderBean
+import com.ld.sport.http.core.RxErrorHandler
 import com.ld.sport.ui.language.LanguageManager
 import com.ld.sport.ui.language.LanguageUtil
 import com.ld.sport.ui.sport.FBSportLeagueMatchBeanFactory
@@ -242,7 +243,7 @@ class FBAppointmentSettlementSettingFragment(var orderList: FBOrderBean.RecordsB
             starkAmount = BigDecimal(requireView().findViewById<EditText>(R.id.et).text.toString()).multiply(BigDecimal(orderList.ops.get(0).od)).subtract(BigDecimal(requireView().findViewById<EditText>(R.id.et).text.toString()).multiply(BigDecimal(orderList.pr.amt)))
         }
         requireView().findViewById<EditText>(R.id.et).filters = arrayOf<InputFilter>(PriceInputFilter())
-        val drawable = resources.getDrawable(R.drawable.bg_f2e4e5_20)  as GradientDrawable
+        val drawable = resources.getDrawable(R.drawable.bg_f2e4e5_20).mutate()  as GradientDrawable
         // Inserting "11" after "#" turns a #RRGGBB color into #11RRGGBB, about 7% opacity (0x11 =
         // 17 of 255). It is used as the disabled confirm background.
         drawable.setColor(Color.parseColor(Constants.overallColor.replace("#","#11")))
@@ -397,6 +398,7 @@ class FBAppointmentSettlementSettingFragment(var orderList: FBOrderBean.RecordsB
                         cancle.invoke()
                     }
                     override fun onError(e: Throwable) {
+                        context?.let { RxErrorHandler.newInstance(it).handlerFactory.handleError(e, true) }
                     }
                     override fun onComplete() {
                     }
@@ -428,6 +430,7 @@ class FBAppointmentSettlementSettingFragment(var orderList: FBOrderBean.RecordsB
                         cancle.invoke()
                     }
                     override fun onError(e: Throwable) {
+                        context?.let { RxErrorHandler.newInstance(it).handlerFactory.handleError(e, true) }
                     }
                     override fun onComplete() {
                     }
