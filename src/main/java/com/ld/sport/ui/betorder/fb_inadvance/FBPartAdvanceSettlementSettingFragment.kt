@@ -119,7 +119,7 @@ class FBPartAdvanceSettlementSettingFragment(var orderList: FBOrderBean.RecordsB
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
-                if(orderList == null || TextUtils.isEmpty(s.toString())){
+                if(orderList == null || TextUtils.isEmpty(s.toString()) || s.toString().toFloatOrNull() == null){
                     tvsb.changePercent(0f, "0%")
                     tv_confirm_rmb.text = String.format(LanguageManager.getString(R.string.return_amount), "0")
                     ll_confirm.isEnabled = false
@@ -159,11 +159,12 @@ class FBPartAdvanceSettlementSettingFragment(var orderList: FBOrderBean.RecordsB
 
                     }
                 }
-                // The slider position is (value − smis) / (ceiling − smis), but the label shows
-                // value / ceiling. Example: 55 of 100 with smis 10 puts the thumb at 0.5 and
-                // labels it "55%".
+                // The slider position is (value − smis) / (ceiling − 2 × smis), capped at 1, but the
+                // label shows value / ceiling. Example: 50 of 100 with smis 10 puts the thumb at 0.5
+                // and labels it "50%".
                 val ty = et.text.toString().toFloat() - orderList.pr.smis.toFloat()
-                val percent = (ty/(newSatkk.toFloat() - orderList.pr.smis.toFloat()) * 100)
+                val span = newSatkk.toFloat() - 2 * orderList.pr.smis.toFloat()
+                val percent = if(span > 0f) minOf(ty / span * 100, 100f) else (ty/(newSatkk.toFloat() - orderList.pr.smis.toFloat()) * 100)
                 if(percent < 0){
                     tvsb.changePercent(0f, "0%")
                     tv_confirm_rmb.text = String.format(LanguageManager.getString(R.string.return_amount), "0")
