@@ -501,8 +501,7 @@ class FBBetOrderAdapter : BaseMultiItemQuickAdapter<FBOrderBean.RecordsBean, Bas
                 holder.setText(R.id.tv_match_name, item.ops[0].ln.toString())
                 holder.setText(R.id.tv_team_name, item.ops[0].mn)
                 var imageView2 = holder.getView<ImageView>(R.id.iv_ball_type)
-                // Sport ids that are not listed here leave the image from the previous binding of
-                // this recycled view.
+                // Sport ids that are not listed here clear the image of this recycled view.
                 if (item.ops[0].sid == 1) {
                     imageView2.setImageResource(R.drawable.icon_ft)
                 } else if (item.ops[0].sid == 3) {
@@ -513,6 +512,8 @@ class FBBetOrderAdapter : BaseMultiItemQuickAdapter<FBOrderBean.RecordsBean, Bas
                     imageView2.setImageResource(R.drawable.icon_tt)
                 } else if (item.ops[0].sid == 5) {
                     imageView2.setImageResource(R.drawable.icon_tn)
+                } else {
+                    imageView2.setImageResource(0)
                 }
 
                 // The win or loss badge is visible only for settled (5), cancelled (3) and
