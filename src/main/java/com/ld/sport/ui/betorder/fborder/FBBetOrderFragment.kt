@@ -64,6 +64,7 @@ class FBBetOrderFragment : BetOrderListFragment(), OnLoadMoreListener {
 
                 override fun onError(t: Throwable) {
                     super.onError(t)
+                    if (!isRefresh && page > 1) page--
                     finish(refreshLayout, isRefresh)
                 }
 
