@@ -222,11 +222,15 @@ class FBBetOrderParentFragment : BaseFragment() {
             requireView().findViewById<ImageView>(R.id.iv_coin).setImageResource(R.drawable.icon_coin_all)
 
             currency = ""
-            // Only the FB child is refreshed with the empty "all" currency. The other children
-            // keep their last currency.
+            // Only the FB and game children are refreshed with the empty "all" currency. The IM
+            // child keeps its last currency.
             if (currentFragment == fbFragment) {
                 fbFragment.setCurrency(currency)
                 fbFragment.onRefresh(fbFragment.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout))
+            } else if (currentFragment == gameOrderFragment) {
+                gameOrderFragment.setCurrency(currency)
+                gameOrderFragment.onRefresh(gameOrderFragment.requireView()
+                    .findViewById<SmartRefreshLayout>(R.id.refreshLayout))
             }
         }
 
@@ -297,7 +301,7 @@ class FBBetOrderParentFragment : BaseFragment() {
             if (currentFragment == gameOrderFragment) {
                 return@setOnClickListener
             }
-            requireView().findViewById<RightSelectCoinView>(R.id.rscv).setNotAll()
+            requireView().findViewById<RightSelectCoinView>(R.id.rscv).setAll()
             getCoinData("")
             requireView().findViewById<TextView>(R.id.tv_fb)
                 .setBackgroundResource(R.drawable.bg_e1e1e1_5)
