@@ -277,6 +277,7 @@ class GameBetInfoActivity : BaseCustomerServiceActivity(), View.OnClickListener,
                         refreshLayout.finishRefresh()
                     } else {
                         refreshLayout.finishLoadMore()
+                        currentPage--
                     }
                     // Items already loaded stay visible after a failed request.
                     if (data_list.isEmpty()) {
@@ -330,7 +331,7 @@ class GameBetInfoActivity : BaseCustomerServiceActivity(), View.OnClickListener,
 
     //加载更多
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page is advanced before the request. A failed load-more does not roll it back.
+        // The page is advanced before the request. A failed load-more rolls it back.
         currentPage++
         doRequest(false)
     }
