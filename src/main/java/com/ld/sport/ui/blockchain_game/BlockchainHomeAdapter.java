@@ -30,7 +30,7 @@ public class BlockchainHomeAdapter extends BaseQuickAdapter<BtcIncreaseBean, Bas
         ).into((ImageView) holder.getView(R.id.iv));
 
         //k线数字
-        holder.setText(R.id.tv_usdt_p, String.format("%." + item.getToFixed() + "f", Float.parseFloat(item.getLastPrice())));
+        holder.setText(R.id.tv_usdt_p, String.format("%." + item.getToFixed() + "f", Double.parseDouble(item.getLastPrice())));
 
         // With "btc_increase_display" true (the default), rises use green #08BA98 and falls use
         // red #EE3D57. With false, the colours swap.
