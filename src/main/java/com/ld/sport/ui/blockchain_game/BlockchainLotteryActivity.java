@@ -90,8 +90,13 @@ public class BlockchainLotteryActivity extends BaseCustomerServiceActivity {
         });
         Bundle args = new Bundle();
         args.putString(TYPE, getIntent().getStringExtra(TYPE));
-        for (Fragment fragment : fragments) {
-            fragment.setArguments(args);
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            if (restored != null) {
+                fragments[i] = restored;
+            } else {
+                fragments[i].setArguments(args);
+            }
         }
         initIndicator();
         select(0);
@@ -160,13 +165,15 @@ public class BlockchainLotteryActivity extends BaseCustomerServiceActivity {
         }
         helper.handlePageSelected(index);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (current >= 0) {
-            transaction.hide(fragments[current]);
+        for (int i = 0; i < fragments.length; i++) {
+            if (i != index && fragments[i].isAdded()) {
+                transaction.hide(fragments[i]);
+            }
         }
         if (fragments[index].isAdded()) {
             transaction.show(fragments[index]);
         } else {
-            transaction.add(R.id.fl_container, fragments[index]);
+            transaction.add(R.id.fl_container, fragments[index], String.valueOf(index));
         }
         transaction.commitAllowingStateLoss();
         current = index;
