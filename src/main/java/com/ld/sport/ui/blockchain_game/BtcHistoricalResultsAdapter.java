@@ -60,10 +60,10 @@ public class BtcHistoricalResultsAdapter extends BaseQuickAdapter<BtcHistoricalB
         if (TextUtils.isEmpty(data)) return "";
         double parseDouble = Double.parseDouble(data);
         // The output keeps the input's decimal count: "1234.50" builds "#,##0.00" and gives
-        // "1,234.50". The input must have at least one digit after a '.'.
+        // "1,234.50". A whole number without digits after a '.' gets no decimals.
         String[] split = data.split("\\.");
-        String aa = "#,##0.";
-        for (int i = 0; i < split[1].length(); i ++){
+        String aa = split.length > 1 ? "#,##0." : "#,##0";
+        for (int i = 0; split.length > 1 && i < split[1].length(); i ++){
             aa+="0";
         }
 
