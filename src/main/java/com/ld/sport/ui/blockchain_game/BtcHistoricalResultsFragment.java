@@ -26,8 +26,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * History of periods for the "type" argument over the selected window, polled while the fragment
- * exists.
+ * History of periods for the "type" argument over the selected window, polled while the fragment's
+ * view exists.
  */
 public class BtcHistoricalResultsFragment extends Fragment {
     private RecyclerView rlv;
@@ -51,7 +51,7 @@ public class BtcHistoricalResultsFragment extends Fragment {
         @Override
         public void run() {
             initData();
-            // Reposts itself, so the loop only ends when onDestroy clears the handler queue.
+            // Reposts itself, so the loop only ends when onDestroyView clears the handler queue.
             handler.postDelayed(runnable, 3000);
         }
     };
@@ -92,8 +92,8 @@ public class BtcHistoricalResultsFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
         // A null token removes every pending callback, which stops the polling loop.
         handler.removeCallbacksAndMessages(null);
