@@ -76,6 +76,11 @@ open class AllCurrentGameActivity : BaseCustomerServiceActivity() {
         })
     }
 
+    override fun onDestroy() {
+        subscribe?.dispose()
+        super.onDestroy()
+    }
+
     protected open fun getTitleText(): String = LanguageManager.getString(R.string.popular_game)
 
     /** The same query as the games tab header, for one menu's game type. */
