@@ -80,7 +80,7 @@ class GameSelectPopAdapter :
         if (nowTime < tCurrentTime && nowTime > tEndTime)
             holder.setGone(R.id.ll_maintenance, false)
         else holder.setGone(R.id.ll_maintenance, true)
-        holder.setVisible(R.id.iv_collection, false);
+        holder.setGone(R.id.iv_collection, item.isChildren == "1")
         holder.setText(R.id.tv_game_name, LanguageManager.getString(R.string.under_maintenance1))
         holder.setText(R.id.tv_game_time, item.defendEnd ?: "")
     }
