@@ -196,6 +196,7 @@ class GameTypeActivity : BaseDrawerActivity() {
         tv_cancle.setOnClickListener {
             ll_search.visibility = View.GONE
             ll_other.visibility = View.VISIBLE
+            et_search.setText("")
             mAdapter.setNewInstance(mData)
         }
         et_search.addTextChangedListener(object : TextWatcher {
@@ -253,6 +254,8 @@ class GameTypeActivity : BaseDrawerActivity() {
                     // tab before refetching. The old tab index may not exist in the new title
                     // list.
                     currentType = 0
+                    typeTitle = if (serviceType == "all") typeTitle1 else typeTitle2
+                    mCommonNavigatorType?.notifyDataSetChanged()
                     mFragmentContainerHelper_ballid.handlePageSelected(0)
                     mFragmentContainerHelper_ballid_type.handlePageSelected(0)
                     getTitleData()
@@ -523,9 +526,10 @@ class GameTypeActivity : BaseDrawerActivity() {
 
         var indext =index
         // typeTitle can shrink from four entries to three when the platform changes. Here an index
-        // of 3 becomes 0 and the indicator is moved to match. currentType itself is left as it is.
+        // of 3 becomes 0 and the indicator and currentType are moved to match.
         if (indext>=typeTitle.size) {
             indext=0
+            currentType = 0
             mFragmentContainerHelper_ballid_type.handlePageSelected(0)
         }
         val title=typeTitle[indext]
@@ -669,12 +673,10 @@ class GameTypeActivity : BaseDrawerActivity() {
             RxErrorHandler.newInstance(this)
         ) {
             override fun onNext(t: MutableList<String>) {
-                // An empty reply leaves the cached ids as they were.
-                if (t.isNotEmpty()) {
-                    Constants.collectionGameIds.clear()
-                    Constants.collectionGameIds.addAll(t)
-                    mAdapter.notifyDataSetChanged()
-                }
+                // The reply replaces the cached ids, even when it is empty.
+                Constants.collectionGameIds.clear()
+                Constants.collectionGameIds.addAll(t)
+                mAdapter.notifyDataSetChanged()
             }
 
             override fun onError(t: Throwable) {
