@@ -28,6 +28,7 @@ class GameTypePlatformAdapter : BaseQuickAdapter<Beans.AmusementGamePlateformLis
         tvTitle.text = item.name
         // The first row always uses a fixed local icon instead of a menu URL.
         if (getItemPosition(item) == 0) {
+            Glide.with(context).clear(imageView)
             imageView.setImageResource(R.drawable.icon_game_all_new)
         } else {
             if (isDay(context)) {
