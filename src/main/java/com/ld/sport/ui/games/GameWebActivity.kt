@@ -198,6 +198,7 @@ class GameWebActivity : BaseActivity() {
                 // 开始加载页面
                 isLodingSuccess = true
                 isError = false
+                tv_service.tag = ""
                 tv_loding.text = ""
                 tv_service.visibility = View.GONE
                 // Arms the 20 s timeout for this load. onPageFinished and onReceivedError remove
@@ -227,9 +228,9 @@ class GameWebActivity : BaseActivity() {
                 super.onPageFinished(view, url)
                 // 移除超时处理
                 handler.removeCallbacks(timeoutRunnable)
-                // The tag is written only by onError and is not cleared anywhere in this class.
-                // After any error, later finished pages leave the WebView hidden and the error
-                // view showing.
+                // The tag is written by onError and cleared when a new page starts loading.
+                // After an error, pages finishing in the same load leave the WebView hidden and
+                // the error view showing.
                 if (tv_service.tag.toString() != "onError" && !isError) {
                     progress?.endAnim()
                     // The WebView is shown only after the progress animation ends, plus 50 ms. If
@@ -353,6 +354,11 @@ class GameWebActivity : BaseActivity() {
                 loadUrl()
             }
 
+            override fun onError(t: Throwable) {
+                super.onError(t)
+                onError()
+            }
+
             override fun onComplete() {
             }
         })
@@ -399,6 +405,7 @@ class GameWebActivity : BaseActivity() {
                         this,
                         LanguageManager.getString(R.string.loding_fail)
                     )
+                    onError()
                 }
             }, {}, { d ->
                 disposables.add(d)
@@ -410,11 +417,11 @@ class GameWebActivity : BaseActivity() {
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // Back handling runs in this order: first leave landscape, then bring back the title bar
         // and remove the floating button, and only then step back in web history.
-        if (resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             return true
         }
-        if (tl_title.visibility == View.GONE) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && tl_title.visibility == View.GONE) {
             tl_title.visibility = View.VISIBLE
             FloatingView.get().remove()
             return true
@@ -480,6 +487,7 @@ class GameWebActivity : BaseActivity() {
                 webview.destroy()
             }
         }
+        handler.removeCallbacks(timeoutRunnable)
         FloatingView.get().remove()
         LanguageUtil.resetLanguage(applicationContext)
         EventBus.getDefault().post(OutGameEventMessage())
