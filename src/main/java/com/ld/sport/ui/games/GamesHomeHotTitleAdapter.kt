@@ -52,6 +52,7 @@ class GamesHomeHotTitleAdapter : BaseQuickAdapter<Beans.AmusementGamePlateformLi
                 .into(holder.getView<ImageView>(R.id.iv_bg))
         } else {
             // Clears the image so a recycled holder does not show the previous item's background.
+            Glide.with(context).clear(holder.getView<ImageView>(R.id.iv_bg))
             holder.getView<ImageView>(R.id.iv_bg).setImageResource(0)
 
         }
