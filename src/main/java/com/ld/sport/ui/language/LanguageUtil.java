@@ -201,7 +201,7 @@ public class LanguageUtil {
             for (String key : keys) {
                 // Matching is by country substring in languageMap insertion order, and the first
                 // hit wins; e.g. a device country of "TW" selects "zh_TW".
-                if (key.contains(config.locale.getCountry())) {
+                if (!TextUtils.isEmpty(config.locale.getCountry()) && key.contains(config.locale.getCountry())) {
                     Constant.LANGUAGE = key;
                     SPUtils.getInstance().put("LANGUAGE", key);
                     break;
