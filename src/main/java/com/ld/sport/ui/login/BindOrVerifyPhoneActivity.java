@@ -192,6 +192,9 @@ public class BindOrVerifyPhoneActivity extends BaseActivity implements View.OnCl
                     ToastUtils.s(this, LanguageManager.INSTANCE.getString(R.string.please_input_verify_code));
                     return;
                 }
+                if (areaCodes == null || areaCodes.isEmpty()) {
+                    return;
+                }
 
                 hideSoftKeyboard();
                 if (isBindPhone) {
@@ -205,7 +208,9 @@ public class BindOrVerifyPhoneActivity extends BaseActivity implements View.OnCl
                 break;
 
             case com.kcaacdd.gcvc.R.id.tv_get_verify_code:
-                startVerify(false);
+                if (areaCodes != null && !areaCodes.isEmpty()) {
+                    startVerify(false);
+                }
                 break;
         }
     }
@@ -290,9 +295,8 @@ public class BindOrVerifyPhoneActivity extends BaseActivity implements View.OnCl
      * 登录
      */
     private void startLogin(LoginResponse user, boolean isForgottenPassword) {
-        // The activity is finished first, but its context and fragment manager are still used
-        // below.
-        finish();
+        // The activity is finished only when going on to the main screen, so the password
+        // dialog below is shown on a live activity.
 
         //保存用户Token和用户key
         AppSPUtils.getInstance().saveUserInfo(user);
@@ -311,6 +315,7 @@ public class BindOrVerifyPhoneActivity extends BaseActivity implements View.OnCl
                     .show(getSupportFragmentManager(), "");
         } else {
             Constants.temporarilyToken = "";
+            finish();
             ((MyApplication) MyApplication.Companion.getContext()).finishAllActivity();
             startActivity(intent);
         }
@@ -534,8 +539,8 @@ public class BindOrVerifyPhoneActivity extends BaseActivity implements View.OnCl
 
     private void startTimer() {
         tv_get_verify_code.setEnabled(false);
-        // 60 s with 1 s ticks. The label shows elapsed seconds: at 45,000 ms remaining it shows
-        // 15.
+        // 60 s with 1 s ticks. The timer passes the time elapsed, so the label shows the seconds
+        // left: 45 after 15 s.
         timer = new MyCountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -558,6 +563,9 @@ public class BindOrVerifyPhoneActivity extends BaseActivity implements View.OnCl
         if (timer != null) {
             timer.cancel();
         }
+        if (validateImgSubscribe != null) {
+            validateImgSubscribe.dispose();
+        }
     }
 
     /**
@@ -577,10 +585,11 @@ public class BindOrVerifyPhoneActivity extends BaseActivity implements View.OnCl
                 finish();
                 return true;
             }
+            // Back closes the screen and is consumed; other keys keep their default handling.
+            finish();
+            return true;
         }
-        // Every key, not only back, closes the screen and is consumed.
-        finish();
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
