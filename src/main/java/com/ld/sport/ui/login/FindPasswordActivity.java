@@ -275,6 +275,9 @@ public class FindPasswordActivity extends BaseCustomerServiceActivity implements
 
     @Override
     protected void onDestroy() {
+        if (validateImgSubscribe != null) {
+            validateImgSubscribe.dispose();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
