@@ -397,6 +397,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         return;
                     }
                 } else {
+                    if (areaCodes == null || areaCodes.isEmpty()) {
+                        return;
+                    }
                     account = et_phone_input.getText().toString();
                     if (TextUtils.isEmpty(et_phone_input.getText().toString())) {
                         ToastUtils.s(this, LanguageManager.INSTANCE.getString(R.string.please_input_phone_code));
@@ -493,7 +496,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             case R.id.ll_remember_login_pw://切换账密登录
                 isVerifyLogin = false;
                 et_input_verify_code.setText("");
-                et_input_verify_code.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                et_input_verify_code.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 et_input_verify_code.setFilters(new InputFilter[]{new InputFilter() {
                     @Override
                     public CharSequence filter(CharSequence source, int start,
