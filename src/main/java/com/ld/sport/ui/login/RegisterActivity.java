@@ -628,6 +628,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     ToastUtils.s(this, LanguageManager.INSTANCE.getString(R.string.please_input_phone_code));
                     return;
                 }
+                if (areaCodes == null || areaCodes.size() == 0) return;
                 isGetVerifyCode = true;
                 startVerify(false, 1);
                 break;
@@ -731,7 +732,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         } else {
             bean.setAccount(et_phont_input.getText().toString());
         }
-        bean.setPassword(MD5Utils.getMD5(et_password.getText().toString()));
+        bean.setPassword(MD5Utils.getMD5(et_password.getText().toString().trim()));
         bean.setUuid(random);
         bean.setPwType("1");
         bean.setX(percent_x);
@@ -1030,6 +1031,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void startTimer() {
+        if (timer != null) timer.cancel();
         timer = new MyCountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
