@@ -54,6 +54,7 @@ public class VerifyPhoneActivity extends BaseActivity implements View.OnClickLis
     private final static int COUNT_DOWN = 9998;
     private OneVerifyImgDialog verifyImgDialog;
     private Disposable validateImgSubscribe;
+    private Disposable sendCodeSubscribe;
 
     public VerifyPhoneActivity() {
         controllerLoader = TicketControllerLoader.getInstance();
@@ -201,6 +202,12 @@ public class VerifyPhoneActivity extends BaseActivity implements View.OnClickLis
                 .sendPhoneCode(loginBean)
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(RxErrorHandler.newInstance(VerifyPhoneActivity.this)) {
                     @Override
+                    public void onSubscribe(Disposable d) {
+                        super.onSubscribe(d);
+                        sendCodeSubscribe = d;
+                    }
+
+                    @Override
                     public void onComplete() {
                     }
 
@@ -292,6 +299,11 @@ public class VerifyPhoneActivity extends BaseActivity implements View.OnClickLis
         super.onDestroy();
         // Pending ticks would otherwise touch views after the screen is gone.
         handler.removeMessages(COUNT_DOWN);
+        if (validateImgSubscribe != null) validateImgSubscribe.dispose();
+        if (sendCodeSubscribe != null) sendCodeSubscribe.dispose();
+        if (verifyImgDialog != null && verifyImgDialog.isShowing()) {
+            verifyImgDialog.dismiss();
+        }
         // Pairs with register in onCreate.
         EventBus.getDefault().unregister(this);
     }
