@@ -240,6 +240,9 @@ public class VerifyDialog extends Dialog implements View.OnClickListener, Verify
     }
 
     private void getVerifyCode() {
+        if (areaCodes == null || index >= areaCodes.size()) {
+            return;
+        }
         LoginBean loginBean = new LoginBean();
         loginBean.setPhone(areaCodes.get(index).getAreaCode() + et_input_phone_number.getText().toString().trim());
         loginBean.setX(percent_x);
@@ -333,9 +336,12 @@ public class VerifyDialog extends Dialog implements View.OnClickListener, Verify
     }
 
     private void validPhoneNumber() {
+        if (areaCodes == null || index >= areaCodes.size()) {
+            return;
+        }
         ValidatePhoneRequestBean bean = new ValidatePhoneRequestBean();
         bean.setAccount(account);
-        bean.setPhone(areaCodes.get(index).getAreaCode() + et_input_phone_number.getText().toString());
+        bean.setPhone(areaCodes.get(index).getAreaCode() + et_input_phone_number.getText().toString().trim());
         bean.setPhoneCode(et_input_verify_code.getText().toString());
         ticketControllerLoader.validPhoneCode(bean).subscribe(new ErrorHandleSubscriber<LoginResponse>(RxErrorHandler.newInstance(getContext())) {
             @Override
