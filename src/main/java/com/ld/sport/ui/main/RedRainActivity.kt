@@ -48,6 +48,7 @@ class RedRainActivity : BaseActivity() {
     private var countDownTimer: CountDownTimer? = null
     private lateinit var redRainEventMessage: RedRainEventMessage
     private var type:String?=null
+    private var startAnimator: AnimatorSet? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,10 +75,12 @@ class RedRainActivity : BaseActivity() {
         animatorSet.play(animatorX).with(animatorY)
         animatorSet.setDuration(1000)
         animatorSet.start()
+        startAnimator = animatorSet
     }
 
     private fun startRedRain() {
         findViewById<TextView>(R.id.tv_start).clearAnimation()
+        startAnimator?.cancel()
         findViewById<LinearLayout>(R.id.ll_ready).visibility = View.GONE
         findViewById<TextView>(R.id.tv_red_rain_tips).visibility = View.VISIBLE
         findViewById<LinearLayout>(R.id.ll).visibility = View.VISIBLE
@@ -322,6 +325,7 @@ class RedRainActivity : BaseActivity() {
         if (countDownTimer != null) {
             countDownTimer!!.cancel()
         }
+        startAnimator?.cancel()
         // The flag is reset on every destroy, whether the activity closed from the close button or
         // from the game timer finishing.
         Constants.isRedRainTime = false
