@@ -1,6 +1,7 @@
 package com.ld.sport.ui.main.maindialogs
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -55,6 +56,11 @@ class ImportantReminderFragment(
             window.setBackgroundDrawableResource(R.drawable.bg_ffffff_15_top)
             window.attributes = lp
         }
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        success()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
