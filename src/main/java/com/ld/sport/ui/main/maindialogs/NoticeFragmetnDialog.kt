@@ -33,7 +33,7 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper
 
 /**
  * Paged notice dialog. data must hold at least one item, since the first entry is read before any
- * size check. success runs only from the close button.
+ * size check. success runs from the close button or when a later resume dismisses the dialog.
  */
 class NoticeFragmetnDialog(
     var data: List<InboxBean>,
@@ -70,12 +70,13 @@ class NoticeFragmetnDialog(
     }
     private var isShow = false
     // The first resume only sets the flag. Any later resume, such as coming back from another
-    // screen, dismisses the dialog.
+    // screen, runs success and dismisses the dialog.
     override fun onResume() {
         super.onResume()
         if (!isShow) {
             isShow = true
         } else {
+            success.invoke()
             dismiss()
         }
     }
