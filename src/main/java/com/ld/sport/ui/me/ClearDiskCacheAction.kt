@@ -8,13 +8,14 @@ import com.luck.picture.lib.tools.ToastUtils
 internal class ClearDiskCacheAction(private val fragment: MeFragment) : () -> Unit {
     override fun invoke() {
         // This method must be called on a background thread
-        Glide.get(fragment.requireActivity()).clearDiskCache()
+        val context = fragment.activity?.applicationContext ?: return
+        Glide.get(context).clearDiskCache()
 
         // clearDiskCache runs on the calling background thread, so the toast has to be posted back
         // to the UI thread.
-        fragment.requireActivity().runOnUiThread(Runnable {
+        fragment.activity?.runOnUiThread(Runnable {
             ToastUtils.s(
-                fragment.requireActivity(), LanguageManager.getString(
+                context, LanguageManager.getString(
                     R.string.clean_success
                 )
             )
