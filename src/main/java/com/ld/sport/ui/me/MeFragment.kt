@@ -713,7 +713,7 @@ class MeFragment : BaseFragment() {
 
             override fun onError(t: Throwable) {
                 LodingUtils.dissmiss()
-                ToastUtils.s(requireActivity(), t.message!!)
+                ToastUtils.s(requireActivity(), t.message ?: t.toString())
             }
         })
     }
@@ -742,6 +742,7 @@ class MeFragment : BaseFragment() {
                 for (i in userVipBaenBaseResponse.data.list) {
                     Constants.vipName[i.vipLevel.toString()] = i.vipName
                 }
+                if (view == null) return
                 val baen = userVipBaenBaseResponse.data
                 // Falls back to the first entry when no entry matches the user's level. An empty
                 // list throws here.
@@ -856,6 +857,7 @@ class MeFragment : BaseFragment() {
         observable.subscribe(object :
             ErrorHandleSubscriber<UserInfoDetailsBean>(rxErrorHandler) {
             override fun onNext(userInfoDetailsBean: UserInfoDetailsBean) {
+                if (view == null) return
                 requireView().findViewById<TextView>(R.id.tv_name).text =
                     userInfoDetailsBean.nickName
                 AppSPUtils.getInstance().saveUserInfo(userInfoDetailsBean)
@@ -972,6 +974,7 @@ class MeFragment : BaseFragment() {
         observable.subscribe(object :
             ErrorHandleSubscriber<BaseResponse<Int>>(rxErrorHandler) {
             override fun onNext(inboxBeans: BaseResponse<Int>) {
+                if (view == null) return
                 // Counts of 100 or more show as "99+". Zero hides the badge; any other value,
                 // negatives included, is shown as a number.
                 if (inboxBeans.data >= 100) {
