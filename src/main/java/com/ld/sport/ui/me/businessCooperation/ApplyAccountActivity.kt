@@ -171,11 +171,11 @@ class ApplyAccountActivity : BaseCustomerServiceActivity() {
         loader.cooperateApply(body)
             .subscribe(object :
                 ErrorHandleSubscriber<Any>(RxErrorHandler.newInstance(this)) {
-                // Shows the exception's message directly as a toast.
+                // Shows the exception's message as a toast, or the exception itself when it has no message.
                 override fun onError(e: Throwable) {
                     ToastUtils.s(
                         this@ApplyAccountActivity,
-                        e.message!!
+                        e.message ?: e.toString()
                     )
                 }
 
