@@ -126,11 +126,13 @@ public class MemberAdjustmentLevelFragment extends Fragment implements ShowImgLi
         et_member_account.setText(changeLevelAccount);
         // Four-column vertical grid of picture thumbnails.
         pic_listview.setLayoutManager(new GridLayoutManager(getContext(), 4, LinearLayoutManager.VERTICAL, false));
-        // A type-1 ImageBean acts as the add placeholder and starts as the only entry. imageBean
-        // keeps a reference to it so onDelete can find it again.
-        imageBean = new ImageBean();
-        imageBean.setType(1);
-        imageBeanList.add(imageBean);
+        // A type-1 ImageBean acts as the add placeholder and is created once, starting as the only
+        // entry. imageBean keeps a reference to it so onDelete can find it again.
+        if (imageBean == null) {
+            imageBean = new ImageBean();
+            imageBean.setType(1);
+            imageBeanList.add(imageBean);
+        }
         showImgListAdapter = new ShowImgListAdapter(getContext(), imageBeanList);
         showImgListAdapter.setItemLayoutId(R.layout.layout_show_img_list_item_three);
         showImgListAdapter.setOnDeleteListener(this);
@@ -139,14 +141,13 @@ public class MemberAdjustmentLevelFragment extends Fragment implements ShowImgLi
         upload_img = LanguageManager.INSTANCE.getString(R.string.upload_img);
         picture_info_explain = LanguageManager.INSTANCE.getString(R.string.picture_info_explain);
 
-        // The grey span covers as many trailing characters as the second space-separated token
-        // has. That equals the explanation text only when neither string contains a space. For
-        // example, "Upload(0/5) Tip" gives strings[1] = "Tip", so characters 12 to 15 are grey.
+        // The grey span covers as many trailing characters as the explanation text has. For
+        // example, "Upload(0/5) Tip" makes characters 12 to 15 grey.
         String text = upload_img + "(0/5) " + picture_info_explain;
         String[] strings = text.split(" ");
         SpannableString spannableString = new SpannableString(text);
         spannableString.setSpan(new ForegroundColorSpan(ResourcesCompat.getColor(getResources(), R.color.color_a5a9b3, null)),
-                text.length() - strings[1].length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                text.length() - picture_info_explain.length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_upload_pic_des.setText(spannableString);
 
 
@@ -183,7 +184,7 @@ public class MemberAdjustmentLevelFragment extends Fragment implements ShowImgLi
         String text = upload_img + "(" + num + "/5) " + picture_info_explain;
         SpannableString spannableString = new SpannableString(text);
         String[] strings = text.split(" ");
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#A5A9B3")), text.length() - strings[1].length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#A5A9B3")), text.length() - picture_info_explain.length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
@@ -263,6 +264,7 @@ public class MemberAdjustmentLevelFragment extends Fragment implements ShowImgLi
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        isUploadImg = false;
                     }
 
                     @Override
@@ -293,6 +295,8 @@ public class MemberAdjustmentLevelFragment extends Fragment implements ShowImgLi
                             // The form values are read when the upload answers, not when the
                             // button was tapped.
                             changeLeve(changelineRequestBean);
+                        } else {
+                            isUploadImg = false;
                         }
                     }
 
@@ -302,16 +306,19 @@ public class MemberAdjustmentLevelFragment extends Fragment implements ShowImgLi
     }
 
     private void changeLeve(ChangelineRequestBean changelineRequestBean) {
+        isUploadImg = true;
         ticketControllerLoader.changeLeve(changelineRequestBean)
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(RxErrorHandler.newInstance(getContext())) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        isUploadImg = false;
                         Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onNext(BaseResponse simpleData) {
+                        isUploadImg = false;
                         String fail = simpleData.remark;
                         // A remark of "ok" in any case shows the localized success text. Any other
                         // remark is shown as it is. remark must not be null here. The form is
@@ -340,6 +347,9 @@ public class MemberAdjustmentLevelFragment extends Fragment implements ShowImgLi
             intent.putExtra("isChangeLine", false);
             getContext().startActivity(intent);
         } else if (i == R.id.tv_confirm_apply) {
+            if (isUploadImg) {
+                return;
+            }
             // The fields are checked in the order they appear on screen, and only the first empty
             // one is reported. Remarks are optional and not checked.
             if (TextUtils.isEmpty(et_member_account.getText().toString().trim())) {
@@ -465,6 +475,7 @@ public class MemberAdjustmentLevelFragment extends Fragment implements ShowImgLi
         et_other_platform_account.setText("");
         tv_other_platform_pw.setText("");
         tv_terminal.setText(LanguageManager.INSTANCE.getString(R.string.choose_terminal_type));
+        terminalType = null;
         et_remarks.setText("");
     }
 }
