@@ -147,15 +147,15 @@ public class BusinessAgentActivity extends BaseCoinDrawerActivity implements Vie
                     }else {
                         link_layout.setVisibility(View.GONE);
                     }
-                    SpannableString spannableString = new SpannableString(LanguageManager.INSTANCE.getString(R.string.current_month_valid_member) + ": " + bean.getValidMemberCnt());
+                    String label = LanguageManager.INSTANCE.getString(R.string.current_month_valid_member) + ": ";
+                    int start = label.length();
+                    SpannableString spannableString = new SpannableString(label + bean.getValidMemberCnt());
                     ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#F7B501"));
-                    // Styling starts at a fixed offset of 7 whatever the localized label's length,
-                    // so it only lines up with the count for labels of matching length. setSpan
-                    // throws if the whole text is shorter than 7 characters.
-                    spannableString.setSpan(new StyleSpan(Typeface.BOLD), 7, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(new RelativeSizeSpan(1.4f), 7, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(colorSpan, 7, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannableString.setSpan(new VerticalAlignTextSpan(), 7, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    // Styling starts right after the localized label, so it covers only the count.
+                    spannableString.setSpan(new StyleSpan(Typeface.BOLD), start, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new RelativeSizeSpan(1.4f), start, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(colorSpan, start, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new VerticalAlignTextSpan(), start, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tv_current_month_member_count.setText(spannableString);
                 }
             }
