@@ -55,6 +55,10 @@ public class BusinessAgentGameDataFragment extends Fragment implements View.OnCl
      * request again.
      */
     private boolean isFirstLoad = true;
+    /**
+     * Counts sent requests, so only the response to the latest one changes the list.
+     */
+    private int requestSeq;
 
     @Override
     public void onAttach(Context context) {
@@ -153,6 +157,7 @@ public class BusinessAgentGameDataFragment extends Fragment implements View.OnCl
     }
 
     private void doRequest(String type) {
+        final int seq = ++requestSeq;
         ticketControllerLoader.queryCooperateSubGame(type).subscribe(new ErrorHandleSubscriber<List<BusinessAgentGameDataBean>>(RxErrorHandler.newInstance(mContext)) {
             @Override
             public void onComplete() {
@@ -162,6 +167,9 @@ public class BusinessAgentGameDataFragment extends Fragment implements View.OnCl
             @Override
             public void onError(Throwable throwable) {
                 super.onError(throwable);
+                if (seq != requestSeq) {
+                    return;
+                }
                 // The shared error handler runs first. Then the list is hidden and the empty view
                 // is shown.
                 recyclerView.setVisibility(View.GONE);
@@ -170,6 +178,9 @@ public class BusinessAgentGameDataFragment extends Fragment implements View.OnCl
 
             @Override
             public void onNext(List<BusinessAgentGameDataBean> businessAgentGameDataBeans) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 // The rows are replaced only when the response has data. A null or empty response
                 // shows the empty view but leaves the previous rows in the list.
                 if (businessAgentGameDataBeans != null && !businessAgentGameDataBeans.isEmpty()){
