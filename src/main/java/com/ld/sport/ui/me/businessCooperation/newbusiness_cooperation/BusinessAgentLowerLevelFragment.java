@@ -212,6 +212,7 @@ public class BusinessAgentLowerLevelFragment extends Fragment implements OnRefre
                 if (isRefresh){
                     refreshLayout.finishRefresh();
                 } else {
+                    currentPage -= 1;
                     refreshLayout.finishLoadMore();
                 }
             }
