@@ -154,7 +154,8 @@ public class BusinessAgentOperationDataFragment extends Fragment implements OnRe
      * ErrorHandleSubscriber's handling and change nothing here.
      */
     private void doRequest() {
-        ticketControllerLoader.queryCooperateOperate(type)
+        final String requestType = type;
+        ticketControllerLoader.queryCooperateOperate(requestType)
                 .subscribe(new ErrorHandleSubscriber<AgencyOperatingData>(RxErrorHandler.newInstance(mContext)) {
                     @Override
                     public void onError(Throwable e) {
@@ -163,7 +164,7 @@ public class BusinessAgentOperationDataFragment extends Fragment implements OnRe
 
                     @Override
                     public void onNext(AgencyOperatingData agencyOperatingData) {
-                        if (agencyOperatingData != null) {
+                        if (agencyOperatingData != null && requestType.equals(type)) {
                             _agencyOperatingData = agencyOperatingData;
                             recoverData();
                         }
