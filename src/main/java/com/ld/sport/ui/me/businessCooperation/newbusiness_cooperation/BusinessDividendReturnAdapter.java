@@ -18,7 +18,7 @@ public class BusinessDividendReturnAdapter extends BaseQuickAdapter<BusinessDivi
     protected void convert(BaseViewHolder helper, BusinessDividendReturnBean item) {
         helper.setText(R.id.tv_charge_all, item.getStateDate());
         // getRebate must be a non-null numeric string; otherwise removeZero or parseFloat throws.
-        helper.setText(R.id.tv_cash_all, formatTosepara(Float.parseFloat(removeZero(item.getRebate()))));
+        helper.setText(R.id.tv_cash_all, formatTosepara(Double.parseDouble(removeZero(item.getRebate()))));
         helper.setText(R.id.tv_charge_num, item.getMemberCnt());
     }
 
@@ -43,10 +43,10 @@ public class BusinessDividendReturnAdapter extends BaseQuickAdapter<BusinessDivi
         }
     }
 
-    private String formatTosepara(float data) {
+    private String formatTosepara(double data) {
         // Zero returns "0.00" directly instead of going through the formatter.
         if (data == 0) return "0.00";
-        return Constants.getDefaultDecimalFormat("#,###.00").format(data);
+        return Constants.getDefaultDecimalFormat("#,##0.00").format(data);
     }
 
 }
