@@ -20,10 +20,10 @@ public class BusinessReportFormChargeCashAdapter extends BaseQuickAdapter<Report
     @Override
     protected void convert(BaseViewHolder helper, ReportFormChargeCashBean item) {
         helper.setText(com.kcaacdd.gcvc.R.id.tv_time, item.getStateDate());
-        // Example: "1234.50" becomes "1234.5", then 1234.5f, shown as "1,234.50". A null or
-        // non-numeric amount throws here. Float keeps only about seven significant digits.
-        helper.setText(R.id.tv_charge_all, formatTosepara(Float.parseFloat(removeZero(item.getDepositAmount()))));
-        helper.setText(R.id.tv_cash_all, formatTosepara(Float.parseFloat(removeZero(item.getDrawAmount()))));
+        // Example: "1234.50" becomes "1234.5", then 1234.5, shown as "1,234.50". A null or
+        // non-numeric amount throws here. Double keeps about fifteen significant digits.
+        helper.setText(R.id.tv_charge_all, formatTosepara(Double.parseDouble(removeZero(item.getDepositAmount()))));
+        helper.setText(R.id.tv_cash_all, formatTosepara(Double.parseDouble(removeZero(item.getDrawAmount()))));
         helper.setText(R.id.tv_charge_num, item.getDepositCnt());
         helper.setText(R.id.tv_cash_num, item.getDrawCnt());
     }
@@ -48,13 +48,13 @@ public class BusinessReportFormChargeCashAdapter extends BaseQuickAdapter<Report
 
     }
 
-    private String formatTosepara(float num) {
-        // Handled separately because "#,###.00" has no required integer digit and would format
-        // zero as ".00". Values between 0 and 1 still print without a leading 0.
+    private String formatTosepara(double num) {
+        // Zero is handled separately; the pattern requires one integer digit, so values
+        // between 0 and 1 print with a leading 0.
         if (num == 0) {
             return "0.00";
         }
-        String pattern = "#,###.00";
+        String pattern = "#,##0.00";
         DecimalFormat format = Constants.getDefaultDecimalFormat(pattern);
         return format.format(num);
     }
