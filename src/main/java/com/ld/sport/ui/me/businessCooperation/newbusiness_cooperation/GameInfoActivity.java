@@ -57,10 +57,14 @@ public class GameInfoActivity extends BaseCustomerServiceActivity implements Vie
     private GameInfoListAdapter gameInfoListAdapter;
     private TicketControllerLoader ticketControllerLoader = TicketControllerLoader.getInstance();
     /**
-     * Last page number requested. Refresh resets it to 1 and load-more increments it before
+     * Last page number requested; a failed load-more steps it back. Refresh resets it to 1 and load-more increments it before
      * sending, so the first load-more after the initial 20 rows asks for page 2 (rows 21 to 40).
      */
     private int page = 1;
+    /**
+     * Agent ID sent with the last refresh or search, reused by load-more so pages share one filter.
+     */
+    private String loadedAgentId = "";
     private ImageView empty_data_view;
     private String serviceType;
 
@@ -129,6 +133,7 @@ public class GameInfoActivity extends BaseCustomerServiceActivity implements Vie
             // finished.
             refreshLayout.setNoMoreData(false);
             GameInfoRequestBean gameInfoRequestBean = new GameInfoRequestBean();
+            loadedAgentId = agentIdContent;
             gameInfoRequestBean.setAgentID(agentIdContent);
             gameInfoRequestBean.setType(type);
             gameInfoRequestBean.setServiceType(serviceType);
@@ -143,6 +148,7 @@ public class GameInfoActivity extends BaseCustomerServiceActivity implements Vie
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         page = 1;
+        loadedAgentId = TextUtils.isEmpty(agentIdContent) ? "" : agentIdContent;
         GameInfoRequestBean gameInfoRequestBean = new GameInfoRequestBean();
         // Null or empty search text is sent as "", never as null.
         gameInfoRequestBean.setAgentID(TextUtils.isEmpty(agentIdContent) ? "" : agentIdContent);
@@ -157,7 +163,7 @@ public class GameInfoActivity extends BaseCustomerServiceActivity implements Vie
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         page++;
         GameInfoRequestBean gameInfoRequestBean = new GameInfoRequestBean();
-        gameInfoRequestBean.setAgentID(TextUtils.isEmpty(agentIdContent) ? "" : agentIdContent);
+        gameInfoRequestBean.setAgentID(loadedAgentId);
         gameInfoRequestBean.setType(type);
         gameInfoRequestBean.setServiceType(serviceType);
         gameInfoRequestBean.setPage(page);
@@ -190,6 +196,7 @@ public class GameInfoActivity extends BaseCustomerServiceActivity implements Vie
                         if (refreshOrLoadMore) {
                             refreshLayout.finishRefresh();
                         } else {
+                            page--;
                             refreshLayout.finishLoadMore();
                         }
                         recyclerView.setVisibility(View.GONE);
