@@ -276,8 +276,8 @@ public class LineRecordActivity extends BaseCustomerServiceActivity implements V
             startTime = year + "-" + lastMonth + "-" + day2;
             endTime = year + "-" + lastMonth + "-" + day2;
         } else {//比如今天是29 昨天是28
-            startTime = split[0] + "-" + split[1] + "-" + (day - 1);
-            endTime = split[0] + "-" + split[1] + "-" + (day - 1);
+            startTime = split[0] + "-" + split[1] + "-" + (day - 1 < 10 ? "0" : "") + (day - 1);
+            endTime = split[0] + "-" + split[1] + "-" + (day - 1 < 10 ? "0" : "") + (day - 1);
         }
     }
 
@@ -697,6 +697,7 @@ public class LineRecordActivity extends BaseCustomerServiceActivity implements V
                                 refreshLayout.finishRefresh();
                             } else {
                                 refreshLayout.finishLoadMore();
+                                currentPage--;
                             }
                         }
 
@@ -747,6 +748,7 @@ public class LineRecordActivity extends BaseCustomerServiceActivity implements V
                                 refreshLayout.finishRefresh();
                             } else {
                                 refreshLayout.finishLoadMore();
+                                currentPage--;
                             }
                         }
 
