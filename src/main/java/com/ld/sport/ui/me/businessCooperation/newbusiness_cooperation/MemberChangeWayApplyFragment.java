@@ -125,10 +125,10 @@ public class MemberChangeWayApplyFragment extends Fragment implements View.OnCli
         // The counter starts at 0/5 because only the placeholder is in the list.
         String s = upload_img + "(0/5) " + picture_info_explain;
         SpannableString spannableString = new SpannableString(s);
-        // Colors the tail whose length equals split[1], the text after the first space. For
-        // "Upload(0/5) Tips", split[1] is "Tips", so the last 4 characters get the span.
+        // Colors the tail whose length equals picture_info_explain. For
+        // "Upload(0/5) Tips", the explain text is "Tips", so the last 4 characters get the span.
         String[] split = s.split(" ");
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#A5A9B3")), s.length() - split[1].length(), spannableString.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#A5A9B3")), s.length() - picture_info_explain.length(), spannableString.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_upload_pic_des.setText(spannableString);
         setText("* " + LanguageManager.INSTANCE.getString(R.string.member_account) + ":", tv_account_desc);
         setText("* " + LanguageManager.INSTANCE.getString(R.string.superior_account) + ":", et_parent_account_desc);
@@ -148,7 +148,7 @@ public class MemberChangeWayApplyFragment extends Fragment implements View.OnCli
         String s = upload_img + "(" + size + "/5) " + picture_info_explain;
         SpannableString spannableString = new SpannableString(s);
         String[] split = s.split(" ");
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#A5A9B3")), s.length() - split[1].length(), spannableString.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#A5A9B3")), s.length() - picture_info_explain.length(), spannableString.length(), SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
@@ -381,8 +381,8 @@ public class MemberChangeWayApplyFragment extends Fragment implements View.OnCli
     }
 
     private void clearText() {
-        // Resets pictures to a fresh placeholder and the counter to 0/5. The superior account and
-        // the terminalType field are left as they are, and only the terminal label returns to the
+        // Resets pictures to a fresh placeholder and the counter to 0/5. The superior account is
+        // left as it is, the terminalType field is cleared, and the terminal label returns to the
         // prompt.
         imageBeanList.clear();
         imageBean = new ImageBean();
@@ -393,6 +393,7 @@ public class MemberChangeWayApplyFragment extends Fragment implements View.OnCli
         tv_upload_pic_des.setText(spannableString);
         et_input_account.setText("");
         tv_terminal.setText(LanguageManager.INSTANCE.getString(R.string.choose_terminal_type));
+        terminalType = null;
         et_remarks.setText("");
     }
 }
