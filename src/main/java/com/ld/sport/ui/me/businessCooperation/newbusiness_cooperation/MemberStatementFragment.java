@@ -65,10 +65,11 @@ public class MemberStatementFragment extends Fragment implements View.OnClickLis
     private ReportListTreeAdapter reportListTreeAdapter;
     private SmartRefreshLayout refreshLayout;
     /**
-     * Holds only the rows of the latest response: it is cleared and refilled on every successful
-     * reply, with the sum rows appended after the page rows.
+     * Holds the rows of all loaded pages: it is cleared on a first page and extended on later
+     * pages, with the latest sum rows kept after the page rows.
      */
     private List<StatementResponseBean> statementResponseBeanList = new ArrayList<>();
+    private int sumRowCount = 0;
     private int currentPage = 1;
     /**
      * Sent as the page size. The "fewer than 10 rows" check in getAgentChildReport relies on this
@@ -462,8 +463,8 @@ public class MemberStatementFragment extends Fragment implements View.OnClickLis
             startTime = year + "-" + month + "-" + val;
             endTime = year + "-" + month + "-" + val;
         } else {
-            // This day is not zero-padded: on day 10 the day part becomes "9".
-            String val = String.valueOf(day - 1);
+            // This day is zero-padded: on day 10 the day part becomes "09".
+            String val = (day - 1) < 10 ? "0" + (day - 1) : String.valueOf(day - 1);
             startTime = split[0] + "-" + split[1] + "-" + val;
             endTime = split[0] + "-" + split[1] + "-" + val;
         }
@@ -568,6 +569,7 @@ public class MemberStatementFragment extends Fragment implements View.OnClickLis
         if (currentPage == 1) {
             // A new first page clears the "no more data" state left by an earlier short page.
             refreshLayout.setNoMoreData(false);
+            refreshLayout.setEnableLoadMore(true);
         }
         StatementRequestBean statementRequestBean = new StatementRequestBean();
         statementRequestBean.setAccount(et_search_for_member.getText().toString().trim());
@@ -588,6 +590,9 @@ public class MemberStatementFragment extends Fragment implements View.OnClickLis
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (!first && currentPage > 1) {
+                            currentPage = currentPage - 1;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                     }
@@ -606,9 +611,14 @@ public class MemberStatementFragment extends Fragment implements View.OnClickLis
                             }
                             recyclerView.setVisibility(View.VISIBLE);
                             empty_data_view.setVisibility(View.GONE);
-                            statementResponseBeanList.clear();
+                            if (currentPage == 1) {
+                                statementResponseBeanList.clear();
+                            } else {
+                                statementResponseBeanList.subList(statementResponseBeanList.size() - sumRowCount, statementResponseBeanList.size()).clear();
+                            }
                             statementResponseBeanList.addAll(statementResponseWrapperBean.getList());
                             statementResponseBeanList.addAll(statementResponseWrapperBean.getSumList());
+                            sumRowCount = statementResponseWrapperBean.getSumList().size();
                             // An empty first page shows the empty image and turns load-more off.
                             if (currentPage == 1 && statementResponseBeanList.size() == 0) {
                                 refreshLayout.setEnableLoadMore(false);
