@@ -119,6 +119,7 @@ class ShareQrCodeDialog @JvmOverloads constructor(var gameType: String = "") : B
                         shareHost = Constant.LINE_URL
                 }
                 val data = t.data
+                if (view == null || context == null || data.isEmpty()) return
                 view!!.findViewById<RelativeLayout>(R.id.rl).visibility = View.VISIBLE
                 // Selects the entry whose route carries a gameType equal to the one passed to the
                 // constructor. If none matches, it falls back to the first entry.
@@ -148,9 +149,9 @@ class ShareQrCodeDialog @JvmOverloads constructor(var gameType: String = "") : B
                 //二维码
                 val bitmap = CodeUtils.createQRCode(shareHost + route + (if (AppSPUtils.getInstance().isLogin()) "&key=" + AppSPUtils.getInstance().getString("inviteCode") else ""), SizeUtils.dp2px(requireActivity(), 50f))
                 view!!.findViewById<ImageView>(R.id.iv_qr).setImageBitmap(bitmap)
+                gameName = data[index].name
                 if (AppSPUtils.getInstance().isLogin()) {
                     view!!.findViewById<TextView>(R.id.tv_name).text = AppSPUtils.getInstance().getString("inviteCode")
-                    gameName = data[index].name
                     // The response can arrive after the fragment is detached, so the avatar load
                     // is skipped when there is no activity.
                     if (activity != null) {
