@@ -151,6 +151,7 @@ public class TeamReportFormFragment extends Fragment implements View.OnClickList
 
     private void initData() {
         TeamReportFormRequestBean teamReportFormRequestBean = new TeamReportFormRequestBean();
+        page = 1;
         teamReportFormRequestBean.setPage(page);
         teamReportFormRequestBean.setType(type);
         teamReportFormRequestBean.setAgentType(agentType);
@@ -194,6 +195,7 @@ public class TeamReportFormFragment extends Fragment implements View.OnClickList
                         if (isRefresh) {
                             refreshLayout.finishRefresh();
                         } else {
+                            page--;
                             refreshLayout.finishLoadMore();
                         }
                     }
