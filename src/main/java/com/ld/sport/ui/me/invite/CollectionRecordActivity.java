@@ -130,6 +130,7 @@ public class CollectionRecordActivity extends BaseCoinDrawerActivity implements 
                         if (isRefreshed) {
                             refreshLayout.finishRefresh();
                         } else {
+                            currentPage--;
                             refreshLayout.finishLoadMore();
                         }
                         super.onError(t);
