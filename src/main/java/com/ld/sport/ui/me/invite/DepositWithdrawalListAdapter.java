@@ -57,6 +57,12 @@ public class DepositWithdrawalListAdapter extends BaseQuickAdapter<DepositAndWit
         Glide.with(getContext()).load(s).into((ImageView) baseViewHolder.getView(com.kcaacdd.gcvc.R.id.iv_logo));
 
         TextView tv_remark = baseViewHolder.getView(com.kcaacdd.gcvc.R.id.tv_remark);
+        baseViewHolder.setGone(R.id.tv_name_ofdepositor_desc, !depositAndWithdrawalResponseBean.isCollapsed());
+        baseViewHolder.setGone(R.id.tv_name_ofdepositor, !depositAndWithdrawalResponseBean.isCollapsed());
+        baseViewHolder.setGone(R.id.tv_name_ofdepositor_account_desc, !depositAndWithdrawalResponseBean.isCollapsed());
+        baseViewHolder.setGone(R.id.tv_name_ofdepositor_account, !depositAndWithdrawalResponseBean.isCollapsed());
+        baseViewHolder.setGone(R.id.tv_collection_card_number_desc, !depositAndWithdrawalResponseBean.isCollapsed());
+        baseViewHolder.setGone(R.id.tv_collection_card_number, !depositAndWithdrawalResponseBean.isCollapsed());
         // setGone hides the views while isCollapsed is true, and then the flag flips. If a row
         // starts with true, the first tap hides the details and the second tap shows them again.
         tv_remark.setOnClickListener(new View.OnClickListener() {
