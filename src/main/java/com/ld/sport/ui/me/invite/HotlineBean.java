@@ -332,6 +332,9 @@ public class HotlineBean {
     }
 
     public String getCimUrl() {
+        if (cimUrl == null) {
+            return null;
+        }
         if (cimUrl.contains("http://")) {
            cimUrl =  cimUrl.replace("http://","");
         }
