@@ -203,7 +203,7 @@ public class InviteFriendsActivity extends BaseCoinDrawerActivity implements Vie
                     textViews.get(j).setTextColor(ResourcesCompat.getColor(getResources(), R.color.white, null));
                 }
                 FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                fragmentTransaction.add(R.id.fl_container, new AddAccountFragment(), "");
+                fragmentTransaction.replace(R.id.fl_container, new AddAccountFragment(), "");
                 fragmentTransaction.commit();
             }
         });
