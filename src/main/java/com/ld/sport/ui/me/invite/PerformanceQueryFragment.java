@@ -24,6 +24,7 @@ import com.ld.sport.http.core.ErrorHandleSubscriber;
 import com.ld.sport.http.core.RxErrorHandler;
 import com.ld.sport.ui.base.BaseFragment;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -175,9 +176,9 @@ public class PerformanceQueryFragment extends BaseFragment implements View.OnCli
             public void onNext(List<PerformanceQueryBean> performanceQueryBeans) {
                 // Totals start at 0 and are shown even for a null result. In that case the rows
                 // stay as they were, but the totals read 0.
-                float totalCommission = 0;
-                float selfSupportCommission = 0;
-                float agencyCommission = 0;
+                BigDecimal totalCommission = BigDecimal.ZERO;
+                BigDecimal selfSupportCommission = BigDecimal.ZERO;
+                BigDecimal agencyCommission = BigDecimal.ZERO;
                 if (performanceQueryBeans != null) {
                     // Refills in place the list given to the adapter in onViewCreated, ahead of
                     // notifyDataSetChanged.
@@ -185,12 +186,11 @@ public class PerformanceQueryFragment extends BaseFragment implements View.OnCli
                     performanceQueryBeanList.addAll(performanceQueryBeans);
                     if (!performanceQueryBeanList.isEmpty()) {
                         for (int i = 0; i < performanceQueryBeans.size(); i++) {
-                            // Sums in float, so each amount must parse as a number, and large or
-                            // many values lose precision beyond about seven significant digits.
+                            // Sums in BigDecimal, so each amount must parse as a decimal number.
                             // For example, rows with teamAmount "10.5" and "4.25" give 14.75.
-                            totalCommission += Float.parseFloat(performanceQueryBeans.get(i).getTeamAmount());
-                            selfSupportCommission += Float.parseFloat(performanceQueryBeans.get(i).getChildAmount());
-                            agencyCommission += Float.parseFloat(performanceQueryBeans.get(i).getAgentAmount());
+                            totalCommission = totalCommission.add(new BigDecimal(performanceQueryBeans.get(i).getTeamAmount()));
+                            selfSupportCommission = selfSupportCommission.add(new BigDecimal(performanceQueryBeans.get(i).getChildAmount()));
+                            agencyCommission = agencyCommission.add(new BigDecimal(performanceQueryBeans.get(i).getAgentAmount()));
                         }
                         performanceQueryListAdapter.notifyDataSetChanged();
                         no_data_img.setVisibility(View.GONE);
