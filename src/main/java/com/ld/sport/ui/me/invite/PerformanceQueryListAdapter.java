@@ -25,8 +25,8 @@ public class PerformanceQueryListAdapter extends BaseQuickAdapter<PerformanceQue
     protected void convert(@NonNull BaseViewHolder holder, PerformanceQueryBean item) {
         DecimalFormat decimalFormat = Constants.getShowDecimalFormat(Constants.getToFixed());
         holder.setText(R.id.tv_game_type, item.getGameType())
-                .setText(R.id.tv_team_amount, decimalFormat.format(Float.parseFloat(item.getTeamAmount())))
-                .setText(R.id.tv_child_amount, decimalFormat.format(Float.parseFloat(item.getChildAmount())))
-                .setText(R.id.tv_agent_amount, decimalFormat.format(Float.parseFloat(item.getAgentAmount())));
+                .setText(R.id.tv_team_amount, decimalFormat.format(Double.parseDouble(item.getTeamAmount())))
+                .setText(R.id.tv_child_amount, decimalFormat.format(Double.parseDouble(item.getChildAmount())))
+                .setText(R.id.tv_agent_amount, decimalFormat.format(Double.parseDouble(item.getAgentAmount())));
     }
 }
