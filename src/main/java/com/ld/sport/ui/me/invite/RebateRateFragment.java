@@ -151,7 +151,7 @@ public class RebateRateFragment extends BaseFragment {
 
                     @Override
                     public void onNext(List<GameTypeBean> gameTypeBean) {
-                        if(gameTypeBean!=null){
+                        if(gameTypeBean!=null && !gameTypeBean.isEmpty()){
                           if (!gameTypeBeanList.isEmpty()){
                               gameTypeBeanList.clear();
                           }
