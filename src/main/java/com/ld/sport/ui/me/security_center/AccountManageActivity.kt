@@ -100,8 +100,9 @@ class AccountManageActivity : BaseCoinDrawerActivity() {
     }
 
     private fun queryMemberIfBank() {
+        val requestCurrency = currency
         val beanObservable =
-            TicketControllerLoader.getInstance().queryMemberIfBind(currency)
+            TicketControllerLoader.getInstance().queryMemberIfBind(requestCurrency)
         val errorHandler = RxErrorHandler.newInstance(this)
         beanObservable.subscribe(object :
             ErrorHandleSubscriber<BaseResponse<BankCardInfoBean>>(errorHandler) {
@@ -113,6 +114,7 @@ class AccountManageActivity : BaseCoinDrawerActivity() {
             // A null list from the response becomes an empty list, so the trailing item can still
             // be added.
             override fun onNext(bankCardInfoBeanBaseResponse: BaseResponse<BankCardInfoBean>) {
+                if (requestCurrency != currency) return
                 val bankCardBeans =
                     bankCardInfoBeanBaseResponse.data.memberBankAccountList ?: ArrayList()
                 val dcCardBeans =
