@@ -219,6 +219,11 @@ public class TransactionsRecordActivity extends BaseCoinDrawerActivity implement
                     for (int i = 0; i < transactionRecordsFragmentList.size(); i++) {
                         transactionRecordsFragmentList.get(i).setType(s);
                     }
+                    for (Fragment f : getSupportFragmentManager().getFragments()) {
+                        if (f instanceof TransactionRecordsFragment && !transactionRecordsFragmentList.contains(f)) {
+                            ((TransactionRecordsFragment) f).setType(s);
+                        }
+                    }
                     tv_time.setText(dateType[integer]);
                 }
                 return null;
