@@ -87,7 +87,7 @@ class PreferentialJobFragment : BaseFragment(), OnRefreshListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Paired with the unregister in onDestroy.
+        // Paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this)
         requireView().findViewById<RecyclerView>(R.id.rlv).adapter = mAdapter
         onAdapterItemClick()
@@ -510,17 +510,21 @@ class PreferentialJobFragment : BaseFragment(), OnRefreshListener {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
+        subscribe?.dispose()
     }
 
     fun setJobCount(taskCount: Beans.TaskCountBean) {
         this.taskCount = taskCount
-        // Before the fragment is resumed only the counts are kept, and onResume loads the list.
-        if (isResumed) {
+        // Before the view exists only the counts are kept; onViewCreated builds the tabs and
+        // onResume loads the list.
+        if (view != null) {
             initTitle()
-            getData()
+            if (isResumed) {
+                getData()
+            }
         }
     }
 
@@ -557,11 +561,12 @@ class PreferentialJobFragment : BaseFragment(), OnRefreshListener {
         } else {
             // The current type survived, but its position may have moved. For example, type "3"
             // sits at index 2 with all four tabs and at index 1 once the invite tab is dropped.
+            // Other tabs may have changed too, so the navigator is always rebuilt.
             if (indexOf != index) {
                 index = indexOf
-                mCommonNavigatorType?.notifyDataSetChanged()
-                mFragmentContainerHelper.handlePageSelected(index)
             }
+            mCommonNavigatorType?.notifyDataSetChanged()
+            mFragmentContainerHelper.handlePageSelected(index)
         }
 
     }
