@@ -55,6 +55,7 @@ abstract class PreferentialListFragment<T : Any> : Fragment(), OnRefreshListener
     private fun getData() {
         request().subscribe(object : ErrorHandleSubscriber<T>(RxErrorHandler.newInstance(activity)) {
             override fun onNext(data: T) {
+                if (view == null) return
                 show(data)
                 mAdapter.setEmptyView(EmptyView(requireActivity()))
             }
