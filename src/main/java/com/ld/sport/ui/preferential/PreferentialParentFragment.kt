@@ -317,6 +317,7 @@ class PreferentialParentFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        subscribe?.dispose()
         EventBus.getDefault().unregister(this)
     }
 }
