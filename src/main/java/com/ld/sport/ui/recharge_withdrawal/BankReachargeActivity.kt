@@ -148,6 +148,8 @@ class BankReachargeActivity : BaseCustomerServiceActivity() {
         super.onDestroy()
         // Drops the pending 5-second showView so it cannot touch views after destroy.
         handler.removeCallbacksAndMessages(null)
+        disposable?.dispose()
+        limitDisposable?.dispose()
     }
 
     private fun showView() {
@@ -178,7 +180,7 @@ class BankReachargeActivity : BaseCustomerServiceActivity() {
         val d = amount.toDouble()
         // Returning here leaves the loading image up. Only the 5-second post above restores the
         // button on this path.
-        if (d > maxLimitAmount || maxLimitAmount < minLimitAmount) {
+        if (d > maxLimitAmount || d < minLimitAmount) {
             return
         }
         // depositType "0" sends "1". Any other value, including a missing extra, sends "3". The
@@ -273,6 +275,11 @@ class BankReachargeActivity : BaseCustomerServiceActivity() {
 
                     }
 
+                    override fun onSubscribe(d: Disposable) {
+                        super.onSubscribe(d)
+                        limitDisposable = d
+                    }
+
                     override fun onNext(t: Beans.OfficeDepositPrant) {
                         // Truncated to Int, e.g. "99.9" becomes 99. Values beyond the Int range
                         // saturate. The quota text below still shows the unrounded values.
@@ -307,5 +314,7 @@ class BankReachargeActivity : BaseCustomerServiceActivity() {
     }
 
     var disposable: Disposable? = null
+
+    private var limitDisposable: Disposable? = null
 
 }
