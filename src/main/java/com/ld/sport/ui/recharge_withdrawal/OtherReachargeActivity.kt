@@ -59,6 +59,7 @@ import kotlin.math.pow
 
 class OtherReachargeActivity : BaseCustomerServiceActivity() {
     var disposable: Disposable? = null
+    private var limitDisposable: Disposable? = null
     private var maxLimitAmount:Double = 0.0
     private var minLimitAmount:Double = 0.0
     var selest: ThreeDepositBean? = null
@@ -163,7 +164,10 @@ class OtherReachargeActivity : BaseCustomerServiceActivity() {
                 }
                 // The button is active only when the amount lies within [gatherMin, gatherMax],
                 // both ends included. Empty text disables it.
-                if (s.isNotEmpty() && s.toString().toFloat() >= selest?.getGatherMin()?.toFloat()!! && s.toString().toFloat() <= selest?.getGatherMax()?.toFloat()!!) {
+                val value = s.toString().toFloatOrNull()
+                val min = selest?.getGatherMin()?.toFloat()
+                val max = selest?.getGatherMax()?.toFloat()
+                if (value != null && min != null && max != null && value >= min && value <= max) {
                     findViewById<FrameLayout>(R.id.ll_login).setBackgroundResource(R.drawable.bg_cb222f_25_slide)
                     findViewById<FrameLayout>(R.id.ll_login).isClickable = true
                 } else {
@@ -181,7 +185,7 @@ class OtherReachargeActivity : BaseCustomerServiceActivity() {
         decimal.roundingMode = RoundingMode.DOWN
         getData()
         findViewById<TextView>(R.id.tv_return).background =
-            (resources.getDrawable(R.drawable.bg_fbeeef_6) as GradientDrawable).apply {
+            (resources.getDrawable(R.drawable.bg_fbeeef_6).mutate() as GradientDrawable).apply {
                 // Inserting "33" after "#" adds an alpha of 0x33 (about 20%). Example: "#CB222F"
                 // becomes "#33CB222F". This assumes overallColor is in #RRGGBB form.
                 setColor(Color.parseColor(Constants.overallColor.replace("#", "#33")))
@@ -258,6 +262,8 @@ class OtherReachargeActivity : BaseCustomerServiceActivity() {
         // Drops the pending fallback so showView cannot touch views after the activity is
         // destroyed.
         handler.removeCallbacksAndMessages(null);
+        disposable?.dispose()
+        limitDisposable?.dispose()
     }
 
     private fun updataSave() {
@@ -396,6 +402,7 @@ class OtherReachargeActivity : BaseCustomerServiceActivity() {
 
             override fun onNext(baseResponse: BaseResponse<String>) {
                 if (baseResponse.code == 500 && baseResponse.data != null) {
+                    ToastUtils.s(this@OtherReachargeActivity, baseResponse.data)
                 } else if (baseResponse.code == 200 && baseResponse.data != null) {
                     ChargeWebActivity.startChargeWebActivity(this@OtherReachargeActivity, baseResponse.data, LanguageManager.getString(R.string.order_statue))
                 }
@@ -443,6 +450,11 @@ class OtherReachargeActivity : BaseCustomerServiceActivity() {
         val rxErrorHandler = RxErrorHandler.newInstance(this)
         observable.subscribe(object :
             ErrorHandleSubscriber<Beans.OfficeDepositPrant>(rxErrorHandler) {
+            override fun onSubscribe(d: Disposable){
+                super.onSubscribe(d)
+                limitDisposable = d
+            }
+
             override fun onError(t: Throwable) {
                 super.onError(t)
             }
