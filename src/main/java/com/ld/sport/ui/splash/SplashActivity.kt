@@ -75,6 +75,7 @@ import java.util.UUID
 import java.util.Collections
 
 import kotlinx.android.synthetic.main.activity_splash.*
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -106,6 +107,7 @@ class SplashActivity : FragmentActivity() {
      * also setting stateFlow.value publishes nothing.
      */
     var stateFlow:MutableStateFlow<Int> = MutableStateFlow(curLevel)
+    private var levelJob: Job? = null
     val checkVersionErrorcode: String = "10003"
     val validCountryErrorcode: String = "10004"
     val languageErrorcode: String = "10005"
@@ -189,7 +191,8 @@ class SplashActivity : FragmentActivity() {
 
     fun start() {
         ballProgress.startAnim()
-        MainScope().launch {
+        levelJob?.cancel()
+        levelJob = MainScope().launch {
             stateFlow.collect(
                 StateLevelCollector(this@SplashActivity)
             )
@@ -824,6 +827,9 @@ class SplashActivity : FragmentActivity() {
                         }
                         lineList.add(tokenWrapperEntity.data.serverInfo.apiServerAddress)
                         lineUrl.selectFastestLineUrlNew(lineList)
+                    } else {
+                        curLevel++
+                        stateFlow.value = curLevel
                     }
 
                 }
@@ -1137,6 +1143,7 @@ class SplashActivity : FragmentActivity() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        levelJob?.cancel()
         video_player?.release()
 
     }
