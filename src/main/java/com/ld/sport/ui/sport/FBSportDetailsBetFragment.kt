@@ -73,7 +73,7 @@ class FBSportDetailsBetFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         leagueOnlinePageAdapter = FbLeagueOnlinePageAdapter(requireActivity())
         requireView().findViewById<ViewPager2>(R.id.view_pager_2).adapter = leagueOnlinePageAdapter
         // If the field lookup fails, the exception is swallowed and the default over-scroll stays.
@@ -89,7 +89,7 @@ class FBSportDetailsBetFragment : Fragment() {
         initListener()
         initMagicindicator()
         // Shows any data that setData delivered before the view existed. Until then the pages get
-        // no list: renderingData fills metaDataBeans on an io thread, and pages laid out from it
+        // no list: renderingData fills metaDataBeans asynchronously, and pages laid out from it
         // before the match is known would have no match to show.
         if (matchEventBean != null) showData() //显示当前数据
     }
@@ -204,10 +204,10 @@ class FBSportDetailsBetFragment : Fragment() {
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 e.onError(ex)
-                // showEmptyView posts to the UI thread, so it can be called from this io thread.
+                // showEmptyView posts to the UI thread, so it can be called from any thread.
                 showEmptyView()
             }
-        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ErrorHandleSubscriber<LeagueEntity>(RxErrorHandler.newInstance(requireActivity()), false) {
+        }.subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ErrorHandleSubscriber<LeagueEntity>(RxErrorHandler.newInstance(requireActivity()), false) {
 
 
             override fun onError(t: Throwable) {
@@ -242,7 +242,7 @@ class FBSportDetailsBetFragment : Fragment() {
     }
 
     private fun renderingData(leagueDetailsDataE: LeagueEntity?, matchEventBean: MatchEventBean) {
-        // Serializes renderingData calls, which run on the io scheduler.
+        // Serializes renderingData calls, which run on the main thread scheduler.
         synchronized(this) {
             this.matchEventBean = matchEventBean
             if (leagueDetailsDataE != null) {
@@ -394,13 +394,14 @@ class FBSportDetailsBetFragment : Fragment() {
 
     fun showEmptyView() {
         activity?.runOnUiThread {
-            requireView().findViewById<ImageView>(R.id.btn_collapsed_all).visibility = View.GONE
-            requireView().findViewById<View>(R.id.vertical_line).visibility = View.GONE
-            requireView().findViewById<MagicIndicator>(R.id.magic_indicator).visibility = View.GONE
-            requireView().findViewById<ViewPager2>(R.id.view_pager_2).visibility = View.GONE
-            requireView().findViewById<LottieAnimationView>(R.id.emptyView).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.tv_no_data).visibility = View.VISIBLE
-            requireView().findViewById<LottieAnimationView>(R.id.emptyView).playAnimation()
+            val root = view ?: return@runOnUiThread
+            root.findViewById<ImageView>(R.id.btn_collapsed_all).visibility = View.GONE
+            root.findViewById<View>(R.id.vertical_line).visibility = View.GONE
+            root.findViewById<MagicIndicator>(R.id.magic_indicator).visibility = View.GONE
+            root.findViewById<ViewPager2>(R.id.view_pager_2).visibility = View.GONE
+            root.findViewById<LottieAnimationView>(R.id.emptyView).visibility = View.VISIBLE
+            root.findViewById<TextView>(R.id.tv_no_data).visibility = View.VISIBLE
+            root.findViewById<LottieAnimationView>(R.id.emptyView).playAnimation()
         }
     }
 
