@@ -152,9 +152,8 @@ public class FbSportDataHandleManager {
             MgEntity mgEntity1 = new MgEntity();
             fResult.add(mgEntity1);
             mgEntity1.setTitle(true);
-            // Only a capacity guess, but it still reads market 0, so a league with no markets
-            // throws here.
-            List<OpEntity> fbMyOpList = new ArrayList<OpEntity>(list.get(i).getMks().size() * list.get(i).getMks().get(0).getOp().size());
+            // No capacity guess, so a league with no markets gets an empty list.
+            List<OpEntity> fbMyOpList = new ArrayList<OpEntity>();
             //遍历赔率
             for (int j = 0; j < list.get(i).getMks().size(); j++) {
                 for (int k = 0; k < list.get(i).getMks().get(j).getOp().size(); k++) {
