@@ -486,6 +486,7 @@ class SportHomeFragment : BaseFragment() {
                 // User details are stored before the password dialog and the avatar load, so both
                 // see the fresh values.
                 AppSPUtils.getInstance().saveUserInfo(baseResponse)
+                if (view == null) return
                 if (baseResponse.isUpdatePW) {
                     ModifyPasswordFragmentDialog {
                     }.show(childFragmentManager, "")
@@ -539,6 +540,7 @@ class SportHomeFragment : BaseFragment() {
         val rxErrorHandler = RxErrorHandler.newInstance(activity)
         observable.subscribe(object : ErrorHandleSubscriber<List<InboxBean>>(rxErrorHandler) {
             override fun onError(t: Throwable) {
+                if (view == null) return super.onError(t)
                 // On failure the ticker is hidden the same way as for an empty list. The close
                 // button above uses a different background resource for the same change.
                 requireView().findViewById<LinearLayout>(R.id.ll_horseracelamp).visibility = View.GONE
@@ -548,6 +550,7 @@ class SportHomeFragment : BaseFragment() {
 
             override fun onComplete() {}
             override fun onNext(baseResponse: List<InboxBean>) {
+                if (view == null) return
                 if (baseResponse.size > 0) {
                     val lamplists: MutableList<String> = ArrayList()
                     for (i in baseResponse.indices) {
@@ -702,8 +705,8 @@ class SportHomeFragment : BaseFragment() {
 
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 }
