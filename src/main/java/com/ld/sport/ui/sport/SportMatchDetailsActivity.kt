@@ -51,8 +51,8 @@ abstract class SportMatchDetailsActivity : BaseActivity() {
         )
         analysis.setOnCanaleListener { findViewById<View>(R.id.fl_analysis).visibility = View.GONE }
         supportFragmentManager.beginTransaction()
-            .add(R.id.fl_analysis, analysis)
-            .add(R.id.fl_bet, betFragment)
+            .replace(R.id.fl_analysis, analysis)
+            .replace(R.id.fl_bet, betFragment)
             .commit()
     }
 
