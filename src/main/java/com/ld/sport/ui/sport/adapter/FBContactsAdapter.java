@@ -158,10 +158,15 @@ public class FBContactsAdapter extends RecyclerView.Adapter<FBContactsAdapter.Co
     }
 
     /**
-     * Compares counts only.
+     * True when every listed league is selected.
      */
     public boolean isAll() {
-        return selestItems.size() == contacts.size();
+        for (LeagueNameModel model : contacts) {
+            if (!selestItems.contains(model.getId())) {
+                return false;
+            }
+        }
+        return true;
     }
     public void delAll() {
         selestItems.clear();
