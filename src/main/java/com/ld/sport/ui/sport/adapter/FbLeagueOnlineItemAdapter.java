@@ -416,6 +416,9 @@ public class FbLeagueOnlineItemAdapter extends RecyclerView.Adapter implements V
             RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) view.getTag();
             // The position is read at click time, so it follows rows that moved since binding.
             int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             showDialog(dataList.get(position), holder.itemView);
             // Refreshes every row so that cells just added to or removed from the bet slip redraw
             // their selected background.
