@@ -97,9 +97,9 @@ public class BkLineupFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The null token removes every pending callback and message, which ends the refresh loop.
-        // Because the handler is static, this also clears anything another instance posted.
-        handler.removeCallbacksAndMessages(null);
+        // Removing this instance's runnable ends its refresh loop. The handler is static, so
+        // callbacks posted by other instances are left in place.
+        handler.removeCallbacks(runnable);
     }
 
     @Override
@@ -236,7 +236,13 @@ public class BkLineupFragment extends Fragment {
                         }
                         // A copy of the first player that is then handed every player through
                         // setData. The same object goes to both starting and substitute adapters.
-                        // get(0) throws when the list is empty.
+                        // An empty list shows the empty state instead.
+                        if (homePlayers.isEmpty()) {
+                            ll.setVisibility(View.GONE);
+                            ll_empty.setVisibility(View.VISIBLE);
+                            emptyView.playAnimation();
+                            return;
+                        }
                         BKLineupBean totalBean = homePlayers.get(0).clone();//拷贝数据
                         int homeMin = 0;
                         int homeAddreduce = 0;
@@ -280,6 +286,12 @@ public class BkLineupFragment extends Fragment {
                         }
                         // Same steps as the home side, using the away rows and the team string at
                         // index 3.
+                        if (awayPlayers1.isEmpty()) {
+                            ll.setVisibility(View.GONE);
+                            ll_empty.setVisibility(View.VISIBLE);
+                            emptyView.playAnimation();
+                            return;
+                        }
                         BKLineupBean totalBean1 = awayPlayers1.get(0).clone();//拷贝数据
                         int awayAddreduce = 0;
                         int awayMin = 0;
