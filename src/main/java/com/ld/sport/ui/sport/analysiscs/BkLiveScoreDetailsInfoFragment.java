@@ -53,8 +53,8 @@ public class BkLiveScoreDetailsInfoFragment extends Fragment {
     private boolean isHtAndFt;
 
     /**
-     * Static, so this one handler is shared by every instance of this fragment. onDestroy clears
-     * every callback and message queued on it.
+     * Static, so this one handler is shared by every instance of this fragment. onDestroy removes
+     * only this instance's runnable from it.
      */
     private static Handler handler = new Handler();
     /**
@@ -121,7 +121,7 @@ public class BkLiveScoreDetailsInfoFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacks(runnable);
     }
 
     @Override
@@ -156,6 +156,7 @@ public class BkLiveScoreDetailsInfoFragment extends Fragment {
         page = arguments.getString("page");
         // Arguments are read first so matchId is set before the first fetch, which runs 300 ms
         // after the view exists.
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 300);
 
         ll_open = view.findViewById(R.id.ll_open);
@@ -263,9 +264,8 @@ public class BkLiveScoreDetailsInfoFragment extends Fragment {
                         // The caret is escaped because split takes a regex. Fields 1, 4 and 5 are
                         // used, so each entry needs at least six parts. For example,
                         // "a^12:00^b^c^10-8^text" gives time "12:00", score "10-8" and text
-                        // "text". split drops trailing empty fields, so an empty last field leaves
-                        // fewer parts.
-                        String[] str_c = str_child.split("\\^");
+                        // "text". The limit of -1 keeps trailing empty fields.
+                        String[] str_c = str_child.split("\\^", -1);
                         bean.setData(str_c[5]);
                         bean.setScore(str_c[4]);
                         bean.setTime(str_c[1]);
