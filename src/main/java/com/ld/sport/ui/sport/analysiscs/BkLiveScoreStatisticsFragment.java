@@ -106,8 +106,8 @@ public class BkLiveScoreStatisticsFragment extends Fragment {
     }
 
     /**
-     * Polls every 10 seconds after the first run. The loop only stops when the handler is cleared
-     * in onDestroy.
+     * Polls every 10 seconds after the first run. The loop only stops when this runnable is removed
+     * from the handler in onDestroy.
      */
     private Runnable runnable = new Runnable() {
         @Override
@@ -122,9 +122,9 @@ public class BkLiveScoreStatisticsFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The handler is static and shared by every instance of this fragment. Passing null
-        // removes everything queued on it, including this fragment's polling runnable.
-        handler.removeCallbacksAndMessages(null);
+        // The handler is static and shared by every instance of this fragment, so only this
+        // fragment's polling runnable is removed from it.
+        handler.removeCallbacks(runnable);
     }
 
     @Override
