@@ -140,10 +140,10 @@ public class FBScoreLiveDetailsInfoFragment extends Fragment {
     }
     private String page;
     /**
-     * The handler is static, so every instance of this fragment shares it. Clearing it in
-     * onDestroy removes pending posts from all instances.
+     * Each instance of this fragment has its own handler. Clearing it in onDestroy removes
+     * only this instance's pending posts.
      */
-    private static Handler handler= new Handler();
+    private Handler handler= new Handler();
 
     @Override
     public void onDestroy() {
