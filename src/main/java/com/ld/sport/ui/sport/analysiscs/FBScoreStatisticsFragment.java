@@ -67,8 +67,8 @@ public class FBScoreStatisticsFragment extends Fragment {
     private String gusteUrl = "";
     private LinearLayout ll;
     /**
-     * Static, so one Handler is shared by every instance of this fragment, and any instance's
-     * onDestroy clears what all of them have posted.
+     * Static, so one Handler is shared by every instance of this fragment. Each instance's
+     * onDestroy removes only its own runnable.
      */
     private static Handler handler = new Handler();
     private RealTimeWrapperData realTimeWrapperData;
@@ -87,7 +87,7 @@ public class FBScoreStatisticsFragment extends Fragment {
         super.onDestroy();
         // Stops the 10-second refresh loop. Without it the runnable keeps reposting itself and
         // calling initData after the views are gone.
-        handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacks(runnable);
     }
 
     /**
@@ -171,6 +171,7 @@ public class FBScoreStatisticsFragment extends Fragment {
         // runnable after 1 second. From then on the runnable refreshes every 10 seconds.
         if (Objects.equals(page, "in-play")) {
             initData();
+            handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, 1000);
         } else {
             // Pages other than in-play never request data and only show the empty animation.
@@ -261,8 +262,8 @@ public class FBScoreStatisticsFragment extends Fragment {
                                 List<AnalysisBean.ScoredBean> list = new ArrayList<>();
                                 Map<String, AnalysisGoalBasicBean> home = analysisWrapperPropertiesBean.getGoal_distribution().get("home");
                                 Map<String, AnalysisGoalBasicBean> away = analysisWrapperPropertiesBean.getGoal_distribution().get("away");
-                                AnalysisGoalBasicBean analysisGoalBasicBeanHome = home.get("all");
-                                AnalysisGoalBasicBean analysisGoalBasicBeanAway = away.get("all");
+                                AnalysisGoalBasicBean analysisGoalBasicBeanHome = home == null ? null : home.get("all");
+                                AnalysisGoalBasicBean analysisGoalBasicBeanAway = away == null ? null : away.get("all");
                                 // One row per time bucket, using the longer side's list. For
                                 // example, if home has 6 buckets and away has 4, there are 6 rows,
                                 // and rows 5–6 show "0" for away.
