@@ -87,13 +87,19 @@ public class FutureAdapter extends BaseQuickAdapter<AnalysisFutureBean.HomeBean,
 
         //获取比赛开始时间
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        if (matchTime == null) {
+            return date;
+        }
         try {
             // Parsed in the device's default time zone.
             Date startTime = sdf.parse(matchTime);
             long time = System.currentTimeMillis();
             Date endTime = new Date(time);
-            // Subtracts day-of-month values only. A match on the 3rd viewed on the 1st gives 2.
-            int day = startTime.getDate() - endTime.getDate();
+            // Counts calendar days between the two dates. A match on the 3rd viewed on the 1st gives 2.
+            SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+            long startDay = dayFormat.parse(dayFormat.format(startTime)).getTime();
+            long endDay = dayFormat.parse(dayFormat.format(endTime)).getTime();
+            int day = (int) Math.round((startDay - endDay) / 86400000.0);
             if (0 == day) {
                 date = LanguageManager.INSTANCE.getString(R.string.today);
             } else {
