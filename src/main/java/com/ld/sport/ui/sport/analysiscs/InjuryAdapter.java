@@ -49,6 +49,7 @@ public class InjuryAdapter extends BaseQuickAdapter<InjuryBean, BaseViewHolder> 
         if (item.isHomeTitle() || item.isAwayTitle()) {
 
             holder.setText(R.id.tv_player_name,item.isHomeTitle()? homeTeamName:awayTeamName);
+            holder.setText(R.id.tv_player_number, "");
             Glide.with(getContext())
                     .load(item.isHomeTitle()? homeTeamUrl:awayTeamUrl)
                     .into((ImageView) holder.getView(R.id.iv_player));
