@@ -52,7 +52,7 @@ public class NewAnalysisFragment extends Fragment {
     private View iv_more1;
     private List<AnalysisBean.GuestBean> historyMatchList;
     private List<AnalysisBean.GuestBean> homeMatchList;
-    private List<AnalysisBean.GuestBean> awayMatchList;
+    private List<AnalysisBean.GuestBean> awayMatchList = new ArrayList<>();
 
     private String type;
 
@@ -279,7 +279,7 @@ public class NewAnalysisFragment extends Fragment {
                     ll_history_data.setVisibility(View.GONE);
                     ll_history_no_data.setVisibility(View.VISIBLE);
                 } else {
-                    if (list.size() <= 6 && iv_more1.getVisibility() == View.VISIBLE) {
+                    if (list.size() <= 6) {
                         iv_more1.setVisibility(View.GONE);
                     } else {
                         if (!confrontationAdapter.isMore())
