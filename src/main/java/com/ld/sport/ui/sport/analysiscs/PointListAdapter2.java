@@ -26,11 +26,10 @@ public class PointListAdapter2 extends BaseQuickAdapter<PromotionDataBean,BaseVi
     @Override
     protected void convert(BaseViewHolder baseViewHolder, PromotionDataBean item) {
         TextView tv_name = baseViewHolder.getView(R.id.tv_name);
-        // Only zh_CN and en_US set the name. For other languages, a recycled view keeps its
-        // previous text.
+        // zh_CN shows the Chinese name; every other language shows the English name.
         if (Objects.equals(Constant.LANGUAGE,"zh_CN")){
             baseViewHolder.setText(R.id.tv_name,item.getName_zh());
-        }else if (Objects.equals(Constant.LANGUAGE,"en_US")){
+        }else {
             baseViewHolder.setText(R.id.tv_name,item.getName_en());
         }
         // The color can still be empty for a promotion that no row references, because the
