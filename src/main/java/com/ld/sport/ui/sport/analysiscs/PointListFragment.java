@@ -87,9 +87,9 @@ public class PointListFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Passing null removes every queued callback, which ends the 10-second loop. Because the
-        // handler is shared, this also cancels pending reloads of any other live instance.
-        handler.removeCallbacksAndMessages(null);
+        // Removes only this instance's runnable, which ends its 10-second loop. Other live
+        // instances sharing the handler keep their pending reloads.
+        handler.removeCallbacks(runnable);
     }
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -124,7 +124,7 @@ public class PointListFragment extends Fragment implements View.OnClickListener 
         handler.postDelayed(runnable,10000);
     }
     /**
-     * Each run posts itself again, so only removeCallbacksAndMessages stops the loop.
+     * Each run posts itself again, so only removing it from the handler stops the loop.
      */
     private Runnable runnable = new Runnable() {
         @Override
