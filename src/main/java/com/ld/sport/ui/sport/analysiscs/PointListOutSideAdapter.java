@@ -49,7 +49,7 @@ public class PointListOutSideAdapter extends BaseQuickAdapter<PointTablesDataBea
     protected void convert(BaseViewHolder helper, PointTablesDataBean item) {
         // For "FT" the switch uses the app language. Otherwise it uses the table name, which
         // usually falls to default: the name, or stageName_en when the name is empty.
-        switch (Objects.equals(ballId,"FT")?Constant.LANGUAGE:item.getName()){
+        switch (Objects.equals(ballId,"FT")?Constant.LANGUAGE:Objects.toString(item.getName(),"")){
             case "zh_CN":
                 helper.setText(com.kcaacdd.gcvc.R.id.tv_name,item.getStageName_zh());
                 break;
@@ -81,6 +81,10 @@ public class PointListOutSideAdapter extends BaseQuickAdapter<PointTablesDataBea
         }
         dataList.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.VERTICAL,false));
         dataList.setAdapter(pointListAdapter);
+        Boolean nextGone = list.get(getItemPosition(item));
+        boolean gone = nextGone != null && !nextGone;
+        helper.setGone(com.kcaacdd.gcvc.R.id.ll_content,gone);
+        helper.getView(com.kcaacdd.gcvc.R.id.iv_status_score_goal).setRotation(gone?90:180);
         helper.getView(com.kcaacdd.gcvc.R.id.ll_open).setOnClickListener(v->{
             int itemPosition = getItemPosition(item);
             Boolean aBoolean = list.get(itemPosition);
