@@ -45,6 +45,8 @@ public class RealTimeScoreAdapter extends BaseQuickAdapter<FbLiveBean, BaseViewH
 
         // The background color is set before this check, so rows without numbers still get it.
         if (TextUtils.isEmpty(item.getHomeData()) || TextUtils.isEmpty(item.getAwayData())){
+            bar_left.setProgress(0);
+            bar_right.setProgress(0);
             return;
         }
 
@@ -87,8 +89,13 @@ public class RealTimeScoreAdapter extends BaseQuickAdapter<FbLiveBean, BaseViewH
             bar_left.setMax(100);
             bar_right.setMax(100);
 
-            bar_left.setProgress(100-Double.valueOf(Double.parseDouble(item.getHomeData())).intValue());
-            bar_right.setProgress(Double.valueOf(Double.parseDouble(item.getAwayData())).intValue());
+            try {
+                bar_left.setProgress(100-Double.valueOf(Double.parseDouble(item.getHomeData().replaceAll("%",""))).intValue());
+                bar_right.setProgress(Double.valueOf(Double.parseDouble(item.getAwayData().replaceAll("%",""))).intValue());
+            } catch (NumberFormatException ignored) {
+                bar_left.setProgress(0);
+                bar_right.setProgress(0);
+            }
         }
 
     }
