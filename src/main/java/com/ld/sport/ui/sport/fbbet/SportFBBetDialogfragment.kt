@@ -22,6 +22,7 @@ import com.ld.sport.ui.sport.SportSheetDialogFragment
 import com.ld.sport.ui.utils.AppSPUtils
 import com.luck.picture.lib.tools.ToastUtils
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -30,6 +31,8 @@ import org.greenrobot.eventbus.EventBus
  * slip and follows the orders in SportFBBetWaitDialogfragment (IM bets: IM endpoints, no follow-up).
  */
 class SportFBBetDialogfragment : SportSheetDialogFragment() {
+
+    private var betDisposable: Disposable? = null
 
     private val adapter = object : BaseQuickAdapter<BetBean, BaseViewHolder>(R.layout.item_fb_bet_wait) {
         override fun convert(holder: BaseViewHolder, item: BetBean) {
@@ -57,6 +60,11 @@ class SportFBBetDialogfragment : SportSheetDialogFragment() {
         view.findViewById<TextView>(R.id.tv_bet).setOnClickListener { bet(view.findViewById<EditText>(R.id.et_amount).text.toString()) }
     }
 
+    override fun onDestroyView() {
+        betDisposable?.dispose()
+        super.onDestroyView()
+    }
+
     /**
      * Odds changes are taken unless the user chose not to (SportHomeFragment's setting). The book's
      * odds (od) are sent: the shown odds are one less in the Hong Kong format.
@@ -71,7 +79,9 @@ class SportFBBetDialogfragment : SportSheetDialogFragment() {
             (if (Constants.isIMSport) IMSportLeagueMatchBeanFactory.placeBet(op, stake, acceptOddsChange)
             else FbSportLoader.getInstance().betSingle(op.gameId.toString(), op.ty, op.od ?: bet.oddsBean.odds, stake, acceptOddsChange))
                 .map { orderId -> bet.apply { this.orderId = orderId } }
+                .doOnNext { Constants.betList.remove(it) }
         }.toList().toObservable()
+            .doOnSubscribe { betDisposable = it }
             .subscribe(object : ErrorHandleSubscriber<List<BetBean>>(RxErrorHandler.newInstance(activity)) {
                 override fun onNext(placed: List<BetBean>) {
                     Constants.betList.clear()
