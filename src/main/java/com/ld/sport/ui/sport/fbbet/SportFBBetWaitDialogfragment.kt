@@ -185,6 +185,7 @@ class SportFBBetWaitDialogfragment(
                 )
             ) {
                 override fun onNext(newOddsBean: List<BetOrderStatusBean>) {
+                    if (view == null) return
                     if (isParlayBean) {
 
                         // A parlay is judged by the first status entry only: 4/5 is success, 2/3
