@@ -284,7 +284,7 @@ public class SportRaceResultActivity extends BaseActivity implements View.OnClic
                 tag = (boolean) iv_arrow1.getTag();
                 rotateArrow(iv_arrow1, tag);
 
-                container.setVisibility(View.VISIBLE);
+                container.setVisibility((boolean) iv_arrow1.getTag() ? View.VISIBLE : View.GONE);
                 // The list object itself goes to the adapter, so chip selections are written into
                 // it and persist when switching between the date and ball lists.
                 indicatorAdapter.setNewInstance(indicatorBeanList);
