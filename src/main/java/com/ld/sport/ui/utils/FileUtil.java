@@ -44,14 +44,19 @@ public class FileUtil {
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
         if (file.exists()) file.delete();
         BufferedSink bufferedSink = Okio.buffer(Okio.sink(file));
-        bufferedSink.writeAll(source);
-        bufferedSink.close();
-        source.close();
+        try {
+            bufferedSink.writeAll(source);
+        } finally {
+            try {
+                bufferedSink.close();
+            } finally {
+                source.close();
+            }
+        }
     }
     /**
-     * Streams body into file in 4 KB chunks. An IOException while reading or writing is only
-     * printed, so the caller sees a normal return even for a partly written file; only errors
-     * while closing reach the caller.
+     * Streams body into file in 4 KB chunks. An IOException while reading, writing or closing
+     * reaches the caller, after both streams are closed.
      */
     public static void writeFile(ResponseBody body, File file) throws IOException {
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
@@ -72,6 +77,7 @@ public class FileUtil {
             Log.i("TAG", "success");
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (is != null) {
                 is.close();
@@ -99,8 +105,8 @@ public class FileUtil {
                 // android Q中不再使用DATA字段，而用RELATIVE_PATH代替
                 contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/");
             }else {
-                contentValues.put(MediaStore.Images.Media.DATA, Environment.getExternalStoragePublicDirectory(
-                        Environment.DIRECTORY_PICTURES).getPath());
+                contentValues.put(MediaStore.Images.Media.DATA, new File(Environment.getExternalStoragePublicDirectory(
+                        Environment.DIRECTORY_PICTURES), fileName).getPath());
             }
             //设置文件类型
             contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/JPEG");
