@@ -51,7 +51,10 @@ public class GetBaseUrl {
 
     private void onProbeDone(List<String> lines, int count) {
         finished++;
-        if (finished == count) pick(lines);
+        if (finished == count) {
+            finished = 0;
+            pick(lines);
+        }
     }
 
     private void pick(List<String> lines) {
