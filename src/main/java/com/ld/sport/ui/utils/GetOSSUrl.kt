@@ -92,7 +92,8 @@ class GetOSSUrl {
                         // The saved list is what start() and the type "1" retry probe first.
                         SPUtils.getInstance().put("line", line, true)
 
-                        if (spOver) selectFastestLineUrlNew(mLines, "2") else ossOver = true
+                        ossOver = true
+                        if (spOver) selectFastestLineUrlNew(mLines, "2")
                     }, { err ->
                     failLineCount--
                     if (failLineCount == 0) {
@@ -178,6 +179,7 @@ class GetOSSUrl {
         // Nothing was subscribed, e.g. every line is in errorIps, so pick now. With no recorded
         // times this takes the fallback path.
         if(disposables.size==0){
+            spOver = true
             getFasttestLineUrl(type)
         }
     }
