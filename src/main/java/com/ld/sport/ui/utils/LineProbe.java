@@ -37,6 +37,11 @@ public abstract class LineProbe {
     private void done(String line, boolean ok, int count) {
         if (ok) reachable.add(line);
         finished++;
-        if (finished == count) report(reachable);
+        if (finished == count) {
+            Set<String> result = new LinkedHashSet<>(reachable);
+            reachable.clear();
+            finished = 0;
+            report(result);
+        }
     }
 }
