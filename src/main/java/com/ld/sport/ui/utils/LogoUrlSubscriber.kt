@@ -20,9 +20,9 @@ class LogoUrlSubscriber(private val success: (String) -> Unit, rxErrorHandler: R
         Constants.sponsorAvatar= t.sponsorAvatar ?: ""
 
 
-       // Runs after all constants are set. A null logoAppUrl throws here even though it was
-       // already stored as "".
-       success(t.logoAppUrl!!)
+       // Runs after all constants are set. A null logoAppUrl is passed on as "", matching
+       // the stored value.
+       success(t.logoAppUrl ?: "")
     }
 
     override fun onError(t: Throwable) {
