@@ -23,10 +23,9 @@ public class MathUtil {
         //该方法用于两个数相乘
         BigDecimal oneBD = new BigDecimal(one);
         BigDecimal twoBD = new BigDecimal(two);
-        // setScale(3) is given no rounding mode, so a product that needs more than three decimals
-        // throws ArithmeticException. For example, 1.25 × 1.25 = 1.5625 throws, while 1.5 × 1.5 =
-        // 2.25 passes.
-        return oneBD.multiply(twoBD).setScale(3).doubleValue();
+        // The product is rounded half up to three decimals. For example, 1.25 × 1.25 = 1.5625
+        // gives 1.563, while 1.5 × 1.5 = 2.25 stays 2.25.
+        return oneBD.multiply(twoBD).setScale(3, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static String getSubtractValue(float a, int b) { //该方法用于前者减后者
@@ -81,9 +80,13 @@ public class MathUtil {
         if (m < n || m < 0 || n < 0) {
             throw new IllegalArgumentException("parameter error!");
         }
-        // int factorials overflow past 12!, so results hold only for m up to 12. For example,
-        // C(5,2) = 120 / (2 · 6) = 10.
-        return (getNumberOfFactorial(m) / (getNumberOfFactorial(n) * getNumberOfFactorial(m - n)));
+        // Computed step by step in long, so no full factorial is formed. For example,
+        // C(5,2) = 10.
+        long result = 1;
+        for (int i = 1; i <= n; i++) {
+            result = result * (m - n + i) / i;
+        }
+        return (int) result;
     }
 
     public static int getNumberOfFactorial(int m) { //该方法用于计算阶乘
