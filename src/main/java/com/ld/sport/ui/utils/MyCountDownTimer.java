@@ -61,6 +61,7 @@ public abstract class MyCountDownTimer {
      */
     public final synchronized MyCountDownTimer stop() {
         //1.移除待处理的消息，停止
+        mCancelled = true;
         mHandler.removeMessages(MSG);
         //2.记录当前时间
         long now = mElapsedRealtime;
@@ -117,6 +118,9 @@ public abstract class MyCountDownTimer {
      * @return
      */
     public final synchronized long getNowTime() {
+        if (mCancelled) {
+            return mMillisFinished;
+        }
         return mMillisFinished + (SystemClock.elapsedRealtime() - mElapsedRealtime);
     }
 
