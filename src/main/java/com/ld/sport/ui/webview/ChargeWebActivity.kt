@@ -7,6 +7,7 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import java.net.URLEncoder
 
 import com.ld.sport.R
 import com.ld.sport.http.bean.ThreeOrderResponseBean
@@ -41,10 +42,10 @@ class ChargeWebActivity : BaseActivity() {
         val threeOrderResponseBean =
             intent.getSerializableExtra("data") as ThreeOrderResponseBean?
         threeOrderResponseBean?.let {
-            // Form body in key=value pairs joined by '&', with each value inserted as it is.
+            // Form body in key=value pairs joined by '&', with each value URL-encoded.
             val data =
-                "pay_amount=${it.pay_amount}&pay_applydate=${it.pay_applydate}&pay_bankcode=${it.pay_bankcode}&pay_callbackurl=${it.pay_callbackurl}&pay_md5sign=${it.pay_md5sign}" +
-                        "&pay_memberid=${it.pay_memberid}&pay_notifyurl=${it.pay_notifyurl}&pay_orderid=${it.pay_orderid}&pay_productname=${it.pay_productname}&reqUrl=${it.reqUrl}"
+                "pay_amount=${enc(it.pay_amount)}&pay_applydate=${enc(it.pay_applydate)}&pay_bankcode=${enc(it.pay_bankcode)}&pay_callbackurl=${enc(it.pay_callbackurl)}&pay_md5sign=${enc(it.pay_md5sign)}" +
+                        "&pay_memberid=${enc(it.pay_memberid)}&pay_notifyurl=${enc(it.pay_notifyurl)}&pay_orderid=${enc(it.pay_orderid)}&pay_productname=${enc(it.pay_productname)}&reqUrl=${enc(it.reqUrl)}"
             LogUtil.i(data)
             // The POST runs 300 ms later on the WebView's queue, after initView above has set up
             // the view.
@@ -67,6 +68,8 @@ class ChargeWebActivity : BaseActivity() {
         super.onDestroy()
         LanguageUtil.resetLanguage(applicationContext)
     }
+
+    private fun enc(value: Any?): String = URLEncoder.encode(value.toString(), "UTF-8")
 
     companion object {
 
