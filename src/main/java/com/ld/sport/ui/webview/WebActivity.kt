@@ -121,11 +121,11 @@ class WebActivity : BaseCustomerServiceActivity() {
             if (uploadMessage == null && uploadMessageAboveL == null) return
             val result =
                 if (data == null || resultCode != RESULT_OK) null else data.data
-            // The array callback takes priority. A single-Uri callback only receives a non-null
-            // result; on cancel it stays pending.
+            // The array callback takes priority. A single-Uri callback receives the result, or
+            // null on cancel.
             if (uploadMessageAboveL != null) {
                 onActivityResultAboveL(requestCode, resultCode, data)
-            } else if (uploadMessage != null && result != null) {
+            } else if (uploadMessage != null) {
                 uploadMessage!!.onReceiveValue(result)
                 uploadMessage = null
             }
