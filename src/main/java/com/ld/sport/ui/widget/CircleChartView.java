@@ -47,11 +47,12 @@ public class CircleChartView extends View {
 
     /**
      * degree is win / lose × 360; for example, win 1 and lose 4 give 90. When lose is 0, degree
-     * becomes 360 and the method returns without invalidate.
+     * becomes 360 and the method invalidates and returns early.
      */
     public void setProgress(int win, int lose) {
         if (lose == 0) {
             degree = 360;
+            invalidate();
             return;
         }
         if (win == 0 && lose == 0) {
