@@ -44,10 +44,10 @@ public class CircleNumberProgress extends View {
     private RectF rectF2 = new RectF();  //底部数字
     private Path path = new Path();
     /**
-     * The geometry is computed only on the first onMeasure, so later size changes keep the first
-     * measurements.
+     * The geometry is computed on the first onMeasure and again whenever the measured size changes.
      */
     private boolean isMeasured = false;
+    private int measuredW, measuredH;
 
 
     private int paintProgressWidthPx,paintProgressWidthPx1;
@@ -107,7 +107,9 @@ public class CircleNumberProgress extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (!isMeasured) {
+        if (!isMeasured || measuredW != getMeasuredWidth() || measuredH != getMeasuredHeight()) {
+            measuredW = getMeasuredWidth();
+            measuredH = getMeasuredHeight();
             getWidthAndHeight();
             isMeasured = true;
         }
@@ -124,7 +126,7 @@ public class CircleNumberProgress extends View {
         progressAnimator = ValueAnimator.ofInt(progress, targetProgress);
 
         long animDuration = calculateAnimationDuration();
-        // When the target is not above the current progress, the duration is 0 or negative.
+        // When the target equals the current progress, the duration is 0.
         // Progress then stays where it is and only a redraw happens.
         if (animDuration <= 0) {
             invalidate();
@@ -150,7 +152,7 @@ public class CircleNumberProgress extends View {
     public long calculateAnimationDuration() {
         // The duration is proportional to the distance still to travel. For example, with 1000 ms,
         // progress 20 and target 70, it is 1000 × 50 / 100 = 500 ms (integer division).
-        return (animationDuration * (targetProgress - progress)) / 100;
+        return (animationDuration * Math.abs(targetProgress - progress)) / 100;
     }
 
     private void getWidthAndHeight() {
