@@ -62,12 +62,13 @@ public class CircleProgressBar extends View {
     }
 
     /**
-     * degree is eligibleBetAmount / r × 360. When r is 0, degree becomes 0 and the method returns
-     * without invalidate. Until the first call, the default degree is 270.
+     * degree is eligibleBetAmount / r × 360. When r is 0, degree becomes 0 and the view is
+     * redrawn. Until the first call, the default degree is 270.
      */
     public void setProgress(int eligibleBetAmount,int r) {
         if (r == 0) {
             degree = 0;
+            invalidate();
             return;
         }
         if (eligibleBetAmount == 0 && r == 0) {
