@@ -49,10 +49,10 @@ public class CustomFrameLayout extends FrameLayout {
                 float dx2 = Math.abs(diffX) * 5f;
                 float dY2 = Math.abs(diffy) * 1f;
                 if (dx2 > touchSlop || dY2 > touchSlop) {
-                    // initialX − x is positive for a leftward swipe. If the pager can scroll that
-                    // way, ancestors stay blocked; otherwise, such as at the first or last page,
-                    // they may take over.
-                    if (viewPager2.canScrollHorizontally((int) (initialX - ev.getX()))) {//disable
+                    // initialX − x is positive for a leftward swipe. If the move is mainly horizontal
+                    // and the pager can scroll that way, ancestors stay blocked; otherwise, such as
+                    // for a vertical drag or at the first or last page, they may take over.
+                    if (dx2 > dY2 && viewPager2.canScrollHorizontally((int) (initialX - ev.getX()))) {//disable
                         getParent().requestDisallowInterceptTouchEvent(true);
                     } else {//enable
                         getParent().requestDisallowInterceptTouchEvent(false);
