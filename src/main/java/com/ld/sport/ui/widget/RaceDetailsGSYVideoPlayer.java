@@ -281,6 +281,7 @@ public class RaceDetailsGSYVideoPlayer extends StandardGSYVideoPlayer {
              // with 2 sources becomes 0.
              if (position> Constants.vedioBeans.size()-1){
                  position=0;
+                 Constants.check_position = position;
              }
             Constants.vedioBeans.get(position).setChecked(true);
             tv_play_source.setText(Constants.vedioBeans.get(position).getSourceName());
@@ -339,6 +340,7 @@ public class RaceDetailsGSYVideoPlayer extends StandardGSYVideoPlayer {
         super.onClickUiToggle(e);
         tv_play_source.setVisibility(View.VISIBLE);
         iv_pip.setVisibility(View.VISIBLE);
+        handler.removeCallbacks(rannable);
         handler.postDelayed(rannable, 1000L);
     }
 
