@@ -184,7 +184,7 @@ public class RcyclerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * Lines span the full width between the paddings, at the bottom edge of each child except
+     * Lines span the full width between the paddings, at the top edge of each child except
      * position 0.
      */
     private void draVertical(Canvas c, RecyclerView parent) {
@@ -197,9 +197,10 @@ public class RcyclerItemDecoration extends RecyclerView.ItemDecoration {
             int position = (int) child.getTag();
             if (position != 0) {
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-                final int top = child.getBottom() + params.bottomMargin;
-                final int bottom = top + mDividerHeight;
-                c.drawLine(left, top, right, bottom, paint);
+                final int bottom = child.getTop() - params.topMargin;
+                final int top = bottom - mDividerHeight;
+                final float y = top + mDividerHeight / 2f;
+                c.drawLine(left, y, right, y, paint);
             }
         }
     }
@@ -213,11 +214,11 @@ public class RcyclerItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             int position = (int) child.getTag();
-            if (position != manager.getChildCount() - 1) {
+            if (position != manager.getItemCount() - 1) {
                 final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
                 final int left = child.getRight() + params.rightMargin;
-                final int right = left + mDividerHeight;
-                c.drawLine(left, top, right, bottom, paint);
+                final float x = left + mDividerHeight / 2f;
+                c.drawLine(x, top, x, bottom, paint);
             }
         }
     }
