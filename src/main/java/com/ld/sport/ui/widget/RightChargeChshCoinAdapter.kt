@@ -26,7 +26,7 @@ class RightChargeChshCoinAdapter : BaseQuickAdapter<CoinBean, BaseViewHolder>(R.
             holder.itemView.isSelected = selected
             val icon = item.icon?.takeIf { it.isNotEmpty() } ?: Constants.coinIcon[item.name]
             val iv = holder.getView<ImageView>(R.id.iv_coin_icon)
-            if (!icon.isNullOrEmpty()) Glide.with(iv).load(icon).into(iv)
+            if (!icon.isNullOrEmpty()) Glide.with(iv).load(icon).into(iv) else { Glide.with(iv).clear(iv); iv.setImageDrawable(null) }
         }
     }
 }
