@@ -144,7 +144,6 @@ public class MemberAdjustmentLevelFragment extends Fragment implements ShowImgLi
         // The grey span covers as many trailing characters as the explanation text has. For
         // example, "Upload(0/5) Tip" makes characters 12 to 15 grey.
         String text = upload_img + "(0/5) " + picture_info_explain;
-        String[] strings = text.split(" ");
         SpannableString spannableString = new SpannableString(text);
         spannableString.setSpan(new ForegroundColorSpan(ResourcesCompat.getColor(getResources(), R.color.color_a5a9b3, null)),
                 text.length() - picture_info_explain.length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -183,7 +182,6 @@ public class MemberAdjustmentLevelFragment extends Fragment implements ShowImgLi
         // above 5.
         String text = upload_img + "(" + num + "/5) " + picture_info_explain;
         SpannableString spannableString = new SpannableString(text);
-        String[] strings = text.split(" ");
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#A5A9B3")), text.length() - picture_info_explain.length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
