@@ -164,7 +164,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * name and, for an ApiException, its code. It never exits or touches the socket. A null
      * throwable is ignored, and an IOException is swallowed.
      */
-    public static void handleException1(Throwable ex, String type) {
+    public static void handleNonFatalException(Throwable ex, String type) {
         if (ex == null) {
             LogUtil.e("ex is null...");
             return;
