@@ -256,7 +256,7 @@ class FBAppointmentSettlementSettingFragment(var orderList: FBOrderBean.RecordsB
                 // Confirm rules for the stake: below smis is rejected, above sat is clamped back
                 // to sat, and a remainder between zero and smis is rejected. With sat 100 and smis
                 // 10, 95 is rejected while 90 and 100 are accepted.
-                if (orderList!=null&& !TextUtils.isEmpty(s.toString())){
+                if (orderList!=null&& !TextUtils.isEmpty(s.toString()) && s.toString().toFloatOrNull() != null){
 
                     if (!TextUtils.isEmpty(s) && orderList!!.pr.smis.toFloat() > s.toString().toFloat()){
                         requireView().findViewById<TextView>(R.id.tv_confirm).isEnabled = false
@@ -346,7 +346,7 @@ class FBAppointmentSettlementSettingFragment(var orderList: FBOrderBean.RecordsB
 
                 // Payout rules apply only while a stake is entered. Below the rounded low end it
                 // is rejected, above quota it is clamped to quota, and otherwise it is accepted.
-                if (orderList!=null&& !TextUtils.isEmpty(s.toString())){
+                if (orderList!=null&& !TextUtils.isEmpty(s.toString()) && s.toString().toFloatOrNull() != null){
                     if (!TextUtils.isEmpty(requireView().findViewById<EditText>(R.id.et).text.toString())){
                         if (orderList!=null&& !TextUtils.isEmpty(s.toString())){
                             if (!TextUtils.isEmpty(s) && decimalFormat.format(setProfitAmount.toDouble()).toDouble()>s.toString().toDouble()){

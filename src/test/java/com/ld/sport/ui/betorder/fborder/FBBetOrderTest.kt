@@ -21,6 +21,7 @@ import com.ld.sport.ui.me.security_center.SignIn
 import com.ld.sport.ui.utils.AppSPUtils
 import com.ld.sport.ui.utils.MD5Utils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -128,6 +129,17 @@ class FBBetOrderTest {
         // reloaded, the order's highest win follows the 40 left at odds 3
         fb.onRefresh(fb.requireView().findViewById(R.id.refreshLayout))
         await { rows(list)[0].contains("Max. win | 80.00") }
+    }
+
+    @Test
+    fun aLoneDecimalPointInAReservedCashOutLeavesConfirmOff() {
+        order(100.0, leg("Reds VS Blues", 1.9), offer = "0.8")
+        val page = cashOutPage(openOrders(1), 1).requireView()
+        page.findViewById<EditText>(R.id.et).setText(".")
+        assertFalse(page.findViewById<View>(R.id.tv_confirm).isEnabled)
+        page.findViewById<EditText>(R.id.et).setText("100")
+        page.findViewById<EditText>(R.id.et1).setText(".")
+        assertFalse(page.findViewById<View>(R.id.tv_confirm).isEnabled)
     }
 
     @Test
