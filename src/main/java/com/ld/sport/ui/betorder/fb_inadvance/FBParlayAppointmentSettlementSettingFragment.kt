@@ -155,7 +155,7 @@ class  FBParlayAppointmentSettlementSettingFragment(
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
                 // Empty input disables confirm and resets the bar to 0%.
-                if (orderList == null || TextUtils.isEmpty(s.toString())){
+                if (orderList == null || TextUtils.isEmpty(s.toString()) || s.toString().toFloatOrNull() == null){
                     getView()?.findViewById<TextSeekBar>(R.id.tvsb2)?.changePercent(0.0f,(0).toString().toInt().toString()+"%")
                     getView()?.findViewById<TextView>(R.id.tv_confirm)?.isEnabled = false
                     getView()?.findViewById<LinearLayout>(R.id.ll_confirm)?.setBackground(drawable)

@@ -143,6 +143,14 @@ class FBBetOrderTest {
     }
 
     @Test
+    fun aLoneDecimalPointInAParlaysReservedCashOutLeavesConfirmOff() {
+        order(100.0, leg("Reds VS Blues", 2.0), leg("Lions VS Tigers", 1.5), offer = "1.5")
+        val page = cashOutPage(openOrders(1), 1).requireView()
+        page.findViewById<EditText>(R.id.et).setText(".")
+        assertFalse(page.findViewById<View>(R.id.tv_confirm).isEnabled)
+    }
+
+    @Test
     fun reservingACashOutKeepsItOnTheOrderUntilCancelled() {
         val o = order(100.0, leg("Reds VS Blues", 1.9), offer = "0.8")
         val fb = openOrders(1)
