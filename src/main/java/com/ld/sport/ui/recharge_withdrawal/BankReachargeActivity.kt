@@ -128,7 +128,7 @@ class BankReachargeActivity : BaseCustomerServiceActivity() {
                 // && short-circuits, so empty text disables submit without parsing. With min 100
                 // and max 50000, "50" disables and "100" enables.
                 if (charSequence.toString()
-                        .isNotEmpty() && num.toFloat() >= minLimitAmount && num.toFloat() <= maxLimitAmount
+                        .toFloatOrNull() != null && num.toFloat() >= minLimitAmount && num.toFloat() <= maxLimitAmount
                 ) {
                     ll_submit.setBackgroundResource(R.drawable.bg_cb222f_25_slide)
                     ll_submit.isClickable = true

@@ -90,6 +90,14 @@ class RechargeTest {
     }
 
     @Test
+    fun aLoneDecimalPointForABankDepositLeavesSubmitOff() {
+        val form = open(BankReachargeActivity::class.java, "Bank transfer", "0")
+        Kit.settle { shows(form, String.format(LanguageManager.getString(R.string.reacharge_amount_tips), "100-50,000")) }
+        form.findViewById<EditText>(R.id.et_amount).setText(".")
+        assertFalse(form.findViewById<View>(R.id.ll_submit).isClickable)
+    }
+
+    @Test
     fun aWaitingOrderOfTheSameAmountIsMovedToTheServersAmountAndAMissingAccountOffersToLinkOne() {
         Kit.post(lines.server, "/front/money/saveMoneyOrderCurrency", """{"amount":"200","promoCode":"CNY","payId":"Zhang San","currencyType":"1"}""")
         val form = open(BankReachargeActivity::class.java, "Bank transfer", "0")
