@@ -48,6 +48,7 @@ class GameSelectPopAdapter :
         if (imgUrl?.isEmpty() == true) {
             // Rows are recycled, so the background is cleared when there is no url for this
             // gameType. Otherwise the previous row's image would stay.
+            Glide.with(context).clear(holder.getView<ImageView>(R.id.iv_bg))
             holder.getView<ImageView>(R.id.iv_bg).setImageResource(0)
         } else {
             Glide.with(context).load(imgServerUrl + imgUrl)
