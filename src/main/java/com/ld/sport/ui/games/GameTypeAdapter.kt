@@ -63,6 +63,7 @@ class GameTypeAdapter : BaseQuickAdapter<Beans.AmusementGamePlateformListBean, B
                 .into(holder.getView<ImageView>(R.id.iv_bg))
         } else {
             // Clears the image so a recycled holder does not keep the previous item's background.
+            Glide.with(context).clear(holder.getView<ImageView>(R.id.iv_bg))
             holder.getView<ImageView>(R.id.iv_bg).setImageResource(0)
 
         }
