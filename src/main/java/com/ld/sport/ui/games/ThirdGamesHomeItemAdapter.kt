@@ -151,6 +151,7 @@ class ThirdGamesHomeItemAdapter :
                 }else{
                     // Holders are reused, so the background from an earlier item must be cleared
                     // when this one has none.
+                    Glide.with(context).clear(holder.getView<ImageView>(R.id.image_bg))
                     holder.getView<ImageView>(R.id.image_bg).setImageResource(0)
                 }
                 holder.setText(R.id.tv_name, item.name)
