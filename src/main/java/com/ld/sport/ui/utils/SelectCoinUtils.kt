@@ -53,6 +53,9 @@ class SelectCoinUtils {
             val icon = coin.icon?.takeIf { it.isNotEmpty() } ?: Constants.coinIcon[coin.name]
             if (ivCoin != null && !icon.isNullOrEmpty()) {
                 Glide.with(context).load(icon).into(ivCoin)
+            } else if (ivCoin != null) {
+                Glide.with(context).clear(ivCoin)
+                ivCoin.setImageDrawable(null)
             }
         }
     }
