@@ -32,7 +32,7 @@ public class AnalysiAdapter extends BaseQuickAdapter<AnalysisBean.ScoredBean, Ba
         // which also avoids a max of 0. Non-numeric text throws NumberFormatException.
         if(item.getHome().contains("%")){
             progressBar.setMax(100);
-            progressBar.setProgress(Integer.parseInt(item.getHome().replaceAll("%","")));
+            progressBar.setProgress(Double.valueOf(Double.parseDouble(item.getHome().replaceAll("%",""))).intValue());
         }else {
             if(!item.getHome().equals(item.getGuest())){
                 progressBar.setMax(Integer.parseInt(item.getHome()) + Integer.parseInt(item.getGuest()));
