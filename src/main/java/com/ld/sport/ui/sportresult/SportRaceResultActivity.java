@@ -293,7 +293,7 @@ public class SportRaceResultActivity extends BaseActivity implements View.OnClic
                 tag = (boolean) iv_arrow2.getTag();
                 rotateArrow(iv_arrow2, tag);
 
-                container.setVisibility(View.VISIBLE);
+                container.setVisibility((boolean) iv_arrow2.getTag() ? View.VISIBLE : View.GONE);
                 indicatorAdapter.setNewInstance(indicatorBeanList2);
                 break;
             case com.kcaacdd.gcvc.R.id.fl_layout3:

@@ -56,6 +56,15 @@ class SportRaceResultActivityTest {
     }
 
     @Test
+    fun aSecondTapOnTheSportsClosesTheirChips() {
+        val activity = Robolectric.buildActivity(MatchResultActivity::class.java).setup().get()
+        activity.findViewById<View>(com.kcaacdd.gcvc.R.id.fl_layout2).performClick()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(com.kcaacdd.gcvc.R.id.container).visibility)
+        activity.findViewById<View>(com.kcaacdd.gcvc.R.id.fl_layout2).performClick()
+        assertEquals(View.GONE, activity.findViewById<View>(com.kcaacdd.gcvc.R.id.container).visibility)
+    }
+
+    @Test
     fun resultRowShowsADaysFinishedMatchesWithTheirEventsNarrowedByLeague() {
         OrderTestKit.signIn(lines.server)
         Constant.serviceTimeZone = lines.server.state.site.settings["timeZone"] // as the start keeps it
