@@ -130,6 +130,26 @@ class FBSportMatchDetailsTest {
     }
 
     @Test
+    fun aRecentMatchesFilterLeavingFewRowsOffersNoMore() {
+        val (_, root) = open()
+        tap(root, "Analysis")
+        await { layout(root); root.findViewById<RecyclerView>(R.id.rlv_away)?.let { rows(it) }.orEmpty().isNotEmpty() }
+        root.findViewById<View>(R.id.cb_recent_name).performClick()
+        assertEquals(View.GONE, root.findViewById<View>(R.id.iv_more3).visibility)
+    }
+
+    @Test
+    fun aRecentMatchesFilterWorksWhenOnlyTheAwayTeamHasPlayed() {
+        lines.server.state.fb.matches.removeIf { it.homeScore != null && "Arsenal" in listOf(it.homeName, it.awayName) }
+        val (_, root) = open()
+        tap(root, "Analysis")
+        val away = { root.findViewById<RecyclerView>(R.id.rlv_away)?.let { rows(it) }.orEmpty() }
+        await { layout(root); away().isNotEmpty() }
+        root.findViewById<View>(R.id.cb_recent_name).performClick()
+        assertEquals(1, away().size)
+    }
+
+    @Test
     fun analysisAndStandingsAreCountedFromTheLeaguesPlayedMatches() {
         val (_, root) = open()
         tap(root, "Analysis")

@@ -51,7 +51,7 @@ public class NewAnalysisFragment extends Fragment {
     private View iv_more2;
     private View iv_more1;
     private List<AnalysisBean.GuestBean> historyMatchList;
-    private List<AnalysisBean.GuestBean> homeMatchList;
+    private List<AnalysisBean.GuestBean> homeMatchList = new ArrayList<>();
     private List<AnalysisBean.GuestBean> awayMatchList = new ArrayList<>();
 
     private String type;
@@ -328,7 +328,7 @@ public class NewAnalysisFragment extends Fragment {
                     ll_history_data.setVisibility(View.GONE);
                     ll_history_no_data.setVisibility(View.VISIBLE);
                 } else {
-                    if (list.size() <= 6 && iv_more1.getVisibility() == View.VISIBLE) {
+                    if (list.size() <= 6) {
                         iv_more1.setVisibility(View.GONE);
                     } else {
                         if (!confrontationAdapter.isMore())
@@ -379,7 +379,7 @@ public class NewAnalysisFragment extends Fragment {
                     ll_recent_home.setVisibility(View.GONE);
                     ll_recent_home_no_data.setVisibility(View.VISIBLE);
                 } else {
-                    if (list.size() <= 6 && iv_more2.getVisibility() == View.VISIBLE) {
+                    if (list.size() <= 6) {
                         iv_more2.setVisibility(View.GONE);
                     } else {
                         if (!homeAdapter.isMore())
@@ -425,7 +425,7 @@ public class NewAnalysisFragment extends Fragment {
                     ll_recent_away.setVisibility(View.GONE);
                     ll_recent_away_no_data.setVisibility(View.VISIBLE);
                 } else {
-                    if (list2.size() <= 6 && iv_more3.getVisibility() == View.VISIBLE) {
+                    if (list2.size() <= 6) {
                         iv_more3.setVisibility(View.GONE);
                     } else {
                         if (!awayAdapter.isMore())
@@ -476,7 +476,7 @@ public class NewAnalysisFragment extends Fragment {
                     ll_recent_home.setVisibility(View.GONE);
                     ll_recent_home_no_data.setVisibility(View.VISIBLE);
                 } else {
-                    if (list.size() <= 6 && iv_more2.getVisibility() == View.VISIBLE) {
+                    if (list.size() <= 6) {
                         iv_more2.setVisibility(View.GONE);
                     } else {
                         if (!homeAdapter.isMore())
@@ -520,7 +520,7 @@ public class NewAnalysisFragment extends Fragment {
                     ll_recent_away.setVisibility(View.GONE);
                     ll_recent_away_no_data.setVisibility(View.VISIBLE);
                 } else {
-                    if (list2.size() <= 6 && iv_more3.getVisibility() == View.VISIBLE) {
+                    if (list2.size() <= 6) {
                         iv_more3.setVisibility(View.GONE);
                     } else {
                         if (!awayAdapter.isMore())
