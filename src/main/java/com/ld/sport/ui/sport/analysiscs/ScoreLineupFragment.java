@@ -107,7 +107,7 @@ public class ScoreLineupFragment extends Fragment {
     }
     /**
      * The handler is static, so every instance of this fragment shares it. The removal in
-     * onDestroy clears all pending posts on it, not only this fragment's.
+     * onDestroy takes off only this fragment's runnable.
      */
     private static android.os.Handler handler = new android.os.Handler();
     /**
@@ -143,7 +143,7 @@ public class ScoreLineupFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // 停止自动刷新
-        handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacks(runnable);
     }
     @Nullable
     @Override
