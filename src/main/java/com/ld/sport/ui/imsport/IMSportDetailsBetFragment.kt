@@ -33,7 +33,6 @@ import com.luck.picture.lib.tools.ToastUtils
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
@@ -211,7 +210,7 @@ class IMSportDetailsBetFragment : Fragment() {
         item: EventsBean,
         matchEventBean: MatchEventBean
     ) {
-        // The pages share metaDataBeans, which the io thread fills: they get the match first.
+        // The pages share metaDataBeans, which renderingData fills: they get the match first.
         leagueOnlinePageAdapter?.setData(metaDataBeans, matchEventBean)
         val observable: Observable<EventsBean?> =
             Observable.create<EventsBean?> { emitter: ObservableEmitter<EventsBean?> ->
@@ -222,12 +221,12 @@ class IMSportDetailsBetFragment : Fragment() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                     emitter.onError(e)
-                    // This runs on the io thread. showEmptyView() posts its view changes to the UI
-                    // thread for that reason.
+                    // showEmptyView() posts its view changes to the UI thread, so it can be called
+                    // from any thread.
                     showEmptyView()
                 }
             }
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
         val dialog: RxErrorHandler = RxErrorHandler.newInstance(
             context
@@ -260,7 +259,7 @@ class IMSportDetailsBetFragment : Fragment() {
     }
 
     /**
-     * This runs on an io thread. Locking the fragment keeps two overlapping setData() calls from
+     * This runs on the main thread. Locking the fragment keeps two overlapping setData() calls from
      * rebuilding titles and metaDataBeans at the same time.
      */
     @Synchronized
