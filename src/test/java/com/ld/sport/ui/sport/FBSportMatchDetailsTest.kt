@@ -33,6 +33,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.math.BigDecimal
+import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowLooper
 
 /** One in-play FB match as the list opens it: markets by tab, analysis tabs, and the bet slip. */
 @RunWith(RobolectricTestRunner::class)
@@ -147,6 +149,20 @@ class FBSportMatchDetailsTest {
         await { layout(root); away().isNotEmpty() }
         root.findViewById<View>(R.id.cb_recent_name).performClick()
         assertEquals(1, away().size)
+    }
+
+    @Test
+    fun aBasketballLineUpWhoseLastStatFieldIsBlankIsShown() {
+        val game = lines.server.state.fb.matches.single { it.homeName == "Lakers" && it.awayName == "Celtics" }
+        val stats = "30^5-12^1-3^2-2^1^4^5^3^1^0^2^1^4^13^0^1^"
+        game.details["lineup"] = mapOf("players" to listOf(listOf(listOf(1, "James", 0, "James", 0, 23, stats, "F")),
+            listOf(listOf(2, "Tatum", 0, "Tatum", 0, 0, stats, "F")), stats, stats))
+        SportTestKit.signIn(lines.server)
+        SportTestKit.fbLine(lines.server, "3", sport = "3")
+        controller = Robolectric.buildActivity(FBSportMatchDetailsActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), FBSportMatchDetailsActivity::class.java).putExtra("id", game.id)).setup()
+        val root = controller!!.get().window.decorView
+        await { ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); layout(root); texts(root).contains("James") }
     }
 
     @Test

@@ -91,14 +91,14 @@ object SportTestKit {
      * own probe (GetFbLineUrl), the FB-detail API switched to the server as
      * MainObservers.connectSportServer does, and the football list of the type loaded (FbSportLoader).
      */
-    fun fbLine(server: StandInServer, type: String = "1") {
+    fun fbLine(server: StandInServer, type: String = "1", sport: String = "1") {
         TicketControllerLoader.getInstance().getToken(GetTokenRequestBean()).subscribe({ Constants.fbToken = it.data.token }, {})
         await { Constants.fbToken.isNotEmpty() }
         GetFbLineUrl().selectFastestLineUrlNew(listOf(server.url()))
         await { Constants.fbApiServerAddress.isNotEmpty() }
         RetrofitBaseUrlUtils.replaceRetrofitBaseUrl(SP9GRetrofitServiceManager.getInstance(), server.url())
         FbMatchSource.type = type
-        val request = LeagueListRequest().apply { sportId = "1"; this.type = type; current = 1; size = 50 }
+        val request = LeagueListRequest().apply { sportId = sport; this.type = type; current = 1; size = 50 }
         FbSportLoader.getInstance().getLeagueList(request).subscribe({ Constants.leagueWrapperEntity = it }, {})
         await { Constants.leagueWrapperEntity != null }
     }

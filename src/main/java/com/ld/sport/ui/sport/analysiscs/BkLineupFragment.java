@@ -335,7 +335,7 @@ public class BkLineupFragment extends Fragment {
         // Stats fields: 0 minutes, 1 FG, 2 3P, 3 FT, 4 offensive and 5 defensive rebounds, 6
         // rebounds, 7 assists, 8 steals, 9 blocks, 10 turnovers, 11 fouls, 12 +/-, 13 points, 15
         // playing flag, 16 starting flag. At least 17 fields are required.
-        List<String> split = Arrays.asList(l.get(6).toString().split("\\^"));
+        List<String> split = Arrays.asList(l.get(6).toString().split("\\^", -1));
         e.setPts(split.get(13));
         e.setReb(split.get(6));
         e.setAst(split.get(7));
