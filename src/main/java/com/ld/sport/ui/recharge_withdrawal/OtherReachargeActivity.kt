@@ -414,6 +414,11 @@ class OtherReachargeActivity : BaseCustomerServiceActivity() {
         val observable: Observable<BaseResponse<Beans.P24CoinBean>> = TicketControllerLoader.getInstance().queryP24COINPayOrder(orderNo)
         val rxErrorHandler: RxErrorHandler = RxErrorHandler.newInstance(this)
         observable.subscribe(object : ErrorHandleSubscriber<BaseResponse<Beans.P24CoinBean>>(rxErrorHandler) {
+            override fun onSubscribe(d: Disposable){
+                super.onSubscribe(d)
+                disposable = d
+            }
+
             override fun onError(t: Throwable) {
                 super.onError(t)
             }
