@@ -652,6 +652,7 @@ class SportHomeFragment : BaseFragment() {
 
     private fun getCoinData() {
         SelectCoinUtils.getCoinData(requireActivity()) {
+            if (view == null) return@getCoinData
             requireView().findViewById<RightChargeCashCoinView>(R.id.right_coin).setCoinData(it)
         }
     }
@@ -665,6 +666,7 @@ class SportHomeFragment : BaseFragment() {
     fun refreshBlance(refresh: RefreshBlanceEventMessage?) {
 
         SelectCoinUtils.getCoinData(requireActivity()) {
+            if (view == null) return@getCoinData
             requireView().findViewById<RightChargeCashCoinView>(R.id.right_coin).setCoinData(it)
         }
     }
