@@ -114,6 +114,7 @@ class PreferentialParentFragment : Fragment() {
     fun getCoinData() {
         SelectCoinUtils.getCoinData(requireActivity()
         ) {
+            if (view == null) return@getCoinData
             requireView().findViewById<RightSelectCoinView>(R.id.rscv).setCoinData(it)
         }
 
