@@ -155,10 +155,10 @@ public class RcyclerItemDecoration extends RecyclerView.ItemDecoration {
                 if (spanIndex < spanCount) {
                     //只画右竖间隔线
                     int x1 = child.getRight();
-                    int x2 = x1 + mDividerHeight;
+                    float x = x1 + mDividerHeight / 2f;
                     int y1 = (child.getTop() - params.topMargin);
                     int y2 = (child.getBottom() + params.bottomMargin);
-                    canvas.drawLine(x1, y1, x2, y2, paint);
+                    canvas.drawLine(x, y1, x, y2, paint);
                 }
             } else {
                 // Outside the last row, the first column (spanIndex 0) gets no line, matching the
@@ -166,10 +166,10 @@ public class RcyclerItemDecoration extends RecyclerView.ItemDecoration {
                 if (spanIndex < spanCount && spanIndex != 0) {
                     //只画右竖间隔线
                     int x1 = child.getLeft() - mDividerHeight - params.leftMargin;
-                    int x2 = x1 + mDividerHeight;
+                    float x = x1 + mDividerHeight / 2f;
                     int y1 = (child.getTop() - params.topMargin);
                     int y2 = (child.getBottom() + params.bottomMargin);
-                    canvas.drawLine(x1, y1, x2, y2, paint);
+                    canvas.drawLine(x, y1, x, y2, paint);
                 }
             }
             //非最后一行画底线
@@ -177,8 +177,8 @@ public class RcyclerItemDecoration extends RecyclerView.ItemDecoration {
                 int x1 = child.getLeft() + params.leftMargin;
                 int x2 = child.getMeasuredWidth() + x1 + params.rightMargin;
                 int y1 = (child.getBottom() + params.bottomMargin);
-                int y2 = y1 + mDividerHeight;
-                canvas.drawLine(x1, y1, x2, y2, paint);
+                float y = y1 + mDividerHeight / 2f;
+                canvas.drawLine(x1, y, x2, y, paint);
             }
         }
     }
