@@ -26,6 +26,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Test support for the account screens: members registered on the stand-in server, and a sign-in
@@ -66,6 +67,16 @@ object SignIn {
     fun allowRepeats() {
         ToastUtils::class.java.getDeclaredField("lastToastTime").apply { isAccessible = true }.setLong(null, 0)
         NoDoubleClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
+    }
+
+    /** Runs the action with the app's line down until its failure has shown a toast, then brings the line back. */
+    fun lineDown(server: StandInServer, action: () -> Unit) {
+        RetrofitBaseUrlUtils.replaceRetrofitBaseUrl(RetrofitServiceManager.getInstance(), "http://127.0.0.1:1")
+        allowRepeats()
+        ShadowToast.reset()
+        action()
+        await { ShadowToast.shownToastCount() > 0 }
+        RetrofitBaseUrlUtils.replaceRetrofitBaseUrl(RetrofitServiceManager.getInstance(), server.url())
     }
 
     /** Runs the main looper until the condition holds (answers arrive on other threads). */

@@ -148,6 +148,7 @@ public class TransactionRecordsFragment extends Fragment implements OnRefreshLis
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (!isRefresh) currentPage--;
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         // Re-enabled after a failure so the user can retry by scrolling.

@@ -79,4 +79,18 @@ class TransactionsRecordActivityTest {
         assertEquals(0, page(activity).rows(R.id.tv_type).size)
         controller.pause().stop().destroy()
     }
+
+    @Test
+    fun aFailedLoadMoreIsAskedForAgain() {
+        val m = SignIn.member(lines.server)
+        repeat(25) { m.post("CNY", "4", "Bonus $it", null, BigDecimal.ONE) }
+        val controller = Robolectric.buildActivity(TransactionsRecordActivity::class.java).setup()
+        val activity = controller.get()
+        SignIn.await { page(activity).rows(R.id.tv_type).size == 10 }
+        val fragment = activity.supportFragmentManager.findFragmentByTag("f0") as TransactionRecordsFragment
+        SignIn.lineDown(lines.server) { fragment.onLoadMore(fragment.requireView().findViewById(R.id.refreshLayout)) }
+        fragment.onLoadMore(fragment.requireView().findViewById(R.id.refreshLayout))
+        SignIn.await { page(activity).adapter!!.itemCount == 20 }
+        controller.pause().stop().destroy()
+    }
 }
