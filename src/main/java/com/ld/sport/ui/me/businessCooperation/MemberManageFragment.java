@@ -548,9 +548,9 @@ public class MemberManageFragment extends Fragment implements View.OnClickListen
             startTime = year + "-" + lastMonth + "-" + day1;
             endTime = year + "-" + lastMonth + "-" + day1;
         } else {
-            // Here the day is written unpadded. The 10th therefore yields day "9", not "09".
-            startTime = split1[0] + "-" + split1[1] + "-" + String.valueOf(day - 1);
-            endTime = split1[0] + "-" + split1[1] + "-" + String.valueOf(day - 1);
+            // The day is zero-padded: the 10th yields day "09".
+            startTime = split1[0] + "-" + split1[1] + "-" + (day - 1 < 10 ? "0" : "") + (day - 1);
+            endTime = split1[0] + "-" + split1[1] + "-" + (day - 1 < 10 ? "0" : "") + (day - 1);
         }
 
     }
@@ -818,6 +818,7 @@ public class MemberManageFragment extends Fragment implements View.OnClickListen
                         if (isRefresh) {
                             refreshLayout.finishRefresh();
                         } else {
+                            currentPage--;
                             refreshLayout.finishLoadMore();
                         }
                     }

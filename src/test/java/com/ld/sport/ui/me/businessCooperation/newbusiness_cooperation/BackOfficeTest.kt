@@ -119,6 +119,18 @@ class BackOfficeTest {
     }
 
     @Test
+    fun aFailedLoadMoreOfMembersIsAskedForAgain() {
+        SignIn.lowerMembers(lines.server, *Array(24) { "m$it" })
+        val centre = start(ManagementCenterActivity::class.java)
+        val v = page(centre, 0)
+        await { list(v).adapter!!.itemCount == 10 }
+        val members = centre.supportFragmentManager.findFragmentByTag("f0") as com.ld.sport.ui.me.businessCooperation.MemberManageFragment
+        com.ld.sport.ui.me.SignIn.lineDown(lines.server) { members.onLoadMore(v.findViewById(R.id.refreshLayout)) }
+        members.onLoadMore(v.findViewById(R.id.refreshLayout))
+        await { list(v).adapter!!.itemCount == 20 }
+    }
+
+    @Test
     fun aLineChangeIsAppliedForWithThePickedTerminalAndListedInTheRecords() {
         SignIn.lowerMembers(lines.server, "carl")
         val centre = start(ManagementCenterActivity::class.java)
