@@ -155,6 +155,7 @@ public class DepositAndWithdrawalFragment extends Fragment implements OnRefreshL
                 if (isRefrish) {
                     refreshLayout.finishRefresh();
                 } else {
+                    currentPage--;
                     refreshLayout.finishLoadMore();
                 }
                 // Load-more stays off while the list is empty, so an empty screen cannot page

@@ -48,4 +48,22 @@ class DepositWithdrawalsActivityTest {
         SignIn.await { activity.supportFragmentManager.findFragmentByTag("f1")?.view != null && list(1).rows(R.id.tv_order_numbers) == listOf("D1") }
         controller.pause().stop().destroy()
     }
+
+    @Test
+    fun aFailedLoadMoreIsAskedForAgain() {
+        AppSPUtils.getInstance().clear()
+        val m = SignIn.member(lines.server)
+        val now = Instant.ofEpochMilli(m.post("CNY", "1", "Deposit", null, BigDecimal.TEN).time)
+            .atZone(ZoneId.of("GMT+8")).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+        repeat(25) { m.payments.add(mapOf("currencyType" to "CNY", "incomeType" to "0", "status" to "2", "applyDate" to now, "amount" to 10, "orderNo" to "D$it")) }
+        val controller = Robolectric.buildActivity(DepositWithdrawalsActivity::class.java).setup()
+        SignIn.await { controller.get().supportFragmentManager.findFragmentByTag("f0")?.view != null }
+        val fragment = controller.get().supportFragmentManager.findFragmentByTag("f0") as DepositAndWithdrawalFragment
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        SignIn.await { list.adapter!!.itemCount == 10 }
+        SignIn.lineDown(lines.server) { fragment.onLoadMore(fragment.requireView().findViewById(R.id.refreshLayout)) }
+        fragment.onLoadMore(fragment.requireView().findViewById(R.id.refreshLayout))
+        SignIn.await { list.adapter!!.itemCount == 20 }
+        controller.pause().stop().destroy()
+    }
 }
