@@ -282,6 +282,7 @@ public class QueryFriendsFragment extends BaseFragment implements OnRefreshListe
                         if (!isLoadMore) {
                             refreshLayout.finishRefresh();
                         } else {
+                            currentPage--;
                             refreshLayout.finishLoadMore();
                         }
                         // Any failure, including a failed load-more, hides the list already shown
@@ -347,6 +348,7 @@ public class QueryFriendsFragment extends BaseFragment implements OnRefreshListe
                         if (!isLoadMore) {
                             refreshLayout.finishRefresh();
                         } else {
+                            currentPage--;
                             refreshLayout.finishLoadMore();
                         }
                         recyclerView.setVisibility(View.GONE);
@@ -404,6 +406,7 @@ public class QueryFriendsFragment extends BaseFragment implements OnRefreshListe
                         if (!isLoadMore) {
                             refreshLayout.finishRefresh();
                         } else {
+                            currentPage--;
                             refreshLayout.finishLoadMore();
                         }
                         recyclerView.setVisibility(View.GONE);

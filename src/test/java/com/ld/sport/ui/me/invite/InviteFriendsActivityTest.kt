@@ -127,6 +127,18 @@ class InviteFriendsActivityTest {
     }
 
     @Test
+    fun aFailedLoadMoreOfPlayersIsAskedForAgain() {
+        for (i in 3..25) SignIn.register(lines.server, "kid$i", agent)
+        invite.findViewById<View>(R.id.tv_query_friend).performClick()
+        val page = page(2)
+        SignIn.await { page.list().adapter!!.itemCount == 10 }
+        val players = invite.supportFragmentManager.findFragmentByTag("f2") as QueryFriendsFragment
+        SignIn.lineDown(lines.server) { players.onLoadMore(page.findViewById(R.id.refreshLayout)) }
+        players.onLoadMore(page.findViewById(R.id.refreshLayout))
+        SignIn.await { page.list().adapter!!.itemCount == 20 }
+    }
+
+    @Test
     fun rebateRatesFollowTheChosenGameType() {
         lines.server.state.gameTypes["2"] = "Casino"
         lines.server.state.agencyTiers["2"] = listOf(mapOf("level" to "1", "amount" to "0+", "rate" to "1%"))
