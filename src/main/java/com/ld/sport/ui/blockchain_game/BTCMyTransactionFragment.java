@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Lists the user's orders for the coin type in the "type" argument over the window held in time,
- * polling while the fragment exists.
+ * polling while the fragment's view exists.
  */
 public class BTCMyTransactionFragment extends Fragment {
     private RecyclerView rlv;
@@ -52,7 +52,7 @@ public class BTCMyTransactionFragment extends Fragment {
         @Override
         public void run() {
             initData();
-            // Reposts itself, so the loop only ends when onDestroy clears the handler queue.
+            // Reposts itself, so the loop only ends when onDestroyView clears the handler queue.
             handler.postDelayed(runnable, 3000);
         }
     };
@@ -71,8 +71,8 @@ public class BTCMyTransactionFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
         // A null token removes every pending callback, which stops the polling loop.
         handler.removeCallbacksAndMessages(null);
