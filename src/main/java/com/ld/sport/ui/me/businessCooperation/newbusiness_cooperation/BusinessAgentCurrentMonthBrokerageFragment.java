@@ -100,27 +100,26 @@ public class BusinessAgentCurrentMonthBrokerageFragment extends Fragment impleme
             spannableString.setSpan(new ForegroundColorSpan(ResourcesCompat.getColor(getResources(), R.color.color_ca222f, null)), LanguageManager.INSTANCE.getString(R.string.commission_ratio).length()+1, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_commission_rate.setText(spannableString);
             DecimalFormat decimalFormat = Constants.getShowDecimalFormat(Constants.getToFixed());
-            // Every amount string must parse as a float: null throws NullPointerException and
-            // non-numeric text throws NumberFormatException. A float keeps about 7 significant
-            // digits, so "123456789.12" shows as 123456792 before formatting.
-            tv_current_month_income.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getMonthRealAmount())));
-            tv_last_month_income.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getLastMonthRealAmount())));
-            tv_current_month_income2.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getNetProfit())));
-            tv_last_month_income2.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getLastNetProfit())));
-            tv_current_month_income3.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getMonthPreferential())));
-            tv_last_month_income3.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getLastMonthPreferential())));
-            tv_current_month_income4.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getMemberAmount())));
-            tv_last_month_income4.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getLastMemberAmount())));
-            tv_current_month_income5.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getAgentAmount())));
-            tv_last_month_income5.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getLastAgentAmount())));
-            tv_current_month_income6.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getAmount2())));
-            tv_last_month_income6.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getLastAmount2())));
-            tv_current_month_income7.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getAmount3())));
-            tv_last_month_income7.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getLastAmount3())));
-            tv_current_month_income9.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getPlateAmount())));
-            tv_last_month_income9.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getLastPlateAmount())));
-            tv_current_month_income11.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getInfiniteAmount())));
-            tv_last_month_income11.setText(decimalFormat.format(Float.parseFloat(_agentCommissionBean.getLastInfiniteAmount())));
+            // Every amount string must parse as a double: null throws NullPointerException and
+            // non-numeric text throws NumberFormatException.
+            tv_current_month_income.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getMonthRealAmount())));
+            tv_last_month_income.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getLastMonthRealAmount())));
+            tv_current_month_income2.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getNetProfit())));
+            tv_last_month_income2.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getLastNetProfit())));
+            tv_current_month_income3.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getMonthPreferential())));
+            tv_last_month_income3.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getLastMonthPreferential())));
+            tv_current_month_income4.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getMemberAmount())));
+            tv_last_month_income4.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getLastMemberAmount())));
+            tv_current_month_income5.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getAgentAmount())));
+            tv_last_month_income5.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getLastAgentAmount())));
+            tv_current_month_income6.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getAmount2())));
+            tv_last_month_income6.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getLastAmount2())));
+            tv_current_month_income7.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getAmount3())));
+            tv_last_month_income7.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getLastAmount3())));
+            tv_current_month_income9.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getPlateAmount())));
+            tv_last_month_income9.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getLastPlateAmount())));
+            tv_current_month_income11.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getInfiniteAmount())));
+            tv_last_month_income11.setText(decimalFormat.format(Double.parseDouble(_agentCommissionBean.getLastInfiniteAmount())));
         }
     }
 

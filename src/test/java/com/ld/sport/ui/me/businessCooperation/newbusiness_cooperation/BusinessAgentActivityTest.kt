@@ -85,6 +85,14 @@ class BusinessAgentActivityTest {
     }
 
     @Test
+    fun commissionFiguresKeepEveryCent() {
+        state.members["ben"]!!.post("CNY", "4", "Task reward", null, java.math.BigDecimal("0.07"))
+        a = start(BusinessAgentActivity::class.java)
+        val brokerage = tab(0)
+        await { brokerage.text(R.id.tv_current_month_income3) == "100.07" }
+    }
+
+    @Test
     fun operationDataComparesTodayWithYesterdayOrTheMonths() {
         val v = tab(1)
         await { v.text(R.id.tv_register_today) == "2" }
