@@ -100,6 +100,26 @@ class IMSportTest {
     }
 
     @Test
+    fun aSettledWagersWinLossShowsEveryCent() {
+        Constants.isIMSport = true
+        loadList()
+        Constant.serviceTimeZone = state.site.settings["timeZone"]
+        val now = java.time.OffsetDateTime.now(java.time.ZoneId.of("GMT+8")).withNano(0).toString()
+        state.orders.imWagers.add(hashMapOf("WagerId" to "1", "MemberCode" to "${ACCOUNT}_CNY", "WagerType" to 1, "WagerCreationDateTime" to now,
+            "InputtedStakeAmount" to 10, "PotentialPayout" to 19, "MemberWinLossAmount" to 10.29, "BetTradeBuyBackAmount" to 0, "OddsType" to 3,
+            "ComboSelection" to 0, "NoOfCombination" to 1, "BetConfirmationStatus" to 2, "BetSettlementStatus" to 1, "WagerItemList" to listOf(mapOf(
+                "EventId" to 7, "SportId" to 1, "Market" to 1, "CompetitionName" to "Premier League", "HomeTeamName" to "Reds", "AwayTeamName" to "Blues",
+                "EventDateTime" to now, "BetTypeId" to 1, "BetTypeName" to "Handicap", "PeriodId" to 1, "BetTypeSelectionId" to 1,
+                "SelectionName" to "Reds", "Handicap" to -0.5, "Odds" to 1.9))))
+        val orders = OrderTestKit.start(FBBetOrderActivity::class.java)
+        val parent = orders.supportFragmentManager.findFragmentByTag("back") as FBBetOrderParentFragment
+        val list = parent.childFragmentManager.fragments.filterIsInstance<IMBetOrderFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        await { list.adapter!!.itemCount == 1 }
+        assertTrue(rows(list)[0], rows(list)[0].endsWith("| 10.29"))
+    }
+
+    @Test
     fun sportTabShowsTheImMatchesOfTheSportPicked() {
         state.imEvents.add(event(8, "Lakers", "Celtics", "NBA", sport = 2))
         state.site.settings["fbImSort"] = "im_sb1"

@@ -92,11 +92,11 @@ class IMBetOrderAdapter : BaseMultiItemQuickAdapter<IMBetListInfoBean, BaseViewH
             1 -> {
                 holder.setGone(R.id.tv_advance_settlement_tips, true)
                 holder.setText(R.id.tv_maybe_win, getString(R.string.valid_bet))//有效投注
-                var memberWinLossAmount = item.memberWinLossAmount.toFloat()
+                var memberWinLossAmount = item.memberWinLossAmount
 
                 if (item.betTradeBuyBackAmount != 0.0) {
                     //经过提前结算后,提前结算的金额-投注金额
-                    memberWinLossAmount = BigDecimal(item.betTradeBuyBackAmount!!).subtract(BigDecimal(item.inputtedStakeAmount)).toFloat()
+                    memberWinLossAmount = BigDecimal(item.betTradeBuyBackAmount!!).subtract(BigDecimal(item.inputtedStakeAmount)).toDouble()
                 }
                 holder.setText(R.id.tv_bet_statu, decimalFormat.format(memberWinLossAmount * betShowMultiple))
 
@@ -183,7 +183,7 @@ class IMBetOrderAdapter : BaseMultiItemQuickAdapter<IMBetListInfoBean, BaseViewH
                             }
                         }
                         //得分
-                        holder.setText(R.id.tv_bet_amount_maybe, decimalFormat.format(inputtedStakeAmount.toFloat() * betShowMultiple))
+                        holder.setText(R.id.tv_bet_amount_maybe, decimalFormat.format(inputtedStakeAmount * betShowMultiple))
                     }
 
                 }
