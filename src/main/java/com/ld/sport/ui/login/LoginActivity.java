@@ -967,6 +967,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (timer != null) {
             timer.cancel();
         }
+        if (validateImgSubscribe != null) {
+            validateImgSubscribe.dispose();
+        }
         ((MyApplication) MyApplication.Companion.getContext()).setIsOpenLogin(true);
     }
 

@@ -9,14 +9,17 @@ import com.ld.sport.ui.login.Flows.click
 import com.ld.sport.ui.login.Flows.started
 import com.ld.sport.ui.login.Flows.state
 import com.ld.sport.ui.login.Flows.text
+import com.ld.sport.ui.login.dialog.OneVerifyImgDialog
 import com.ld.sport.ui.utils.AppSPUtils
 import com.ld.sport.ui.utils.MD5Utils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import com.kcaacdd.gcvc.R as G
 
 @RunWith(RobolectricTestRunner::class)
@@ -67,5 +70,20 @@ class LoginActivityTest : LoginAreaTest() {
         click(activity.findViewById(G.id.ll_login))
         await { activity.isFinishing }
         assertEquals("player5", synchronized(state) { state.sessions[AppSPUtils.getInstance().getString("token")]?.account })
+    }
+
+    @Test
+    fun aCaptchaAnsweringAfterTheScreenClosedIsNotShown() {
+        val controller = Robolectric.buildActivity(LoginActivity::class.java).setup().also { Flows.settle() }
+        val activity = controller.get()
+        click(activity.findViewById(R.id.lock_img))
+        click(activity.findViewById(R.id.ll_remember_phone_verify_code))
+        text(activity, G.id.et_phont_input, "13800003333")
+        synchronized(state) { // the server answers once the screen is gone
+            click(activity.findViewById(G.id.tv_get_verify_code))
+            controller.pause().stop().destroy()
+        }
+        Flows.settle()
+        assertFalse(ShadowDialog.getLatestDialog() is OneVerifyImgDialog)
     }
 }
