@@ -541,6 +541,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 break;
             case com.kcaacdd.gcvc.R.id.ll_create_account:
                 if (!isUserNameRegister) {
+                    if (areaCodes == null || areaCodes.size() == 0) return;
                     account = et_phont_input.getText().toString().trim();
                     if (TextUtils.isEmpty(et_phont_input.getText().toString().trim())) {
                         ToastUtils.s(this, LanguageManager.INSTANCE.getString(R.string.please_input_phone_code));
@@ -1052,6 +1053,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (timer != null) timer.cancel();
+        if (validateImgSubscribe != null) validateImgSubscribe.dispose();
 
     }
 

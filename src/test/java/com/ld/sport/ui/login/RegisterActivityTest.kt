@@ -6,14 +6,17 @@ import com.ld.sport.ui.login.Flows.click
 import com.ld.sport.ui.login.Flows.started
 import com.ld.sport.ui.login.Flows.state
 import com.ld.sport.ui.login.Flows.text
+import com.ld.sport.ui.login.dialog.OneVerifyImgDialog
 import com.ld.sport.ui.main.MainActivity
 import com.ld.sport.ui.utils.AppSPUtils
 import com.ld.sport.ui.utils.MD5Utils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import com.kcaacdd.gcvc.R as G
 import com.ld.sport.R
 
@@ -38,5 +41,32 @@ class RegisterActivityTest : LoginAreaTest() {
         assertEquals("CNY", member.currency)
         assertEquals("newbie7", synchronized(state) { state.sessions[AppSPUtils.getInstance().getString("token")]?.account })
         started(activity, MainActivity::class.java)
+    }
+
+    @Test
+    fun aSiteWithoutAreaCodesSendsNoPhoneSignUp() {
+        synchronized(state) { state.site.countries.clear() }
+        val activity = Robolectric.buildActivity(RegisterActivity::class.java,
+                Intent().putExtra("isPhoneCodeRegister", "2")).setup().get().also { Flows.settle() }
+        text(activity, G.id.et_phont_input, "13800004444")
+        text(activity, G.id.et_input_verify_code, "123456")
+        text(activity, G.id.et_password, "pass77")
+        text(activity, G.id.et_password_again, "pass77")
+        click(activity.findViewById(G.id.ll_create_account))
+        Flows.settle()
+        assertFalse(ShadowDialog.getLatestDialog() is OneVerifyImgDialog)
+    }
+
+    @Test
+    fun aCaptchaAnsweringAfterTheScreenClosedIsNotShown() {
+        val controller = Robolectric.buildActivity(RegisterActivity::class.java,
+                Intent().putExtra("isPhoneCodeRegister", "2")).setup().also { Flows.settle() }
+        text(controller.get(), G.id.et_phont_input, "13800004444")
+        synchronized(state) { // the server answers once the screen is gone
+            click(controller.get().findViewById(G.id.tv_get_verify_code))
+            controller.pause().stop().destroy()
+        }
+        Flows.settle()
+        assertFalse(ShadowDialog.getLatestDialog() is OneVerifyImgDialog)
     }
 }

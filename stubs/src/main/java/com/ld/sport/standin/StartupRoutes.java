@@ -61,7 +61,8 @@ final class StartupRoutes {
                         "language", country.language, "isSend", "1", "countryName", country.countryName,
                         "countryId", country.countryId, "isDefault", list.isEmpty() ? "1" : "0"));
             }
-            State.Country first = s.site.countries.get(0);
+            // a site without countries: an empty list and no defaults
+            State.Country first = s.site.countries.isEmpty() ? new State.Country(null, null, null, null, null) : s.site.countries.get(0);
             return map("list", list, "defaultAreaCode", first.areaCode, "registerRoute", s.site.registerRoute,
                     "defaultCurrency", first.currencyType);
         });
