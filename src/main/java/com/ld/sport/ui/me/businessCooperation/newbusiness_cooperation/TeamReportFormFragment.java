@@ -88,6 +88,10 @@ public class TeamReportFormFragment extends Fragment implements View.OnClickList
      * types and blank input counts as empty.
      */
     private String agentIdContent;
+    /**
+     * Agent ID sent with the last refresh or search, reused by load-more so pages share one filter.
+     */
+    private String loadedAgentId;
     private Drawable bgDrawable;
 
     @Nullable
@@ -173,6 +177,7 @@ public class TeamReportFormFragment extends Fragment implements View.OnClickList
      * indicator to finish.
      */
     private void doRequest(TeamReportFormRequestBean teamReportFormRequestBean, boolean isRefresh) {
+        if (isRefresh) loadedAgentId = teamReportFormRequestBean.getAgentID();
         ticketControllerLoader.queryTeamReport(teamReportFormRequestBean)
                 .subscribe(new ErrorHandleSubscriber<TeamReportFormResponseWrapperBean>(RxErrorHandler.newInstance(getContext()), false) {
                     @Override
@@ -366,7 +371,7 @@ public class TeamReportFormFragment extends Fragment implements View.OnClickList
         // page is incremented before the request is built.
         page++;
         TeamReportFormRequestBean teamReportFormRequestBean = new TeamReportFormRequestBean();
-        teamReportFormRequestBean.setAgentID(TextUtils.isEmpty(agentIdContent) ? "" : agentIdContent);
+        teamReportFormRequestBean.setAgentID(TextUtils.isEmpty(loadedAgentId) ? "" : loadedAgentId);
         teamReportFormRequestBean.setPage(page);
         teamReportFormRequestBean.setType(type);
         teamReportFormRequestBean.setAgentType(agentType);

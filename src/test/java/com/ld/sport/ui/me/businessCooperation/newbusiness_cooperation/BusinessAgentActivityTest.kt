@@ -154,6 +154,20 @@ class BusinessAgentActivityTest {
     }
 
     @Test
+    fun teamReportPagesKeepTheAgentIdOfTheList() {
+        SignIn.lowerMembers(lines.server, *Array(10) { "m$it" })
+        val v = tab(5)
+        v.click(R.id.tv_agent)
+        list(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView).row(0).performClick()
+        await { list(v).adapter!!.itemCount == 10 }
+        // typed, not searched: the next page is still of all members
+        v.findViewById<android.widget.EditText>(R.id.et_search_for_member).setText(state.members["ann"]!!.inviteCode)
+        val report = a.supportFragmentManager.findFragmentByTag("f5") as TeamReportFormFragment
+        report.onLoadMore(v.findViewById(R.id.refreshLayout))
+        await { list(v).adapter!!.itemCount == 12 }
+    }
+
+    @Test
     fun chargeCashAndRebateReportsSumTheMembersDaysAndTotals() {
         state.members["boss"]!!.balances["CNY"] = java.math.BigDecimal("100")
         call(TicketControllerLoader.getInstance().agentDeposit("ann", "30", "CNY", "1", ""))
