@@ -110,11 +110,13 @@ public class MemberChangeWayApplyFragment extends Fragment implements View.OnCli
         et_parent_account.setText(AppSPUtils.getInstance().getString("user_account"));
 
         pic_listview.setLayoutManager(new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false));
-        // Seeds the list with the type-1 placeholder. onDelete looks up this exact instance with
-        // indexOf, so clearText replaces the field and the list together.
-        imageBean = new ImageBean();
-        imageBean.setType(1);
-        imageBeanList.add(imageBean);
+        // Seeds the list once with the type-1 placeholder. onDelete looks up this exact instance
+        // with indexOf, so clearText replaces the field and the list together.
+        if (imageBean == null) {
+            imageBean = new ImageBean();
+            imageBean.setType(1);
+            imageBeanList.add(imageBean);
+        }
         showImgListAdapter = new ShowImgListAdapter(getContext(), imageBeanList);
         showImgListAdapter.setItemLayoutId(R.layout.layout_show_img_list_item_three);
         showImgListAdapter.setOnDeleteListener(this);
@@ -173,6 +175,9 @@ public class MemberChangeWayApplyFragment extends Fragment implements View.OnCli
             }
             platformDialog.show();
         } else if (id == R.id.tv_confirm_apply) {//确定申请
+            if (isUploadImg) {
+                return;
+            }
             if (TextUtils.isEmpty(et_parent_account.getText().toString().trim())) {
                 Toast.makeText(getContext(), LanguageManager.INSTANCE.getString(R.string.input_superior_account), Toast.LENGTH_SHORT).show();
                 return;
@@ -208,15 +213,18 @@ public class MemberChangeWayApplyFragment extends Fragment implements View.OnCli
     }
 
     private void applyChangeLine(ChangelineRequestBean requestBody) {
+        isUploadImg = true;
         ticketControllerLoader.changeLine(requestBody).subscribe(new ErrorHandleSubscriber<BaseResponse>(RxErrorHandler.newInstance(getContext())) {
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
+                isUploadImg = false;
 
             }
 
             @Override
             public void onNext(BaseResponse baseResponse) {
+                isUploadImg = false;
                 String message = baseResponse.remark;
                 // A case-insensitive "ok" remark is replaced by the localized success text. Any
                 // other remark is shown as returned.
@@ -314,6 +322,7 @@ public class MemberChangeWayApplyFragment extends Fragment implements View.OnCli
             @Override
             public void onError(Throwable t) {
                 super.onError(t);
+                isUploadImg = false;
             }
 
             @Override
@@ -341,6 +350,8 @@ public class MemberChangeWayApplyFragment extends Fragment implements View.OnCli
                     requestBody.setTerminal_type(terminalType);
                     requestBody.setNewParentAccount(et_parent_account.getText().toString().trim());
                     applyChangeLine(requestBody);
+                } else {
+                    isUploadImg = false;
                 }
             }
 

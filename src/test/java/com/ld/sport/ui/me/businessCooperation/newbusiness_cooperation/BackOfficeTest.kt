@@ -153,6 +153,22 @@ class BackOfficeTest {
     }
 
     @Test
+    fun aSecondTapWhileALineChangeIsSentSendsItOnce() {
+        SignIn.lowerMembers(lines.server, "carl")
+        val v = page(start(ManagementCenterActivity::class.java), 1)
+        v.findViewById<EditText>(R.id.et_parent_account).setText("carl")
+        v.findViewById<EditText>(R.id.et_input_account).setText("ann")
+        v.click(R.id.tv_terminal)
+        dialog().findViewById<View>(R.id.tv_android).performClick()
+        synchronized(state) { // no answer before the second tap
+            v.click(R.id.tv_confirm_apply)
+            v.click(R.id.tv_confirm_apply)
+        }
+        await { toast() == str(R.string.apply_submit_success) }
+        assertEquals(1, state.agency.lineChanges.size)
+    }
+
+    @Test
     fun theReportCentreStatesEachMembersFigures() {
         state.members["ann"]!!.post("CNY", "4", "Task reward", null, BigDecimal("50"))
         val report = start(IncomeStatementActivity::class.java)
