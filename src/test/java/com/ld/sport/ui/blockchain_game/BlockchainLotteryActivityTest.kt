@@ -83,6 +83,20 @@ class BlockchainLotteryActivityTest {
     }
 
     @Test
+    fun theCoinListAndThePastPeriodsShowThePricesAsServed() {
+        state.games.coins[0].lastPrice = "43210.1234"
+        state.games.periods.add(Games.Period("1-30-1", "67000", "67100.2", "1"))
+        val lottery = open()
+        val coins = lottery.findViewById<View>(R.id.rlv)
+        await { texts(coins, R.id.tv_name) == listOf("BTC", "ETH") }
+        assertEquals(listOf("43210.12", "3520.40"), texts(coins, R.id.tv_usdt_p))
+        tab(lottery, R.string.btc_history)
+        val results = list<BtcHistoricalResultsFragment>(lottery)
+        await { texts(results, R.id.tv_name) == listOf("1-30-1") }
+        assertEquals(listOf("67,000", "67,100.2"), texts(results, R.id.tv_amount) + texts(results, R.id.tv_profit_loss))
+    }
+
+    @Test
     fun aSettledPeriodShowsInTheResultsAndTheRankingWithTheWin() {
         signIn(lines.server)
         val lottery = open()

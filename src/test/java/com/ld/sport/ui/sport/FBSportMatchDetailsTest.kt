@@ -20,6 +20,9 @@ import com.ld.sport.ui.sport.fbbet.SportFBBetWaitDialogfragment
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import com.luck.picture.lib.tools.ToastUtils
 import com.ld.sport.ui.utils.AppSPUtils
 import com.ld.sport.ui.utils.DateFormatUtils
 import org.junit.Assert.assertEquals
@@ -106,6 +109,27 @@ class FBSportMatchDetailsTest {
         assertEquals("Some bets failed", result.findViewById<TextView>(R.id.tv_status).text.toString())
         assertEquals(listOf(4, 2), lines.server.state.fb.bets.map { it.st })
         assertEquals(BigDecimal("950"), lines.server.state.members[SportTestKit.ACCOUNT]!!.balances["CNY"])
+    }
+
+    @Test
+    fun aBetPlacedBeforeAClosedMarketIsNotPlacedAgainWhenBettingAgain() {
+        val (activity, root) = open()
+        val slips = { activity.supportFragmentManager.fragments.filterIsInstance<SportFBBetDialogfragment>() }
+        tap(root, "2.1")
+        slips().single().requireView().findViewById<View>(R.id.iv_close).performClick()
+        layout(root)
+        tap(root, "1.95")
+        val handicap = lines.server.state.fb.matches[0].mg[1].mks[0]
+        handicap.ss = "0"
+        val slip = slips().single().requireView()
+        slip.findViewById<EditText>(R.id.et_amount).setText("100")
+        ReflectionHelpers.setStaticField(ToastUtils::class.java, "lastToastTime", 0L) // toasts keep quiet 1.5 s after the last one
+        slip.findViewById<View>(R.id.tv_bet).performClick()
+        await { ShadowToast.getTextOfLatestToast() == "This market is closed" }
+        handicap.ss = "1"
+        slip.findViewById<View>(R.id.tv_bet).performClick()
+        await { activity.supportFragmentManager.fragments.any { it is SportFBBetWaitDialogfragment } }
+        assertEquals(listOf("Arsenal", "Arsenal -0.5"), lines.server.state.fb.bets.map { it.option })
     }
 
     @Test

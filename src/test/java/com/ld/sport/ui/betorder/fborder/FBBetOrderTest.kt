@@ -2,6 +2,7 @@ package com.ld.sport.ui.betorder.fborder
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -132,14 +133,19 @@ class FBBetOrderTest {
     }
 
     @Test
-    fun aLoneDecimalPointInAReservedCashOutLeavesConfirmOff() {
+    fun aLoneDecimalPointInACashOutSheetOffersNothing() {
         order(100.0, leg("Reds VS Blues", 1.9), offer = "0.8")
-        val page = cashOutPage(openOrders(1), 1).requireView()
-        page.findViewById<EditText>(R.id.et).setText(".")
-        assertFalse(page.findViewById<View>(R.id.tv_confirm).isEnabled)
-        page.findViewById<EditText>(R.id.et).setText("100")
-        page.findViewById<EditText>(R.id.et1).setText(".")
-        assertFalse(page.findViewById<View>(R.id.tv_confirm).isEnabled)
+        val pages = cashOutPage(openOrders(1), 0).requireParentFragment().childFragmentManager.fragments
+        val part = pages[0].requireView()
+        part.findViewById<EditText>(R.id.et).setText(".")
+        assertEquals("You receive 0", part.findViewById<TextView>(R.id.tv_confirm_rmb).text.toString())
+        assertFalse(part.findViewById<View>(R.id.ll_confirm).isEnabled)
+        val reserved = pages[1].requireView()
+        reserved.findViewById<EditText>(R.id.et).setText(".")
+        assertFalse(reserved.findViewById<View>(R.id.tv_confirm).isEnabled)
+        reserved.findViewById<EditText>(R.id.et).setText("100")
+        reserved.findViewById<EditText>(R.id.et1).setText(".")
+        assertFalse(reserved.findViewById<View>(R.id.tv_confirm).isEnabled)
     }
 
     @Test
