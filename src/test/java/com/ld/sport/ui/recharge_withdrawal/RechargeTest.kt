@@ -140,6 +140,16 @@ class RechargeTest {
     }
 
     @Test
+    fun aLoneDecimalPointAsTheAmountLeavesTheSubmitOff() {
+        val form = open(OtherReachargeActivity::class.java, "Online payment", "1")
+        Kit.settle { shows(form, "Quick pay") && shows(form, "5,000") }
+        form.findViewById<EditText>(R.id.et_amount).setText("100")
+        assertTrue(form.findViewById<View>(R.id.ll_login).isClickable)
+        form.findViewById<EditText>(R.id.et_amount).setText(".")
+        assertFalse(form.findViewById<View>(R.id.ll_login).isClickable)
+    }
+
+    @Test
     fun aDigitalCurrencyDepositPostsTheProvidersOrderForm() {
         offers.channels.add(0, Offers.Channel("102", "1", "CNY", "Coin pay", "4", "100", "5000"))
         val form = open(OtherReachargeActivity::class.java, "Online payment", "1")

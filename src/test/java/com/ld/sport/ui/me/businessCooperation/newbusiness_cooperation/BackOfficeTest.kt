@@ -178,6 +178,31 @@ class BackOfficeTest {
     }
 
     @Test
+    fun theMemberStatementKeepsTheFirstPageWhenTheNextLoads() {
+        SignIn.lowerMembers(lines.server, *Array(10) { "m$it" })
+        val report = start(IncomeStatementActivity::class.java)
+        val rows = list(page(report, 1))
+        await { rows.adapter!!.itemCount == 11 }
+        val statement = report.supportFragmentManager.findFragmentByTag("f1") as MemberStatementFragment
+        statement.onLoadMore(statement.requireView().findViewById(R.id.refreshLayout))
+        await { rows.adapter!!.itemCount != 11 }
+        assertEquals(12, rows.adapter!!.itemCount)
+        assertEquals("ann", rows.row(0).texts().first())
+    }
+
+    @Test
+    fun aLineChangeWithTheServerDownTellsOfTheConnection() {
+        val v = page(start(ManagementCenterActivity::class.java), 1)
+        v.findViewById<EditText>(R.id.et_parent_account).setText("boss")
+        v.findViewById<EditText>(R.id.et_input_account).setText("ann")
+        v.click(R.id.tv_terminal)
+        dialog().findViewById<View>(R.id.tv_android).performClick()
+        lines.server.shutdown()
+        v.click(R.id.tv_confirm_apply)
+        await { toast() == str(R.string.network_connections_error) }
+    }
+
+    @Test
     fun aMembersRecordShowsTheGamesOrTheDepositsByType() {
         state.members["boss"]!!.balances["CNY"] = BigDecimal("100")
         SignIn.call(com.ld.sport.http.TicketControllerLoader.getInstance().agentDeposit("ann", "30", "CNY", "1", ""))

@@ -181,6 +181,16 @@ class BusinessAgentActivityTest {
     }
 
     @Test
+    fun chargeCashReportShowsEveryCentAndALeadingZero() {
+        state.members["boss"]!!.balances["CNY"] = java.math.BigDecimal("100")
+        call(TicketControllerLoader.getInstance().agentDeposit("ann", "8.2", "CNY", "1", ""))
+        call(TicketControllerLoader.getInstance().agentDeposit("ann", "0.5", "CNY", "2", ""))
+        val cash = tab(6)
+        await { list(cash).adapter!!.itemCount == 1 }
+        assertEquals(listOf("8.20", "0.50", "1", "1"), list(cash).row(0).texts().drop(1))
+    }
+
+    @Test
     fun introductionTellsTheBetsSoFarAndTheCommissionLadder() {
         val v = tab(8)
         await { v.text(R.id.tv1) == String.format(str(R.string.business_introduce_tips1), "450.00", "2") }
