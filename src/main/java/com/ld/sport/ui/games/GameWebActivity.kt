@@ -182,7 +182,7 @@ class GameWebActivity : BaseActivity() {
         webview.settings.loadWithOverviewMode = true // 缩放至屏幕的大小
         webview.settings.domStorageEnabled = true // 设置适应Html5 的一些方法
         if (Build.VERSION.SDK_INT >= 21) {
-            webview.settings.mixedContentMode = 0
+            webview.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         }
         webview.settings.blockNetworkImage = false // 是否阻止网络图像
         webview.settings.allowFileAccess = true   // 允许访问文件
