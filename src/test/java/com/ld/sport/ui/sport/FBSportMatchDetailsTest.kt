@@ -156,6 +156,18 @@ class FBSportMatchDetailsTest {
     }
 
     @Test
+    fun aLineUpWhosePlayersHaveNoIncidentsIsShown() {
+        val (_, root) = open {
+            val player = { id: Int, name: String -> mapOf("id" to id, "name" to name, "name_en" to name, "shirt_number" to 1,
+                "position" to "G", "first" to 1, "y" to 10, "incidents" to emptyList<Any>()) }
+            lines.server.state.fb.matches.single { it.homeName == "Arsenal" && it.awayName == "Chelsea" }.details["lineup"] =
+                mapOf("home" to listOf(player(1, "Ramsdale")), "away" to listOf(player(2, "Sanchez")))
+        }
+        tap(root, "Line-ups")
+        await { layout(root); texts(root).containsAll(listOf("1  Ramsdale", "1  Sanchez")) }
+    }
+
+    @Test
     fun aRecentMatchesFilterLeavingFewRowsOffersNoMore() {
         val (_, root) = open()
         tap(root, "Analysis")

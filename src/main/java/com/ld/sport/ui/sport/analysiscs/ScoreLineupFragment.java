@@ -365,7 +365,7 @@ public class ScoreLineupFragment extends Fragment {
                                     subsHome.add(bean);
                                 }
                                 //主队正选和备胎事件列表allLineupEventBeanlist
-                                if(home_barr.get(i).getIncidents()!=null){
+                                if(home_barr.get(i).getIncidents()!=null && !home_barr.get(i).getIncidents().isEmpty()){
                                     //查看是否是上场
                                     if(home_barr.get(i).getIncidents().get(0).getIn_player() != null &&
                                             Objects.equals(home_barr.get(i).getId(), home_barr.get(i).getIncidents().get(0).getIn_player().getId())){
@@ -376,7 +376,7 @@ public class ScoreLineupFragment extends Fragment {
                                             Objects.equals(home_barr.get(i).getId(), home_barr.get(i).getIncidents().get(0).getOut_player().getId())){
                                         bean.setOutPlayer(true);
                                     }
-                                    // When incidents is non-null, its first entry is always read.
+                                    // When incidents is non-empty, its first entry is always read.
                                     // That entry alone decides the in/out flags, type and time
                                     // shown on the lineup row.
                                     bean.setType(home_barr.get(i).getIncidents().get(0).getType());
@@ -422,7 +422,7 @@ public class ScoreLineupFragment extends Fragment {
                                 }
 
                                 //客队正选和备胎事件列表allLineupEventBeanlist1
-                                if(away_barr.get(j).getIncidents()!=null){
+                                if(away_barr.get(j).getIncidents()!=null && !away_barr.get(j).getIncidents().isEmpty()){
                                     //查看是否是上场
                                     if(away_barr.get(j).getIncidents().get(0).getIn_player() != null &&
                                             Objects.equals(away_barr.get(j).getId(), away_barr.get(j).getIncidents().get(0).getIn_player().getId())){
