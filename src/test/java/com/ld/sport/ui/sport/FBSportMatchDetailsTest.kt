@@ -148,6 +148,19 @@ class FBSportMatchDetailsTest {
     }
 
     @Test
+    fun aMarketPinnedOnAFilteredTabMovesToItsTop() {
+        val (_, root) = open()
+        tap(root, "Handicap & O/U")
+        layout(root)
+        var header = text(root, "Total goals") as View
+        while (header.findViewById<View>(R.id.up_img) == null) header = header.parent as View
+        header.findViewById<View>(R.id.up_img).performClick()
+        layout(root)
+        val page = texts(root)
+        assertTrue(page.toString(), page.indexOf("Total goals") in 0 until page.indexOf("Handicap"))
+    }
+
+    @Test
     fun analysisTabsShowTheLiveTextAndTheLineUps() {
         val (_, root) = open()
         await { layout(root); texts(root).contains("23' Goal! Arsenal 1-0") }

@@ -396,11 +396,11 @@ public class FbLeagueOnlineAdapter extends RecyclerView.Adapter {
                             } else {
                                 if (!Constants.isLocked) {
                                     leagueOnlineBean.isInTop = true;
-                                    // When the first row is open and this row is already at its
-                                    // original position, pinning only records the name and
-                                    // refreshes the icon. No rows move.
+                                    // When the first row is open and this row is already the
+                                    // first row, pinning only records the name and refreshes the
+                                    // icon. No rows move.
                                     if (dataList.get(0).isExpandable()) {
-                                        if (getAdapterPosition() == leagueOnlineBean.getPosition()) {
+                                        if (getAdapterPosition() == 0) {
                                             addElement(leagueOnlineBean);
                                             notifyItemChanged(getAdapterPosition());
                                             return;
