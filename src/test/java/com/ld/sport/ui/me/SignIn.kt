@@ -79,6 +79,22 @@ object SignIn {
         RetrofitBaseUrlUtils.replaceRetrofitBaseUrl(RetrofitServiceManager.getInstance(), server.url())
     }
 
+    /**
+     * The errors thrown out of the app's answer callbacks while the action runs and its answers
+     * arrive: RxJava hands each to the crash handler, which ends the app.
+     */
+    fun crashes(action: () -> Unit): List<Throwable> {
+        val errors = mutableListOf<Throwable>()
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler { errors.add(it) }
+        try {
+            action()
+            repeat(25) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset()
+        }
+        return errors
+    }
+
     /** Runs the main looper until the condition holds (answers arrive on other threads). */
     fun await(condition: () -> Boolean) {
         for (i in 0 until 300) {

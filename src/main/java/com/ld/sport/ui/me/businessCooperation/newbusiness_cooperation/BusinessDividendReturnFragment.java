@@ -125,7 +125,8 @@ public class BusinessDividendReturnFragment extends Fragment {
     /**
      * Each call starts a separate request for the current type and keeps no handle to it. The
      * error handler and getEmptyView both call requireActivity, so the fragment must be attached
-     * both when this runs and when the result arrives.
+     * when this runs; an error answered after it has left builds no retry view (a throw from
+     * onNext is caught in RxUtil.handleResult).
      */
     private void getData() {
         TicketControllerLoader.getInstance().queryRebateReport(type).subscribe(new ErrorHandleSubscriber<List<BusinessDividendReturnBean>>(RxErrorHandler.newInstance(requireActivity())) {
@@ -134,7 +135,7 @@ public class BusinessDividendReturnFragment extends Fragment {
                 super.onError(t);
                 // On failure the previous rows stay. The retry view only appears if the adapter
                 // has no rows.
-                adapter.setEmptyView(getEmptyView());
+                if (getActivity() != null) adapter.setEmptyView(getEmptyView());
             }
 
             @Override

@@ -118,7 +118,8 @@ public class BusinessReportFormChargeCashFragment extends Fragment {
 
     /**
      * A new request on every call, and none is cancelled. requireActivity here and in getEmptyView
-     * needs the fragment attached, including when the response arrives.
+     * needs the fragment attached: an error answered after it has left builds no retry view (a
+     * throw from onNext is caught in RxUtil.handleResult).
      */
     private void getData() {
         TicketControllerLoader.getInstance().queryDepositDrawReport(type).subscribe(new ErrorHandleSubscriber<List<ReportFormChargeCashBean>>(RxErrorHandler.newInstance(requireActivity())) {
@@ -127,7 +128,7 @@ public class BusinessReportFormChargeCashFragment extends Fragment {
                 super.onError(t);
                 // Rows from an earlier success stay visible after a failure. The retry view shows
                 // only when the list is empty.
-                adapter.setEmptyView(getEmptyView());
+                if (getActivity() != null) adapter.setEmptyView(getEmptyView());
             }
 
             @Override

@@ -191,6 +191,19 @@ class BusinessAgentActivityTest {
     }
 
     @Test
+    fun reportsFailingAfterTheScreenIsLeftDoNotEndTheApp() {
+        val c = org.robolectric.Robolectric.buildActivity(BusinessAgentActivity::class.java)
+        assertEquals(emptyList<Throwable>(), com.ld.sport.ui.me.SignIn.crashes {
+            synchronized(state) { // the reports are answered once the screen is left, the site then in maintenance
+                a = c.setup().get()
+                tab(6); tab(7)
+                c.pause().stop().destroy()
+                state.site.maintenance = "02:00-04:00"
+            }
+        })
+    }
+
+    @Test
     fun introductionTellsTheBetsSoFarAndTheCommissionLadder() {
         val v = tab(8)
         await { v.text(R.id.tv1) == String.format(str(R.string.business_introduce_tips1), "450.00", "2") }
