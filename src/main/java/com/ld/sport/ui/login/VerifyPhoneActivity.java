@@ -31,6 +31,7 @@ import com.luck.picture.lib.tools.ToastUtils;
 import io.reactivex.disposables.Disposable;
 
 import java.util.Objects;
+import java.util.Random;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -129,6 +130,8 @@ public class VerifyPhoneActivity extends BaseActivity implements View.OnClickLis
         // Drops any pending captcha request so an older response cannot reopen or overwrite the
         // dialog.
         if (validateImgSubscribe != null) validateImgSubscribe.dispose();
+        // A fresh 7-digit id per captcha, sent as the uuid with sendPhoneCode.
+        random = String.valueOf(1000000 + new Random().nextInt(9000000));
         controllerLoader.queryImageCap2()
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<Input<WordCaptchaGetIt>>>(RxErrorHandler.newInstance(this)) {
                     @Override

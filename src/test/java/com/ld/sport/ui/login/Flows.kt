@@ -118,6 +118,11 @@ object Flows {
         }
     }
 
+    /** A field of the JSON body that the server last received on this path ("" when missing or null). */
+    fun sent(path: String, field: String): String =
+        synchronized(state) { com.google.gson.JsonParser.parseString(state.lastBodies[path]).asJsonObject.get(field) }
+            ?.takeUnless { it.isJsonNull }?.asString.orEmpty()
+
     /** The screen the activity opened last, checked against the class. */
     fun started(activity: Activity, cls: Class<*>): Intent {
         val intent = shadowOf(activity).nextStartedActivity

@@ -1,5 +1,6 @@
 package com.ld.sport.ui.login
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import com.ld.sport.R
@@ -15,6 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import com.kcaacdd.gcvc.R as G
 
 /** Forgotten password: the account and a captcha (FindPassword), the phone's code (VerifyPhone), the new password (SetNewPassword). */
@@ -44,5 +47,17 @@ class PasswordResetTest : LoginAreaTest() {
         // the earlier steps close on the news
         assertTrue(Flows.posted.any { it is Bundle && it.getString("isModifySuccess") == "true" })
         assertTrue(find.isFinishing && verify.isFinishing)
+    }
+
+    @Test
+    fun aCodeAskedForAgainCarriesItsCaptchaId() {
+        Flows.member("player5", "abc123", phone = "8613800005555")
+        // as FindPasswordActivity opens it once the first code is sent
+        val verify = Robolectric.buildActivity(VerifyPhoneActivity::class.java, Intent().putExtra("IsGetVerifySuccess", true)
+                .putExtra("TipsContent", "*********5555").putExtra("account", "player5")).setup().get()
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS) // the countdown of the first code
+        click(verify.findViewById(R.id.tv_get_verify_code))
+        assertTrue(Flows.toastAfter { Flows.solveCaptcha() }!!.endsWith("sent to *********5555"))
+        assertTrue(Flows.sent("/front/member/sendPhoneCode", "uuid").matches(Regex("\\d{7}")))
     }
 }

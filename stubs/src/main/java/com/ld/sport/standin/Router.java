@@ -167,6 +167,7 @@ final class Router extends Dispatcher {
             this.url = url;
             this.vars = vars;
             String text = request.getBody().readUtf8();
+            state.lastBodies.put(url.encodedPath(), text);
             JsonElement json = text.trim().startsWith("{") ? JsonParser.parseString(text) : new JsonObject();
             this.body = json.getAsJsonObject();
         }

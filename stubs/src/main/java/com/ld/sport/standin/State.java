@@ -32,6 +32,8 @@ public final class State {
     /** The last code sent to each phone (area code + number). */
     public final Map<String, String> phoneCodes = new HashMap<>();
     public final Captchas captchas = new Captchas();
+    /** The JSON body of the last request to each path, as received (tests read what the app sent). */
+    public final Map<String, String> lastBodies = new HashMap<>();
     /** IM events (GETEVENTINFOMBT's Events, with their "SportId"); none until a step adds them. */
     public final List<Map<String, Object>> imEvents = new ArrayList<>();
     /** The game lobby and the chain game: site data and each member's games (Games). */
