@@ -77,6 +77,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
+import java.util.Random;
 import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
@@ -780,6 +781,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void startVerify(boolean isRefresh, int type) {
         if (validateImgSubscribe != null) validateImgSubscribe.dispose();
         this.type = type;
+        // A fresh 7-digit id per captcha, sent as the uuid with sendPhoneCode, login and register.
+        random = String.valueOf(1000000 + new Random().nextInt(9000000));
 
         ticketControllerLoader.queryImageCap2().subscribe(new ErrorHandleSubscriber<BaseResponse<Input<WordCaptchaGetIt>>>
                 (RxErrorHandler.newInstance(this)) {

@@ -12,6 +12,7 @@ import com.ld.sport.ui.utils.AppSPUtils
 import com.ld.sport.ui.utils.MD5Utils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,6 +42,16 @@ class RegisterActivityTest : LoginAreaTest() {
         assertEquals("CNY", member.currency)
         assertEquals("newbie7", synchronized(state) { state.sessions[AppSPUtils.getInstance().getString("token")]?.account })
         started(activity, MainActivity::class.java)
+    }
+
+    @Test
+    fun theCodeForAPhoneSignUpCarriesItsCaptchaId() {
+        val activity = Robolectric.buildActivity(RegisterActivity::class.java,
+                Intent().putExtra("isPhoneCodeRegister", "2")).setup().get().also { Flows.settle() }
+        text(activity, G.id.et_phont_input, "13800004444")
+        click(activity.findViewById(G.id.tv_get_verify_code))
+        assertTrue(Flows.toastAfter { Flows.solveCaptcha() }!!.endsWith("sent to *********4444"))
+        assertTrue(Flows.sent("/front/member/sendPhoneCode", "uuid").matches(Regex("\\d{7}")))
     }
 
     @Test
