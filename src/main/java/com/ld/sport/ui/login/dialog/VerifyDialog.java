@@ -388,6 +388,7 @@ public class VerifyDialog extends Dialog implements View.OnClickListener, Verify
                     public void onNext(BaseResponse<GetVerifyImgRequestBean> loginBeanBaseResponse) {
                         if (loginBeanBaseResponse.data != null) {
                             GetVerifyImgRequestBean data = loginBeanBaseResponse.data;
+                            random = data.getUuid();
                             if (!isRefresh) {
                                 verifyImgDialog = new VerifyImgDialog(getContext(), R.style.BottomPourDialogStyle);
                                 verifyImgDialog.setOnVerifySuccessListener(VerifyDialog.this);
