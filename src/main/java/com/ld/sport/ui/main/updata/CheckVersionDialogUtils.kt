@@ -177,7 +177,7 @@ class CheckVersionDialogUtils {
 
             } else {
                 intent.setDataAndType(
-                    Uri.fromFile(File(Environment.DIRECTORY_DOWNLOADS, name)),
+                    Uri.fromFile(File(pathstr)),
                     "application/vnd.android.package-archive"
                 )
             }
