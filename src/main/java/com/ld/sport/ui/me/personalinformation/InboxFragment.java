@@ -184,9 +184,12 @@ public class InboxFragment extends Fragment implements OnRefreshListener, OnLoad
             @Override
             public void onError(Throwable throwable) {
                 refreshLayout.finishRefresh();
-                // After a failure the list shows a tappable empty view that retries the request.
-                inboxListAdapter.setEmptyView(getEmptyView());
-                ToastUtils.s(requireActivity(), throwable.getMessage());
+                // After a failure the list shows a tappable empty view that retries the request;
+                // neither it nor the toast once the user has left the screen.
+                if (getActivity() != null) {
+                    inboxListAdapter.setEmptyView(getEmptyView());
+                    ToastUtils.s(requireActivity(), throwable.getMessage());
+                }
                 super.onError(throwable);
             }
 

@@ -244,9 +244,10 @@ public class MeInboxFragment extends Fragment implements OnRefreshListener, OnLo
 
             @Override
             public void onError(Throwable throwable) {
-                // No empty view is set here, because the one from onViewCreated is reused.
+                // No empty view is set here, because the one from onViewCreated is reused. No
+                // toast once the user has left the screen.
                 refreshLayout.finishRefresh();
-                ToastUtils.s(requireActivity(), throwable.getMessage());
+                if (getActivity() != null) ToastUtils.s(requireActivity(), throwable.getMessage());
                 super.onError(throwable);
             }
 

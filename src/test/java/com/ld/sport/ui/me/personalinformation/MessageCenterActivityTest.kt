@@ -75,4 +75,20 @@ class MessageCenterActivityTest {
         assertEquals(MessageWebViewActivity::class.java.name, inbox.started())
         controller.pause().stop().destroy()
     }
+
+    @Test
+    fun listsFailingAfterTheScreenIsLeftDoNotEndTheApp() {
+        SignIn.member(lines.server)
+        val controller = Robolectric.buildActivity(MessageCenterActivity::class.java, Intent().putExtra("index", 2))
+        assertEquals(emptyList<Throwable>(), SignIn.crashes {
+            synchronized(lines.server.state) { // the lists are answered once the screen is left, the site then in maintenance
+                val inbox = controller.setup().get()
+                SignIn.await { inbox.supportFragmentManager.findFragmentByTag("f2")?.view != null }
+                inbox.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+                SignIn.await { inbox.supportFragmentManager.findFragmentByTag("f1")?.view != null }
+                controller.pause().stop().destroy()
+                lines.server.state.site.maintenance = "02:00-04:00"
+            }
+        })
+    }
 }
