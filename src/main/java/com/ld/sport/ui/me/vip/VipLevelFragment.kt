@@ -6,6 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import androidx.core.os.bundleOf
+
+import com.google.gson.Gson
 import com.ld.sport.R
 import com.ld.sport.config.Constants
 import com.ld.sport.http.bean.UserVipBaen
@@ -16,12 +19,16 @@ import com.ld.sport.ui.utils.removeZero
 import java.text.DecimalFormat
 
 /**
- * Data comes only through the constructor. An instance created with no arguments shows the empty
- * default bean.
+ * Data comes through the constructor and is kept in the arguments, so a page the system rebuilds
+ * with no arguments shows the same level.
  */
 class VipLevelFragment(
     var data: UserVipBaen.VipLevelBean = UserVipBaen.VipLevelBean()
 ) : BaseFragment() {
+    init {
+        arguments = bundleOf("data" to Gson().toJson(data))
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -31,6 +38,7 @@ class VipLevelFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        data = Gson().fromJson(requireArguments().getString("data"), UserVipBaen.VipLevelBean::class.java)
         data.vipLevel
         val showDecimalFormat = Constants.getShowDecimalFormat(Constants.getToFixed())
         requireView().findViewById<TextView>(R.id.tv_vip).text = data.vipName

@@ -74,6 +74,16 @@ class VipActivityTest {
     }
 
     @Test
+    fun levelPagesRebuiltByTheSystemShowTheirLevels() {
+        open("600", "250")
+        controller.recreate()
+        SignIn.await { text(R.id.tv_vip_level).startsWith("VIP") }
+        val pages = vip.supportFragmentManager.fragments.filterIsInstance<VipLevelFragment>().map { it.requireView() }
+        assertEquals(listOf("VIP1", "VIP2"), pages.map { it.findViewById<TextView>(R.id.tv_vip).text.toString() }.sorted())
+        assertEquals("1", pages.first { it.findViewById<TextView>(R.id.tv_vip).text == "VIP1" }.findViewById<TextView>(R.id.tv_sign_amount).text.toString())
+    }
+
+    @Test
     fun signInGiftIsPaidOnceADay() {
         val m = open("0", "0")
         vip.findViewById<View>(R.id.tv_sign).performClick()
