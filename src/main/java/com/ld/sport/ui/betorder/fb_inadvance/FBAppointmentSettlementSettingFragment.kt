@@ -16,8 +16,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 
+import com.google.gson.Gson
 import com.ld.sport.R
 import com.ld.sport.config.Constants
 import com.ld.sport.http.FbSportLoader
@@ -44,7 +47,11 @@ import java.math.RoundingMode
  * Sets up a reserved cash-out for one order: how much stake (et, tvsb1) to cash out and at what
  * payout (et1, tvsb2). cancle runs after a successful submit or cancel, and on tv_cancle.
  */
-class FBAppointmentSettlementSettingFragment(var orderList: FBOrderBean.RecordsBean,var isParlay: Boolean,var cancle:()->Unit) : Fragment() {
+class FBAppointmentSettlementSettingFragment(var orderList: FBOrderBean.RecordsBean = FBOrderBean.RecordsBean(),var isParlay: Boolean = false,cancle: (() -> Unit)? = null) : Fragment() {
+    var cancle: () -> Unit = cancle ?: { (parentFragment as? DialogFragment)?.dismiss() }
+    init {
+        arguments = bundleOf("orderList" to Gson().toJson(orderList), "isParlay" to isParlay)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -57,6 +64,8 @@ class FBAppointmentSettlementSettingFragment(var orderList: FBOrderBean.RecordsB
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        orderList = Gson().fromJson(requireArguments().getString("orderList"), FBOrderBean.RecordsBean::class.java)
+        isParlay = requireArguments().getBoolean("isParlay")
         requireView().findViewById<TextSeekBar>(R.id.tvsb1).setProspectProgressBarColor(Color.parseColor(Constants.overallColor))
         requireView().findViewById<TextSeekBar>(R.id.tvsb2).setProspectProgressBarColor(Color.parseColor(Constants.overallColor))
         TextWatcherCleanIconVisibilityUtils.textWatcherCleanIconVisibility(requireView().findViewById<TextView>(R.id.et),requireView().findViewById<View>(R.id.delete_black_bg_img))

@@ -10,11 +10,13 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.TextView
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 
+import com.google.gson.Gson
 import com.ld.sport.R
 import com.ld.sport.http.bean.fb.FBOrderBean
 import com.ld.sport.ui.language.LanguageManager
@@ -34,8 +36,11 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
  * Bottom-sheet dialog with two tabs: partial advance settlement and appointment settlement. Both
  * pages get a callback that dismisses this whole dialog.
  */
-class FBParlayAdvanceSettlementSettingFragment(var orderList: FBOrderBean.RecordsBean, var isParlay: Boolean) :
+class FBParlayAdvanceSettlementSettingFragment(var orderList: FBOrderBean.RecordsBean = FBOrderBean.RecordsBean(), var isParlay: Boolean = false) :
     DialogFragment() {
+    init {
+        arguments = bundleOf("orderList" to Gson().toJson(orderList), "isParlay" to isParlay)
+    }
 
 
     /**
@@ -84,6 +89,8 @@ class FBParlayAdvanceSettlementSettingFragment(var orderList: FBOrderBean.Record
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        orderList = Gson().fromJson(requireArguments().getString("orderList"), FBOrderBean.RecordsBean::class.java)
+        isParlay = requireArguments().getBoolean("isParlay")
         initMagicIndicator()
         requireView().findViewById<TextView>(R.id.iv_close).setOnClickListener {
             dismiss()

@@ -15,8 +15,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 
+import com.google.gson.Gson
 import com.ld.sport.R
 import com.ld.sport.config.Constants
 import com.ld.sport.http.FbSportLoader
@@ -43,10 +46,14 @@ import java.text.DecimalFormat
  * 串关设置预约结算
  */
 class  FBParlayAppointmentSettlementSettingFragment(
-     var orderList: FBOrderBean.RecordsBean,
-     var isParlay:Boolean,
-     var cancle:()->Unit
+     var orderList: FBOrderBean.RecordsBean = FBOrderBean.RecordsBean(),
+     var isParlay:Boolean = false,
+     cancle: (() -> Unit)? = null
 ) : Fragment() {
+    var cancle: () -> Unit = cancle ?: { (parentFragment as? DialogFragment)?.dismiss() }
+    init {
+        arguments = bundleOf("orderList" to Gson().toJson(orderList), "isParlay" to isParlay)
+    }
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -57,6 +64,8 @@ class  FBParlayAppointmentSettlementSettingFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        orderList = Gson().fromJson(requireArguments().getString("orderList"), FBOrderBean.RecordsBean::class.java)
+        isParlay = requireArguments().getBoolean("isParlay")
         TextWatcherCleanIconVisibilityUtils.textWatcherCleanIconVisibility(getView()!!.findViewById<TextView>(R.id.et),getView()!!.findViewById<View>(R.id.delete_black_bg_img1))
         getView()?.findViewById<TextSeekBar>(R.id.tvsb2)
             ?.setProspectProgressBarColor(Color.parseColor(Constants.overallColor))

@@ -8,8 +8,11 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 
+import com.google.gson.Gson
 import com.ld.sport.R
 import com.ld.sport.config.Constants
 import com.ld.sport.http.FbSportLoader
@@ -29,13 +32,19 @@ import java.math.BigDecimal
  * Cash-out page. cancle runs only after the cash-out request emits a result.
  */
 class FBParlayPartAdvanceSettlementSettingFragment(
-    var orderList: FBOrderBean.RecordsBean,
-    var isParlay: Boolean,
-    var cancle: () -> Unit
+    var orderList: FBOrderBean.RecordsBean = FBOrderBean.RecordsBean(),
+    var isParlay: Boolean = false,
+    cancle: (() -> Unit)? = null
 ) :
     Fragment() {
+    var cancle: () -> Unit = cancle ?: { (parentFragment as? DialogFragment)?.dismiss() }
+    init {
+        arguments = bundleOf("orderList" to Gson().toJson(orderList), "isParlay" to isParlay)
+    }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        orderList = Gson().fromJson(requireArguments().getString("orderList"), FBOrderBean.RecordsBean::class.java)
+        isParlay = requireArguments().getBoolean("isParlay")
         TextWatcherCleanIconVisibilityUtils.textWatcherCleanIconVisibility(
             requireView().findViewById(R.id.et),
             requireView().findViewById(R.id.delete_black_bg_img1),

@@ -12,8 +12,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 
+import com.google.gson.Gson
 import com.ld.sport.R
 import com.ld.sport.config.Constants
 import com.ld.sport.http.FbSportLoader
@@ -35,13 +38,19 @@ import kotlinx.android.synthetic.main.layout_part_advance_settlement_setting.*
 
 import org.greenrobot.eventbus.EventBus
 
-class FBPartAdvanceSettlementSettingFragment(var orderList: FBOrderBean.RecordsBean, var isParlay: Boolean, var cancle: () -> Unit): Fragment() {
+class FBPartAdvanceSettlementSettingFragment(var orderList: FBOrderBean.RecordsBean = FBOrderBean.RecordsBean(), var isParlay: Boolean = false, cancle: (() -> Unit)? = null): Fragment() {
+    var cancle: () -> Unit = cancle ?: { (parentFragment as? DialogFragment)?.dismiss() }
+    init {
+        arguments = bundleOf("orderList" to Gson().toJson(orderList), "isParlay" to isParlay)
+    }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.layout_part_advance_settlement_setting, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        orderList = Gson().fromJson(requireArguments().getString("orderList"), FBOrderBean.RecordsBean::class.java)
+        isParlay = requireArguments().getBoolean("isParlay")
         TextWatcherCleanIconVisibilityUtils.textWatcherCleanIconVisibility(et, delete_black_bg_img)
         tvsb.setProspectProgressBarColor(Color.parseColor(Constants.overallColor))
         val idCurrency = FBSportLeagueMatchBeanFactory.getIdCurrency(orderList.getCid())

@@ -29,6 +29,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.math.BigDecimal
 
@@ -99,6 +100,34 @@ class FBBetOrderTest {
         assertEquals(BigDecimal("80.00"), balance().setScale(2))
         assertTrue(rows(list)[0], rows(list)[0].contains("-20.00"))
     }
+
+    /**
+     * On the orders screen that a placed bet opens, the cash-out sheet of its only order o is rebuilt
+     * by the system: its first page shows the same order and still cashes it all out and closes.
+     */
+    private fun rebuiltSheetCashesOut(o: Orders.FbOrder) {
+        OrderTestKit.startMain()
+        val orders = Robolectric.buildActivity(FBBetOrderActivity::class.java).setup()
+        fun lists() = (orders.get().supportFragmentManager.findFragmentByTag("back") as FBBetOrderParentFragment)
+            .childFragmentManager.fragments.filterIsInstance<FBBetOrderFragment>()
+        list = lists().single().requireView().findViewById(R.id.recyclerView)
+        await { list.adapter!!.itemCount == 1 }
+        val quota = cashOutPage(lists().single(), 0).requireView().findViewById<TextView>(R.id.tv_quota).text.toString()
+        orders.recreate()
+        val sheet = lists().flatMap { it.childFragmentManager.fragments }.filterIsInstance<FBParlayAdvanceSettlementSettingFragment>().single()
+        val page = sheet.childFragmentManager.fragments[0].requireView()
+        assertEquals(quota, page.findViewById<TextView>(R.id.tv_quota).text.toString())
+        page.findViewById<View>(R.id.ll_confirm).performClick()
+        await { o.st == 5 && !sheet.isAdded }
+        orders.pause().stop().destroy()
+    }
+
+    @Test
+    fun aSinglesCashOutSheetTheSystemRebuildsStillWorks() = rebuiltSheetCashesOut(order(100.0, leg("Reds VS Blues", 1.9), offer = "0.8"))
+
+    @Test
+    fun aParlaysCashOutSheetTheSystemRebuildsStillWorks() =
+        rebuiltSheetCashesOut(order(100.0, leg("Reds VS Blues", 2.0), leg("Lions VS Tigers", 1.5), offer = "1.5"))
 
     @Test
     fun aLowerMembersWholeCashOutCountsInItsAgentsReport() {
