@@ -14,6 +14,8 @@ import com.ld.sport.R
 
 /**
  * 游戏设置 刷新 全屏
+ *
+ * The callbacks can't be saved, so a dialog the system rebuilds closes itself.
  */
 class GameSettingFragmentDialog(
     var refresh: () -> Unit = {},
@@ -61,6 +63,7 @@ class GameSettingFragmentDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) return dismiss()
 
         // Every action runs its callback first and then closes the sheet.
         requireView().findViewById<LinearLayout>(R.id.ll_refresh).setOnClickListener {

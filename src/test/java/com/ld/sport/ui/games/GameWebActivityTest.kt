@@ -124,6 +124,15 @@ class GameWebActivityTest {
     }
 
     @Test
+    fun aSettingsSheetTheSystemRebuildsClosesItself() {
+        open("101").findViewById<View>(R.id.iv_more).performClick()
+        val page = opened.last()
+        await { (page.get() as GameWebActivity).supportFragmentManager.fragments.any { it is GameSettingFragmentDialog } }
+        page.recreate()
+        await { (page.get() as GameWebActivity).supportFragmentManager.fragments.none { it is GameSettingFragmentDialog } }
+    }
+
+    @Test
     fun theTitleOpensThePopularGamesToSwitchTo() {
         val page = open("101")
         page.findViewById<View>(R.id.ll_title).performClick()
