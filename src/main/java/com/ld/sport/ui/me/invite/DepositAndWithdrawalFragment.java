@@ -43,12 +43,18 @@ import org.greenrobot.eventbus.ThreadMode;
 public class DepositAndWithdrawalFragment extends Fragment implements OnRefreshListener, OnLoadMoreListener {
 
 
+    public DepositAndWithdrawalFragment() {
+    }
+
     /**
-     * tradeType is sent unchanged as the request's trade type. This constructor is the only place
-     * it is set.
+     * tradeType is sent unchanged as the request's trade type. It is kept in the arguments too, so a
+     * fragment the system rebuilds with the constructor above gets it back.
      */
     public DepositAndWithdrawalFragment(String tradeType) {
         this.tradeType = tradeType;
+        Bundle arguments = new Bundle();
+        arguments.putString("tradeType", tradeType);
+        setArguments(arguments);
     }
 
     private int currentPage = 1;
@@ -91,6 +97,7 @@ public class DepositAndWithdrawalFragment extends Fragment implements OnRefreshL
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        tradeType = requireArguments().getString("tradeType");
         // Pairs with unregister in onDestroy; selectCoin below receives the coin-change events.
         EventBus.getDefault().register(this);
         refreshLayout = view.findViewById(com.kcaacdd.gcvc.R.id.refreshLayout);

@@ -99,8 +99,9 @@ public class DepositWithdrawalsActivity extends BaseCoinDrawerActivity implement
         }
         for (int i = 0; i < types.length; i++) {
             // Each tab's fragment gets its position as a string: "0" all, "1" deposits, "2"
-            // withdrawals.
-            depositAndWithdrawalFragmentList.add(new DepositAndWithdrawalFragment(String.valueOf(i)));
+            // withdrawals. A page the pager restores (tag "f" + position) is kept instead of a new one.
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("f" + i);
+            depositAndWithdrawalFragmentList.add(restored != null ? (DepositAndWithdrawalFragment) restored : new DepositAndWithdrawalFragment(String.valueOf(i)));
         }
         magic_indicator = findViewById(com.kcaacdd.gcvc.R.id.magic_indicator);
         tv_time = findViewById(com.kcaacdd.gcvc.R.id.tv_time);

@@ -1,10 +1,12 @@
 package com.ld.sport.ui.me.invite
 
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ld.sport.R
 import com.ld.sport.StandInLines
 import com.ld.sport.ui.language.LanguageManager
 import com.ld.sport.ui.me.SignIn
+import com.ld.sport.ui.me.row
 import com.ld.sport.ui.me.rows
 import com.ld.sport.ui.me.tab
 import com.ld.sport.ui.utils.AppSPUtils
@@ -15,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.math.BigDecimal
 import java.time.Instant
 import java.time.ZoneId
@@ -46,6 +49,28 @@ class DepositWithdrawalsActivityTest {
 
         activity.findViewById<MagicIndicator>(R.id.magic_indicator).tab(1).performClick()
         SignIn.await { activity.supportFragmentManager.findFragmentByTag("f1")?.view != null && list(1).rows(R.id.tv_order_numbers) == listOf("D1") }
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aRebuiltScreenKeepsEachTabsRecordsAndTheDateFilterStillReachesThem() {
+        AppSPUtils.getInstance().clear()
+        val m = SignIn.member(lines.server)
+        val now = Instant.ofEpochMilli(m.post("CNY", "1", "Deposit", null, BigDecimal.TEN).time).atZone(ZoneId.of("GMT+8"))
+        fun at(daysAgo: Long) = now.minusDays(daysAgo).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+        m.payments.add(mapOf("currencyType" to "CNY", "incomeType" to "0", "status" to "2", "applyDate" to at(0), "amount" to 10, "orderNo" to "D1"))
+        m.payments.add(mapOf("currencyType" to "CNY", "incomeType" to "1", "status" to "0", "applyDate" to at(0), "amount" to 4, "orderNo" to "W1"))
+        m.payments.add(mapOf("currencyType" to "CNY", "incomeType" to "0", "status" to "2", "applyDate" to at(3), "amount" to 9, "orderNo" to "D3"))
+        val controller = Robolectric.buildActivity(DepositWithdrawalsActivity::class.java).setup()
+        fun list(page: Int): RecyclerView? = controller.get().supportFragmentManager.findFragmentByTag("f$page")?.view?.findViewById(R.id.recyclerView)
+        controller.get().findViewById<MagicIndicator>(R.id.magic_indicator).tab(1).performClick()
+        SignIn.await { list(1)?.rows(R.id.tv_order_numbers) == listOf("D1") }
+        controller.recreate()
+        SignIn.await { list(1)?.rows(R.id.tv_order_numbers) == listOf("D1") }
+        // the last seven days
+        controller.get().findViewById<TextView>(R.id.tv_time).performClick()
+        shadowOf(controller.get().application).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.rlv).row(2).performClick()
+        SignIn.await { list(1)?.rows(R.id.tv_order_numbers) == listOf("D3", "D1") }
         controller.pause().stop().destroy()
     }
 
