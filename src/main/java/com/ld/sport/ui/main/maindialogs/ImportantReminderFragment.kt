@@ -24,11 +24,12 @@ import com.ld.sport.ui.utils.AppSPUtils
 
 /**
  * links holds the entries from remindLine split on ";". time is the server's "now", which is
- * stored when the user ticks the remind box.
+ * stored when the user ticks the remind box. success can't be saved, so a dialog the system
+ * rebuilds closes itself.
  */
 class ImportantReminderFragment(
-    var links: List<String>,
-    var time: String,
+    var links: List<String> = listOf(),
+    var time: String = "",
     var success: () -> Unit = {}
 ): DialogFragment()  {
     private var importantReminderAdapter = ImportantReminderAdapter()
@@ -69,6 +70,7 @@ class ImportantReminderFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) return dismiss()
         // The list is copied into a mutable list for the adapter, which leaves links itself
         // untouched.
         importantReminderAdapter.setNewInstance(links.toMutableList())

@@ -87,4 +87,30 @@ class PopJobsTest {
         assertFalse(main.supportFragmentManager.fragments.any { it is ImportantReminderFragment || it is ModifyPasswordFragmentDialog })
         controller.pause().stop().destroy()
     }
+
+    /**
+     * Signed in with a password to change: its screen opens over the shell, so the pop-ups after it
+     * come up over that screen, which the system then rebuilds. The rebuilt pop-up has lost its place
+     * in the chain and closes.
+     */
+    private inline fun <reified T> rebuiltOverThePasswordScreen() {
+        RetrofitBaseUrlUtils.replaceRetrofitBaseUrl(RetrofitServiceManager.getInstance(), lines.server.url())
+        AppSPUtils.getInstance().commitput("important_reminder", "1970-01-01 01:01:01")
+        SPUtils.getInstance().remove("main_index")
+        Shell.signIn(lines.server)
+        state.members["tester"]!!.mustChangePassword = true
+        state.site.settings["remindLine"] = "www.example.org"
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        Shell.dialog<ModifyPasswordFragmentDialog>(main.get()).requireView().findViewById<TextView>(R.id.tv_right).performClick()
+        val modify = Robolectric.buildActivity(ModifyPwActivity::class.java, Shell.nextStarted()).setup()
+        Shell.dialog<T>(modify.get())
+        modify.recreate()
+        Shell.idle()
+        assertFalse(modify.get().supportFragmentManager.fragments.any { it is T })
+        modify.pause().stop().destroy()
+        main.pause().stop().destroy()
+    }
+
+    @Test
+    fun theReminderOverAScreenTheSystemRebuildsCloses() = rebuiltOverThePasswordScreen<ImportantReminderFragment>()
 }
