@@ -34,9 +34,10 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper
 /**
  * Paged notice dialog. data must hold at least one item, since the first entry is read before any
  * size check. success runs from the close button or when a later resume dismisses the dialog.
+ * success can't be saved, so a dialog the system rebuilds closes itself before reading data.
  */
 class NoticeFragmetnDialog(
-    var data: List<InboxBean>,
+    var data: List<InboxBean> = listOf(),
     var title: String = "",
     var success: () -> Unit = {}
 ) : BaseDialogFragment() {
@@ -83,6 +84,7 @@ class NoticeFragmetnDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) return dismiss()
         dialog?.setCancelable(false)
         dialog?.setCanceledOnTouchOutside(false)
         // Returning false leaves key handling to the dialog, and because it is not cancelable the

@@ -9,13 +9,18 @@ import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 
+import com.google.gson.Gson
 import com.ld.sport.R
 import com.ld.sport.http.bean.InboxBean
 import com.ld.sport.ui.webview.MessageWebViewActivity
 
-class NoticeWebFagment(var inboxBean: InboxBean) : Fragment() {
+class NoticeWebFagment(var inboxBean: InboxBean = InboxBean()) : Fragment() {
+    init {
+        arguments = bundleOf("inboxBean" to Gson().toJson(inboxBean))
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -24,6 +29,7 @@ class NoticeWebFagment(var inboxBean: InboxBean) : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        inboxBean = Gson().fromJson(requireArguments().getString("inboxBean"), InboxBean::class.java)
         view.findViewById<TextView>(R.id.tv_title).text = inboxBean.title
         view.findViewById<WebView>(R.id.tv_desc).settings.textZoom = 100
         view.findViewById<WebView>(R.id.tv_desc).loadData(getHtmlData(inboxBean.content ?: ""), "text/html; charset=utf-8", null)

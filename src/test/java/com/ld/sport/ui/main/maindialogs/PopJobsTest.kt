@@ -112,5 +112,11 @@ class PopJobsTest {
     }
 
     @Test
+    fun aNoticeOverAScreenTheSystemRebuildsCloses() {
+        state.notices += listOf(notice("1", "Cup news"), notice("2", "Maintenance"))
+        rebuiltOverThePasswordScreen<NoticeFragmetnDialog>()
+    }
+
+    @Test
     fun theReminderOverAScreenTheSystemRebuildsCloses() = rebuiltOverThePasswordScreen<ImportantReminderFragment>()
 }
