@@ -57,7 +57,8 @@ public class TransactionRecordsFragment extends Fragment implements OnRefreshLis
     private TransactionListAdapter transactionListAdapter;
 
     /**
-     * With this constructor every request sends an empty trade type.
+     * With this constructor every request sends an empty trade type, unless the arguments carry one:
+     * a fragment the system rebuilds gets its type back from them.
      */
     public TransactionRecordsFragment() {
         controllerLoader = TicketControllerLoader.getInstance();
@@ -66,17 +67,21 @@ public class TransactionRecordsFragment extends Fragment implements OnRefreshLis
     }
 
     /**
-     * The type is sent unchanged with every request. The activity passes the tab position, "0" to
-     * "5".
+     * The type is sent unchanged with every request, and kept in the arguments. The activity passes
+     * the tab position, "0" to "5".
      */
     public TransactionRecordsFragment(String type) {
         controllerLoader = TicketControllerLoader.getInstance();
         transactionListAdapter = new TransactionListAdapter(R.layout.layout_transaction_record_item);
         tradeType = type;
+        Bundle arguments = new Bundle();
+        arguments.putString("tradeType", type);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) tradeType = getArguments().getString("tradeType");
         return inflater.inflate(R.layout.layout_transaction_records_fragment, container, false);
     }
 

@@ -60,6 +60,20 @@ class TransactionsRecordActivityTest {
     }
 
     @Test
+    fun aTabTheSystemRebuildsShowsItsOwnTradeType() {
+        fun betsShown(a: TransactionsRecordActivity) = a.supportFragmentManager.findFragmentByTag("f3")?.view != null && page(a).rows(R.id.tv_type) == listOf("Bet")
+        val m = SignIn.member(lines.server)
+        m.post("CNY", "1", "Deposit", null, BigDecimal("100"))
+        m.post("CNY", "3", "Bet", "1", BigDecimal("-30"))
+        val controller = Robolectric.buildActivity(TransactionsRecordActivity::class.java).setup()
+        controller.get().findViewById<MagicIndicator>(R.id.magic_indicator).tab(3).performClick()
+        SignIn.await { betsShown(controller.get()) }
+        controller.recreate()
+        SignIn.await { betsShown(controller.get()) }
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun timeFilterReloadsAndPagesFollow() {
         val m = SignIn.member(lines.server)
         repeat(12) { m.post("CNY", "4", "Bonus $it", null, BigDecimal.ONE) }
