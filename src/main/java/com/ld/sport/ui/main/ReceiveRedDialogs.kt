@@ -8,7 +8,7 @@ import com.ld.sport.ui.widget.TipsFragmentDialog
 /**
  * A claimed red envelope: the amount it held.
  */
-class ReceiveRedSuccessDialog(amount: String?) : TipsFragmentDialog(
+class ReceiveRedSuccessDialog(amount: String? = null) : TipsFragmentDialog(
     amount ?: "", LanguageManager.getString(R.string.receive_success), "", LanguageManager.getString(R.string.confirm)
 ) {
     init {
@@ -20,7 +20,7 @@ class ReceiveRedSuccessDialog(amount: String?) : TipsFragmentDialog(
 /**
  * A red envelope that could not be claimed: the server's reason.
  */
-class ReceiveRedFailDialog(message: String?) : TipsFragmentDialog(
+class ReceiveRedFailDialog(message: String? = null) : TipsFragmentDialog(
     message ?: "", "", "", LanguageManager.getString(R.string.confirm)
 ) {
     init {

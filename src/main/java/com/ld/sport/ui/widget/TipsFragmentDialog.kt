@@ -12,12 +12,14 @@ import com.ld.sport.ui.base.BaseDialogFragment
 /**
  * A message with a cancel (left) and a confirm (right) button; confirm runs onConfirm, then both
  * close the dialog. An empty title is not shown; an image shows only once it is set.
+ * A dialog the system rebuilds has only what its class's no-arg constructor gives: one whose content
+ * (and onConfirm) came from its caller has no content then, and closes itself.
  */
 open class TipsFragmentDialog(
-    private val content: String,
-    private val title: String,
-    private val leftText: String,
-    private val rightText: String,
+    private val content: String = "",
+    private val title: String = "",
+    private val leftText: String = "",
+    private val rightText: String = "",
     private val onConfirm: () -> Unit = {}
 ) : BaseDialogFragment() {
     private var imageResource = 0
@@ -35,6 +37,7 @@ open class TipsFragmentDialog(
         inflater.inflate(R.layout.fragment_dialog_tips, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (savedInstanceState != null && content.isEmpty()) return dismiss()
         view.findViewById<TextView>(R.id.tv_content).text = content
         view.findViewById<TextView>(R.id.tv_title).apply {
             text = title

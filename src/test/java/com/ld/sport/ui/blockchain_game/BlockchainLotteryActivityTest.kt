@@ -16,6 +16,7 @@ import com.ld.sport.ui.games.useServer
 import com.ld.sport.ui.widget.TipsFragmentDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -80,6 +81,16 @@ class BlockchainLotteryActivityTest {
         lottery = open()
         await { texts(list<BTCCurrentTransactionFragment>(lottery), R.id.tv_name) == listOf("player1") }
         assertEquals(listOf("10"), texts(list<BTCCurrentTransactionFragment>(lottery), R.id.tv_amount))
+    }
+
+    @Test
+    fun aLoginPromptTheSystemRebuildsCloses() {
+        val lottery = open()
+        bet(lottery, "10", R.id.tv_bet_rise)
+        await { lottery.supportFragmentManager.fragments.any { it is TipsFragmentDialog } }
+        opened.last().recreate()
+        ShadowLooper.idleMainLooper()
+        assertFalse((opened.last().get() as BlockchainLotteryActivity).supportFragmentManager.fragments.any { it is TipsFragmentDialog })
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.ld.sport.ui.me.security_center.SafeCenterActivity
 import com.ld.sport.ui.utils.AppSPUtils
 import com.ld.sport.ui.utils.RetrofitBaseUrlUtils
 import com.ld.sport.ui.widget.FallingSurfaceView
+import com.ld.sport.ui.widget.TipsFragmentDialog
 import com.luck.picture.lib.tools.ToastUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -99,6 +100,20 @@ class RedRainActivityTest {
         rain.tapAnEnvelope()
         assertEquals("You have already claimed this rain's envelope", rain.dialogText<ReceiveRedFailDialog>())
         assertEquals(BigDecimal("8.8"), state.members["tester"]!!.balances["CNY"])
+    }
+
+    @Test
+    fun anEnvelopesOutcomeTheSystemRebuildsCloses() {
+        state.members["tester"]!!.phone = "8613800000000"
+        val controller = rain()
+        for (outcome in listOf(ReceiveRedSuccessDialog::class.java, ReceiveRedFailDialog::class.java)) {
+            Shell.await { controller.get().findViewById<TextView>(R.id.tv_time).text.isNotEmpty() }
+            controller.get().tapAnEnvelope()
+            Shell.await { controller.get().supportFragmentManager.fragments.any { outcome.isInstance(it) } }
+            controller.recreate()
+            ShadowLooper.idleMainLooper(4100, TimeUnit.MILLISECONDS)
+            assertFalse(controller.get().supportFragmentManager.fragments.any { it is TipsFragmentDialog })
+        }
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.math.BigDecimal
 
@@ -45,13 +46,16 @@ class WithdrawalTest {
         member.post("CNY", "3", "Payout", "1", BigDecimal(amount))
     }
 
-    private fun withdraw(amount: String): WithdrawalListActivity {
-        val screen = Robolectric.buildActivity(WithdrawalListActivity::class.java).setup().get()
+    private fun withdraw(amount: String): WithdrawalListActivity = withdrawing(amount).get()
+
+    private fun withdrawing(amount: String): ActivityController<WithdrawalListActivity> {
+        val controller = Robolectric.buildActivity(WithdrawalListActivity::class.java).setup()
+        val screen = controller.get()
         Kit.settle { Kit.texts(screen.window.decorView).any { it.text.toString() == "300" } }
         screen.findViewById<EditText>(R.id.et_amount).setText(amount)
         screen.findViewById<EditText>(R.id.et_password).setText("123456")
         screen.findViewById<View>(R.id.tv_submit).performClick()
-        return screen
+        return controller
     }
 
     @Test
@@ -80,5 +84,14 @@ class WithdrawalTest {
         Kit.settle { unlinked.supportFragmentManager.fragments.any { it is TipsFragmentDialog } }
         val tips = unlinked.supportFragmentManager.fragments.filterIsInstance<TipsFragmentDialog>().single().requireView()
         assertTrue(Kit.texts(tips).any { it.text.toString() == LanguageManager.getString(R.string.bind_withdrawal_way) })
+    }
+
+    @Test
+    fun theOfferOfAnAccountTheSystemRebuildsCloses() {
+        lines.server.state.wallets.bound.clear()
+        val controller = withdrawing("100")
+        Kit.settle { controller.get().supportFragmentManager.fragments.any { it is TipsFragmentDialog } }
+        controller.recreate()
+        Kit.settle { controller.get().supportFragmentManager.fragments.none { it is TipsFragmentDialog } }
     }
 }
