@@ -11,17 +11,19 @@ import com.ld.sport.ui.language.LanguageManager
 
 /**
  * The server's request to deposit a changed amount (code 530): its message, with cancel and
- * confirm; confirm runs the action, then both close the dialog.
+ * confirm; confirm runs the action, then both close the dialog. The action can't be saved, so a
+ * dialog the system rebuilds closes itself.
  */
 class ModifyAmountFragmentDialog(
-    private val message: String,
-    private val action: ModifyAmountAction
+    private val message: String = "",
+    private val action: () -> Unit = {}
 ) : BaseDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_dialog_tips, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (savedInstanceState != null) return dismiss()
         view.findViewById<View>(R.id.iv_image).visibility = View.GONE
         view.findViewById<View>(R.id.tv_title).visibility = View.GONE
         view.findViewById<TextView>(R.id.tv_content).text = message

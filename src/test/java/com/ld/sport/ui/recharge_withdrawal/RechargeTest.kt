@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.math.BigDecimal
 
 /** Choosing a deposit way and depositing through it, against the stand-in server. */
@@ -41,8 +42,10 @@ class RechargeTest {
         SignIn.member(lines.server)
     }
 
-    private fun <T : Activity> open(cls: Class<T>, label: String, type: String): T =
-        Robolectric.buildActivity(cls, Intent().putExtra("label", label).putExtra("depositType", type)).setup().get()
+    private fun <T : Activity> open(cls: Class<T>, label: String, type: String): T = opening(cls, label, type).get()
+
+    private fun <T : Activity> opening(cls: Class<T>, label: String, type: String) =
+        Robolectric.buildActivity(cls, Intent().putExtra("label", label).putExtra("depositType", type)).setup()
 
     private fun shows(a: Activity, text: String) = Kit.shows(a.window.decorView, text)
 
@@ -54,6 +57,13 @@ class RechargeTest {
     private fun dialog(a: FragmentActivity): View {
         Kit.settle { a.supportFragmentManager.fragments.any { it is BaseDialogFragment } }
         return a.supportFragmentManager.fragments.filterIsInstance<BaseDialogFragment>().single().requireView()
+    }
+
+    /** The dialog that form shows is rebuilt by the system with form: it closes. */
+    private fun rebuiltDialogCloses(form: ActivityController<out FragmentActivity>) {
+        dialog(form.get())
+        form.recreate()
+        Kit.settle { form.get().supportFragmentManager.fragments.none { it is BaseDialogFragment } }
     }
 
     @Test
@@ -123,6 +133,23 @@ class RechargeTest {
         assertEquals(AccountManageActivity::class.java.name, link.component!!.className)
         assertEquals("CNY", link.getStringExtra("currencyType"))
         assertEquals(2, offers.orders.size)
+    }
+
+    @Test
+    fun theAmountChangeAndTheAccountOfferCloseWhenTheSystemRebuildsTheBankForm() {
+        Kit.post(lines.server, "/front/money/saveMoneyOrderCurrency", """{"amount":"200","promoCode":"CNY","payId":"Zhang San","currencyType":"1"}""")
+        val form = opening(BankReachargeActivity::class.java, "Bank transfer", "0")
+        fun submit() {
+            SignIn.allowRepeats()
+            form.get().findViewById<EditText>(R.id.et_amount).setText("200")
+            form.get().findViewById<EditText>(R.id.et_name).setText("Zhang San")
+            form.get().findViewById<View>(R.id.ll_submit).performClick()
+        }
+        submit()
+        rebuiltDialogCloses(form)
+        offers.depositNeedsAccount = true
+        submit()
+        rebuiltDialogCloses(form)
     }
 
     @Test
