@@ -14,11 +14,12 @@ import com.ld.sport.http.Beans
 import com.ld.sport.ui.base.BaseDialogFragment
 
 /**
- * Bottom sheet listing a deposit channel's banks; a tap reports the bank and closes it.
+ * Bottom sheet listing a deposit channel's banks; a tap reports the bank and closes it. onSelect
+ * can't be saved, so a sheet the system rebuilds closes itself.
  */
 class SelectVndBankFragmentDialog(
-    private val banks: MutableList<Beans.VndBankBean>,
-    private val onSelect: (Beans.VndBankBean) -> Unit
+    private val banks: MutableList<Beans.VndBankBean> = mutableListOf(),
+    private val onSelect: (Beans.VndBankBean) -> Unit = {}
 ) : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,6 +39,7 @@ class SelectVndBankFragmentDialog(
         inflater.inflate(R.layout.dialog_select_vnd_bank, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (savedInstanceState != null) return dismiss()
         val adapter = object : BaseQuickAdapter<Beans.VndBankBean, BaseViewHolder>(R.layout.item_plain_text, banks) {
             override fun convert(holder: BaseViewHolder, item: Beans.VndBankBean) {
                 holder.setText(R.id.tv_name, item.name)

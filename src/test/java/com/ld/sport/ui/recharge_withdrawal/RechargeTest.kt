@@ -167,6 +167,21 @@ class RechargeTest {
     }
 
     @Test
+    fun theBankPickerAndTheAccountOfferCloseWhenTheSystemRebuildsTheForm() {
+        offers.channels[0].banks["Vietcombank"] = "VCB"
+        val form = opening(OtherReachargeActivity::class.java, "Online payment", "1")
+        Kit.settle { shows(form.get(), "Vietcombank") }
+        form.get().findViewById<View>(R.id.ll_channel_select).performClick()
+        rebuiltDialogCloses(form)
+        offers.depositNeedsAccount = true
+        Kit.settle { shows(form.get(), "5,000") }
+        form.get().findViewById<EditText>(R.id.et_amount).setText("100")
+        SignIn.allowRepeats()
+        form.get().findViewById<View>(R.id.ll_login).performClick()
+        rebuiltDialogCloses(form)
+    }
+
+    @Test
     fun aLoneDecimalPointAsTheAmountLeavesTheSubmitOff() {
         val form = open(OtherReachargeActivity::class.java, "Online payment", "1")
         Kit.settle { shows(form, "Quick pay") && shows(form, "5,000") }
