@@ -94,6 +94,18 @@ class SplashActivityTest {
     }
 
     @Test
+    fun anUpdateDialogTheSystemRebuildsClosesAndStartUpShowsItAgain() {
+        site.settings["version"] = "2.2.5"
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        Shell.dialog<UpdataDialog>(controller.get())
+        controller.recreate()
+        Shell.await { controller.get().supportFragmentManager.fragments.filterIsInstance<UpdataDialog>()
+            .map { it.view?.findViewById<TextView>(R.id.tv_version)?.text.toString() } == listOf("V2.2.5") }
+        Shell.dialog<UpdataDialog>(controller.get()).requireView().findViewById<TextView>(R.id.tv_later).performClick()
+        assertEquals(LoginActivity::class.java.name, Shell.nextStarted().component!!.className)
+    }
+
+    @Test
     fun noLineShowsItsCodeAndRetryStartsOver() {
         val dead = "http://127.0.0.1:1"
         SPUtils.getInstance().put("vipLine", setOf(dead))

@@ -15,12 +15,13 @@ import com.ld.sport.ui.language.LanguageManager
 
 /**
  * A new version is out: "later" (left) and "update" (its text changes as the download runs). While
- * the download runs its progress replaces the buttons.
+ * the download runs its progress replaces the buttons. The listeners can't be saved, so a dialog the
+ * system rebuilds closes itself.
  */
 class UpdataDialog(
-    private val versionBean: VersionBean,
-    private val onClickListener: View.OnClickListener,
-    private val onLeftClickListener: View.OnClickListener
+    private val versionBean: VersionBean = VersionBean(),
+    private val onClickListener: View.OnClickListener = View.OnClickListener {},
+    private val onLeftClickListener: View.OnClickListener = View.OnClickListener {}
 ) : BaseDialogFragment() {
     private var nowText = ""
 
@@ -28,6 +29,7 @@ class UpdataDialog(
         inflater.inflate(R.layout.dialog_updata, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (savedInstanceState != null) return dismiss()
         isCancelable = false
         view.findViewById<TextView>(R.id.tv_version).text = "V" + versionBean.version
         view.findViewById<TextView>(R.id.tv_later).setOnClickListener {
