@@ -15,11 +15,16 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * The privacy policy of registration: agreeing or declining hands the choice to onResult and
- * closes the dialog; closing it otherwise keeps the choice made so far.
+ * closes the dialog; closing it otherwise keeps the choice made so far. onResult can't be saved, so a
+ * dialog the system rebuilds with the no-argument constructor closes itself.
  */
 public class PrivacyPolicyFragmetnDialog extends BaseDialogFragment {
     private final boolean isAgree;
     private final Function1<Boolean, Unit> onResult;
+
+    public PrivacyPolicyFragmetnDialog() {
+        this(false, null);
+    }
 
     public PrivacyPolicyFragmetnDialog(boolean isAgree, Function1<Boolean, Unit> onResult) {
         this.isAgree = isAgree;
@@ -33,6 +38,10 @@ public class PrivacyPolicyFragmetnDialog extends BaseDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            dismiss();
+            return;
+        }
         view.findViewById(R.id.iv_image).setVisibility(View.GONE);
         ((TextView) view.findViewById(R.id.tv_title)).setText(LanguageManager.INSTANCE.getString(R.string.privacy_policy));
         ((TextView) view.findViewById(R.id.tv_content)).setText(LanguageManager.INSTANCE.getString(R.string.login_privacy_policy_text));

@@ -45,6 +45,17 @@ class RegisterActivityTest : LoginAreaTest() {
     }
 
     @Test
+    fun thePrivacyPolicyTheSystemRebuildsCloses() {
+        val controller = Robolectric.buildActivity(RegisterActivity::class.java,
+                Intent().putExtra("isPhoneCodeRegister", "1")).setup().also { Flows.settle() }
+        click(controller.get().findViewById(R.id.tv_privacy_policy))
+        await { controller.get().supportFragmentManager.fragments.any { it is PrivacyPolicyFragmetnDialog } }
+        controller.recreate()
+        Flows.settle()
+        assertFalse(controller.get().supportFragmentManager.fragments.any { it is PrivacyPolicyFragmetnDialog })
+    }
+
+    @Test
     fun theCodeForAPhoneSignUpCarriesItsCaptchaId() {
         val activity = Robolectric.buildActivity(RegisterActivity::class.java,
                 Intent().putExtra("isPhoneCodeRegister", "2")).setup().get().also { Flows.settle() }
