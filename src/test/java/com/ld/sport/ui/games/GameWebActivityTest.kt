@@ -8,8 +8,10 @@ import androidx.fragment.app.FragmentActivity
 import com.imuxuan.floatingview.FloatingMagnetView
 import com.ld.sport.R
 import com.ld.sport.StandInLines
+import com.ld.sport.standin.Agency
 import com.ld.sport.ui.language.LanguageManager
 import com.ld.sport.ui.main.MainActivity
+import com.ld.sport.ui.me.businessCooperation.newbusiness_cooperation.ShareQrCodeDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -130,6 +132,20 @@ class GameWebActivityTest {
         await { (page.get() as GameWebActivity).supportFragmentManager.fragments.any { it is GameSettingFragmentDialog } }
         page.recreate()
         await { (page.get() as GameWebActivity).supportFragmentManager.fragments.none { it is GameSettingFragmentDialog } }
+    }
+
+    @Test
+    fun aShareSheetTheSystemRebuildsStaysOnTheGamesCard() {
+        state.agency.shares.add(Agency.Share("Slots", "/img/share-slots.png", "/#/?gameType=4"))
+        open("101").findViewById<View>(R.id.iv_more).performClick()
+        val page = opened.last()
+        fun shown(type: Class<*>) = (page.get() as GameWebActivity).supportFragmentManager.fragments.singleOrNull { type.isInstance(it) }?.view
+        await { shown(GameSettingFragmentDialog::class.java) != null }
+        shown(GameSettingFragmentDialog::class.java)!!.findViewById<View>(R.id.ll_share).performClick()
+        val slots = String.format(LanguageManager.getString(R.string.share_tips), "Slots")
+        await { shown(ShareQrCodeDialog::class.java)?.findViewById<TextView>(R.id.tv_title)?.text?.toString() == slots }
+        page.recreate()
+        await { shown(ShareQrCodeDialog::class.java)?.findViewById<TextView>(R.id.tv_title)?.text?.toString() == slots }
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -51,8 +52,14 @@ import java.util.regex.Pattern
 
 /**
  * 邀请二维码
+ *
+ * gameType is kept in the arguments, so a sheet the system rebuilds opens on the same game.
  */
 class ShareQrCodeDialog @JvmOverloads constructor(var gameType: String = "") : BottomSheetDialogFragment(), View.OnClickListener {
+    init {
+        arguments = bundleOf("gameType" to gameType)
+    }
+
     private var btn_login: TextView? = null
     private var shareQrCodeListAdapter: ShareQrCodeListAdapter? = null
     private var shareQrCodeListAdapter2: ShareQrCodeListAdapter2? = null
@@ -77,6 +84,7 @@ class ShareQrCodeDialog @JvmOverloads constructor(var gameType: String = "") : B
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        gameType = requireArguments().getString("gameType", "")
         // Order matters: initData fills the share options before initView hands them to the
         // adapter. initView assigns btn_login before initListener uses it. getData runs last
         // because its callback writes into the adapters.
