@@ -242,6 +242,18 @@ class BackOfficeTest {
     }
 
     @Test
+    fun aHelpCentrePageRebuiltByTheSystemStillShowsItsText() {
+        val home = start(BusinessAgencyHomeActivity::class.java)
+        home.click(R.id.tv_helper_center)
+        val help = Robolectric.buildActivity(NewBusinessHelpCenterActivity::class.java, next(home)!!).setup()
+        val privacy = str(R.string.privacy_policy2).replace("*platform_name*", str(R.string.app_name))
+        help.get().findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem = 2
+        await { help.get().window.decorView.texts().contains(privacy) }
+        help.recreate()
+        await { help.get().window.decorView.texts().contains(privacy) }
+    }
+
+    @Test
     fun aLevelChangeIsAskedForFromTheMemberMenuAndListedInTheRecords() {
         val ann = state.members["ann"]!!
         ann.post("CNY", "1", "Deposit", null, BigDecimal("500"))
