@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -21,7 +22,11 @@ import com.ld.sport.ui.widget.EmptyView
  * A member's game record (MemberRecordActivity page 0): gameReport for the account, one game a
  * row with its valid bets and win/loss.
  */
-class MemberGameRecordFragment(private val account: String = "") : Fragment() {
+class MemberGameRecordFragment(private var account: String = "") : Fragment() {
+    init {
+        arguments = bundleOf("account" to account)
+    }
+
     private val rows = ArrayList<BusinessAgentGameDataBean>()
     private val adapter = BusinessAgentGameDataListAdapter(R.layout.layout_business_agent_game_data_item, rows)
 
@@ -32,6 +37,7 @@ class MemberGameRecordFragment(private val account: String = "") : Fragment() {
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        account = requireArguments().getString("account", "")
         adapter.setEmptyView(EmptyView(requireContext()))
         // No date range: the whole record.
         TicketControllerLoader.getInstance().gameReport(account, "", "", Constant.CURRENCY_TYPE)

@@ -216,6 +216,15 @@ class BackOfficeTest {
     }
 
     @Test
+    fun aMembersRecordRebuiltByTheSystemStillShowsThatMember() {
+        val record = Robolectric.buildActivity(MemberRecordActivity::class.java, android.content.Intent().putExtra("account", "ann")).setup()
+        fun shown() = record.get().window.decorView.texts().contains("FB Sports")
+        await { shown() }
+        record.recreate()
+        await { shown() }
+    }
+
+    @Test
     fun theShareCardOpensOnTheGameAskedAndCopiesItsLinkWithTheInviteCode() {
         val host = start(BusinessAgencyHomeActivity::class.java)
         val share = ShareQrCodeDialog("2").also { it.show(host.supportFragmentManager, "share") }
