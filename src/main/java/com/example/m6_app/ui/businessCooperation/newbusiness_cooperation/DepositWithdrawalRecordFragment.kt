@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +18,11 @@ import com.ld.sport.ui.widget.EmptyView
  * A member's deposits and withdrawals (MemberRecordActivity page 1): the first page of
  * agentDepositRecord for the account, both kinds, no date range.
  */
-class DepositWithdrawalRecordFragment(private val account: String = "") : Fragment() {
+class DepositWithdrawalRecordFragment(private var account: String = "") : Fragment() {
+    init {
+        arguments = bundleOf("account" to account)
+    }
+
     private val adapter = MemberHelpDepositRecordAdapter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -27,6 +32,7 @@ class DepositWithdrawalRecordFragment(private val account: String = "") : Fragme
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        account = requireArguments().getString("account", "")
         adapter.setEmptyView(EmptyView(requireContext()))
         TicketControllerLoader.getInstance().agentDepositRecord(account, "", "", "1", "")
             .subscribe(object : ErrorHandleSubscriber<HttpBody.UserPrantBean<List<HttpBody.AgentDepositRecordBean>>>(

@@ -217,8 +217,10 @@ class BackOfficeTest {
 
     @Test
     fun aMembersRecordRebuiltByTheSystemStillShowsThatMember() {
+        state.members["boss"]!!.balances["CNY"] = BigDecimal("100")
+        SignIn.call(com.ld.sport.http.TicketControllerLoader.getInstance().agentDeposit("ann", "30", "CNY", "1", ""))
         val record = Robolectric.buildActivity(MemberRecordActivity::class.java, android.content.Intent().putExtra("account", "ann")).setup()
-        fun shown() = record.get().window.decorView.texts().contains("FB Sports")
+        fun shown() = record.get().window.decorView.texts().let { it.contains("FB Sports") && it.any { t -> t.startsWith("30") } }
         await { shown() }
         record.recreate()
         await { shown() }
