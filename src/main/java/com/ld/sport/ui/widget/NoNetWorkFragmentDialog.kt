@@ -20,7 +20,8 @@ import com.ld.sport.ui.utils.SizeUtils
 
 /**
  * Bottom sheet showing a failure code (default "-1"). The success callback runs only from the
- * confirm button, just before the dialog is dismissed.
+ * confirm button, just before the dialog is dismissed. success can't be saved, so a dialog the
+ * system rebuilds closes itself.
  */
 class NoNetWorkFragmentDialog(var code:String="-1", var success: () -> Unit={}) : BaseDialogFragment() {
 
@@ -58,6 +59,7 @@ class NoNetWorkFragmentDialog(var code:String="-1", var success: () -> Unit={}) 
     var url=""
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) return dismiss()
         // Starts the line lookup first. Until it answers, url stays empty and the cancel button
         // does nothing.
         getData()

@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import com.ld.sport.R
 import com.ld.sport.StandInLines
 import com.ld.sport.config.Constants
@@ -19,6 +20,7 @@ import com.ld.sport.ui.utils.AppSPUtils
 import com.ld.sport.ui.utils.MD5Utils
 import com.ld.sport.ui.utils.NoDoubleClickUtils
 import com.ld.sport.ui.utils.RetrofitBaseUrlUtils
+import com.ld.sport.ui.widget.NoNetWorkFragmentDialog
 import com.luck.picture.lib.tools.ToastUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -29,6 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -122,6 +125,16 @@ object Flows {
     fun sent(path: String, field: String): String =
         synchronized(state) { com.google.gson.JsonParser.parseString(state.lastBodies[path]).asJsonObject.get(field) }
             ?.takeUnless { it.isJsonNull }?.asString.orEmpty()
+
+    /** With the line down, the tap on button shows the line error dialog, which the screen the system rebuilds no longer shows. */
+    fun lineErrorDialogClosesWhenRebuilt(controller: ActivityController<out FragmentActivity>, button: Int) {
+        lines.server.shutdown()
+        click(controller.get().findViewById(button))
+        await { controller.get().supportFragmentManager.fragments.any { it is NoNetWorkFragmentDialog } }
+        controller.recreate()
+        settle()
+        assertFalse(controller.get().supportFragmentManager.fragments.any { it is NoNetWorkFragmentDialog })
+    }
 
     /** The screen the activity opened last, checked against the class. */
     fun started(activity: Activity, cls: Class<*>): Intent {

@@ -73,6 +73,15 @@ class LoginActivityTest : LoginAreaTest() {
     }
 
     @Test
+    fun aLineErrorDialogTheSystemRebuildsCloses() {
+        Flows.member("player6", "abc123")
+        val controller = Robolectric.buildActivity(LoginActivity::class.java).setup().also { Flows.settle() }
+        text(controller.get(), R.id.et_input_account, "player6")
+        text(controller.get(), R.id.et_input_pw, "abc123")
+        Flows.lineErrorDialogClosesWhenRebuilt(controller, G.id.ll_login)
+    }
+
+    @Test
     fun aCaptchaAnsweringAfterTheScreenClosedIsNotShown() {
         val controller = Robolectric.buildActivity(LoginActivity::class.java).setup().also { Flows.settle() }
         val activity = controller.get()

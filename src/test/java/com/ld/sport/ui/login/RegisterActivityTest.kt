@@ -80,6 +80,16 @@ class RegisterActivityTest : LoginAreaTest() {
     }
 
     @Test
+    fun aLineErrorDialogTheSystemRebuildsCloses() {
+        val controller = Robolectric.buildActivity(RegisterActivity::class.java,
+                Intent().putExtra("isPhoneCodeRegister", "1")).setup().also { Flows.settle() }
+        text(controller.get(), G.id.et_account, "newbie8")
+        text(controller.get(), G.id.et_password, "pass88")
+        text(controller.get(), G.id.et_password_again, "pass88")
+        Flows.lineErrorDialogClosesWhenRebuilt(controller, G.id.ll_create_account)
+    }
+
+    @Test
     fun aCaptchaAnsweringAfterTheScreenClosedIsNotShown() {
         val controller = Robolectric.buildActivity(RegisterActivity::class.java,
                 Intent().putExtra("isPhoneCodeRegister", "2")).setup().also { Flows.settle() }

@@ -120,6 +120,19 @@ class SplashActivityTest {
     }
 
     @Test
+    fun aNoLineDialogTheSystemRebuildsGivesWayToTheOneOfTheNewStart() {
+        val dead = "http://127.0.0.1:1"
+        SPUtils.getInstance().put("vipLine", setOf(dead))
+        com.blankj.utilcode.util.SPUtils.getInstance().put("line", "[\"$dead\"]", true)
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        Shell.dialog<NoNetWorkFragmentDialog>(controller.get())
+        controller.recreate()
+        fun titles() = controller.get().supportFragmentManager.fragments.filterIsInstance<NoNetWorkFragmentDialog>()
+            .map { it.view?.findViewById<TextView>(R.id.tv_title)?.text.toString() }
+        Shell.await { titles().size == 1 && titles().single().contains("10001") }
+    }
+
+    @Test
     fun aSiteUnderMaintenanceOpensTheMaintenanceScreenOnceWithItsTime() {
         site.maintenance = "02:00-04:00"
         val splash = splash()
