@@ -98,6 +98,15 @@ class FBSportMatchDetailsTest {
     }
 
     @Test
+    fun aResultDialogTheSystemRebuildsStillListsItsBets() {
+        val (activity, root) = open()
+        val placed = rows(bet(activity, root, "100", "2.1").findViewById(R.id.rlv))
+        controller!!.recreate()
+        val rebuilt = { controller!!.get().supportFragmentManager.fragments.filterIsInstance<SportFBBetWaitDialogfragment>().single().view }
+        await { rebuilt()?.let { rows(it.findViewById(R.id.rlv)) } == placed }
+    }
+
+    @Test
     fun hongKongOddsBetAtTheBooksOddsWhileMovedOddsAreRefused() {
         val (activity, root) = open {
             AppSPUtils.getInstance().put("accept_odds_change", "accept_odds_change")

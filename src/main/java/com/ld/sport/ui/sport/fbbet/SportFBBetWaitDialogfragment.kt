@@ -10,9 +10,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
+import com.google.gson.Gson
 import com.ld.sport.R
 import com.ld.sport.config.Constants
 import com.ld.sport.http.BetBean
@@ -44,9 +46,15 @@ class SportFBBetWaitDialogfragment(
 
     /**
      * Without arguments the dialog has an empty bet list and no parlay data, so it runs in
-     * single-bet mode.
+     * single-bet mode. The data is kept in the arguments too, so a dialog the system rebuilds with
+     * this constructor gets its bets back.
      */
     constructor() : this(mutableListOf(), null, null)
+
+    init {
+        arguments = bundleOf("list" to Gson().toJson(list), "parlayList" to Gson().toJson(parlayList),
+            "parlayOrder" to Gson().toJson(parlayOrder), "toFixed" to toFixed)
+    }
 
     var isParlayBean: Boolean = false
 
@@ -88,6 +96,10 @@ class SportFBBetWaitDialogfragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        list = Gson().fromJson(requireArguments().getString("list"), Array<BetBean>::class.java).toList()
+        parlayList = Gson().fromJson(requireArguments().getString("parlayList"), Array<BetParlayBean>::class.java)?.toMutableList()
+        parlayOrder = Gson().fromJson(requireArguments().getString("parlayOrder"), Array<String>::class.java)?.toMutableList()
+        toFixed = requireArguments().getInt("toFixed")
         sportFBBetParlayWaitAdapter.setCoinFixed(toFixed)
         // Resets the shared parlay flag each time the dialog's view is built.
         Constants.isFbBetParlay = false
