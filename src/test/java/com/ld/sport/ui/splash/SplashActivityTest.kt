@@ -86,6 +86,7 @@ class SplashActivityTest {
         site.settings["version"] = "2.2.5"
         val splash = splash()
         val dialog = Shell.dialog<UpdataDialog>(splash).requireView()
+        Shell.await(what = "the other start-up steps answered") { splash.splashErrorList.isEmpty() }
         ShadowLooper.idleMainLooper(35, TimeUnit.SECONDS)
         Thread.sleep(TimeUnit.SECONDS.toMillis(10)) // SplashActivity's token budget reads the real clock
         assertFalse(splash.supportFragmentManager.fragments.any { it is NoNetWorkFragmentDialog })
