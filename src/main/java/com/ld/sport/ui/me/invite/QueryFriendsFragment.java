@@ -85,6 +85,11 @@ public class QueryFriendsFragment extends BaseFragment implements OnRefreshListe
      * routes any value other than 0 or 1 to the lower-level endpoint.
      */
     private int position;
+    /**
+     * The last request sent. An answer to an earlier one (another tab, search or page) comes too
+     * late and is dropped, so it can't mix its rows into the list shown.
+     */
+    private MyPlayerRequestBean lastRequest;
     private PlayerQueryListAdapter playerQueryListAdapter;
     /**
      * This list is handed to the adapter and is only changed in place (clear/addAll), always
@@ -239,6 +244,7 @@ public class QueryFriendsFragment extends BaseFragment implements OnRefreshListe
      */
     public void doRequest(final boolean isLoadMore) {
         MyPlayerRequestBean requestBean = new MyPlayerRequestBean();
+        lastRequest = requestBean;
         if (position == 0) {
             requestBean.setPageCount(pageCount);
             requestBean.setPage(currentPage);
@@ -279,23 +285,24 @@ public class QueryFriendsFragment extends BaseFragment implements OnRefreshListe
 
                     @Override
                     public void onError(Throwable t) {
+                        // A failed first page hides the list and shows the empty view. A failed
+                        // load-more keeps the rows already shown.
                         if (!isLoadMore) {
                             refreshLayout.finishRefresh();
+                            recyclerView.setVisibility(View.GONE);
+                            no_data_img.setVisibility(View.VISIBLE);
                         } else {
                             currentPage--;
                             refreshLayout.finishLoadMore();
                         }
-                        // Any failure, including a failed load-more, hides the list already shown
-                        // and shows the empty view.
-                        recyclerView.setVisibility(View.GONE);
-                        no_data_img.setVisibility(View.VISIBLE);
                         super.onError(t);
                     }
 
                     @Override
                     public void onNext(MyPlayerWrapperBean bean) {
-                        // A null response is ignored and leaves list and views unchanged.
-                        if (bean != null) {
+                        // A null response, or one to an earlier request, is ignored and leaves
+                        // list and views unchanged.
+                        if (bean != null && requestBean == lastRequest) {
                             if (isLoadMore) {
                                 // An empty next page marks the end of the data. A non-empty one is
                                 // appended after the rows already shown.
@@ -347,18 +354,18 @@ public class QueryFriendsFragment extends BaseFragment implements OnRefreshListe
                     public void onError(Throwable t) {
                         if (!isLoadMore) {
                             refreshLayout.finishRefresh();
+                            recyclerView.setVisibility(View.GONE);
+                            no_data_img.setVisibility(View.VISIBLE);
                         } else {
                             currentPage--;
                             refreshLayout.finishLoadMore();
                         }
-                        recyclerView.setVisibility(View.GONE);
-                        no_data_img.setVisibility(View.VISIBLE);
                         super.onError(t);
                     }
 
                     @Override
                     public void onNext(MyPlayerWrapperBean bean) {
-                        if (bean != null) {
+                        if (bean != null && requestBean == lastRequest) {
                             if (isLoadMore) {
                                 if (bean.getList().isEmpty()) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
@@ -405,18 +412,18 @@ public class QueryFriendsFragment extends BaseFragment implements OnRefreshListe
                     public void onError(Throwable t) {
                         if (!isLoadMore) {
                             refreshLayout.finishRefresh();
+                            recyclerView.setVisibility(View.GONE);
+                            no_data_img.setVisibility(View.VISIBLE);
                         } else {
                             currentPage--;
                             refreshLayout.finishLoadMore();
                         }
-                        recyclerView.setVisibility(View.GONE);
-                        no_data_img.setVisibility(View.VISIBLE);
                         super.onError(t);
                     }
 
                     @Override
                     public void onNext(MyPlayerWrapperBean bean) {
-                        if (bean != null) {
+                        if (bean != null && requestBean == lastRequest) {
                             if (isLoadMore) {
                                 if (bean.getList().isEmpty()) {
                                     refreshLayout.finishLoadMoreWithNoMoreData();

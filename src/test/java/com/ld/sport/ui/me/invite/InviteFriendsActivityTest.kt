@@ -27,6 +27,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
 
 /**
@@ -134,8 +136,29 @@ class InviteFriendsActivityTest {
         SignIn.await { page.list().adapter!!.itemCount == 10 }
         val players = invite.supportFragmentManager.findFragmentByTag("f2") as QueryFriendsFragment
         SignIn.lineDown(lines.server) { players.onLoadMore(page.findViewById(R.id.refreshLayout)) }
+        assertEquals(View.VISIBLE, page.list().visibility)
         players.onLoadMore(page.findViewById(R.id.refreshLayout))
         SignIn.await { page.list().adapter!!.itemCount == 20 }
+    }
+
+    @Test
+    fun theAnswerForATabLeftComingLastDoesNotFillTheTabShown() {
+        // requests wait until the test runs them, so that the first tab's answer comes last
+        val held = mutableListOf<Runnable>()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.from { held.add(it) } }
+        try {
+            invite.findViewById<View>(R.id.tv_query_friend).performClick()
+            val page = page(2)
+            SignIn.await { held.isNotEmpty() }
+            page.findViewById<View>(R.id.tv_lower_level_query).performClick()
+            held.reversed().forEach { it.run() }
+            // the lower-level tab shows each player's team size, the first tab their bets
+            SignIn.await { page.list().rows(R.id.tv_performance).isNotEmpty() }
+            repeat(10) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+            assertEquals(listOf("1.00", "0.00"), page.list().rows(R.id.tv_performance))
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 
     @Test
