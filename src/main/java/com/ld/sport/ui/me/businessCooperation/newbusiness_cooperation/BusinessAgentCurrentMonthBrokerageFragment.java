@@ -26,6 +26,7 @@ import com.ld.sport.ui.language.LanguageManager;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 
 import org.greenrobot.eventbus.EventBus;
@@ -93,8 +94,9 @@ public class BusinessAgentCurrentMonthBrokerageFragment extends Fragment impleme
 
     private void recoverData() {
         if (_agentCommissionBean != null) {
-            // The ratio is scaled and truncated, not rounded: 0.125 becomes "12%".
-            SpannableString spannableString = new SpannableString(LanguageManager.INSTANCE.getString(R.string.commission_ratio)+"："+ (int) (_agentCommissionBean.getRatio() * 100) + "%");
+            // The ratio is scaled and truncated, not rounded: 0.125 becomes "12%". It is scaled in
+            // decimal, so a float such as 0.53 (just below it in binary) stays "53%".
+            SpannableString spannableString = new SpannableString(LanguageManager.INSTANCE.getString(R.string.commission_ratio)+"："+ new BigDecimal(String.valueOf(_agentCommissionBean.getRatio())).movePointRight(2).intValue() + "%");
             // The +1 skips the one-character full-width colon, so only the number and "%" are
             // colored. For example, a 4-character label starts the color at index 5.
             spannableString.setSpan(new ForegroundColorSpan(ResourcesCompat.getColor(getResources(), R.color.color_ca222f, null)), LanguageManager.INSTANCE.getString(R.string.commission_ratio).length()+1, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -189,18 +189,19 @@ public class GameInfoActivity extends BaseCustomerServiceActivity implements Vie
 
                     @Override
                     public void onError(Throwable t) {
-                        // The shared error handler runs first, then the message is shown. Any
-                        // failure, refresh or load-more, hides the list and shows the empty view.
+                        // The shared error handler runs first, then the message is shown. A
+                        // failed refresh hides the list and shows the empty view; a failed
+                        // load-more keeps the rows already shown.
                         super.onError(t);
                         Toast.makeText(GameInfoActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                         if (refreshOrLoadMore) {
                             refreshLayout.finishRefresh();
+                            recyclerView.setVisibility(View.GONE);
+                            empty_data_view.setVisibility(View.VISIBLE);
                         } else {
                             page--;
                             refreshLayout.finishLoadMore();
                         }
-                        recyclerView.setVisibility(View.GONE);
-                        empty_data_view.setVisibility(View.VISIBLE);
                     }
 
                     @Override

@@ -87,9 +87,11 @@ class BusinessAgentActivityTest {
     @Test
     fun commissionFiguresKeepEveryCent() {
         state.members["ben"]!!.post("CNY", "4", "Task reward", null, java.math.BigDecimal("0.07"))
+        state.agency.ladder[0] = Agency.Step(0.0, 1, "53")
         a = start(BusinessAgentActivity::class.java)
         val brokerage = tab(0)
         await { brokerage.text(R.id.tv_current_month_income3) == "100.07" }
+        assertTrue(brokerage.text(R.id.tv_commission_rate).endsWith("：53%"))
     }
 
     @Test
@@ -139,6 +141,8 @@ class BusinessAgentActivityTest {
         val games = start(GameInfoActivity::class.java, next(a)!!)
         val row = games.findViewById<RecyclerView>(R.id.recyclerView).row(0)
         assertEquals(listOf(state.members["ann"]!!.inviteCode, "500.00", "400.00", "-1000.00"), row.texts())
+        com.ld.sport.ui.me.SignIn.lineDown(lines.server) { games.onLoadMore(games.findViewById(R.id.refreshLayout)) }
+        assertEquals(View.VISIBLE, games.findViewById<View>(R.id.recyclerView).visibility)
         v.click(R.id.tv_yesterday)
         await { v.findViewById<View>(R.id.empty_data_view).visibility == View.VISIBLE }
     }
