@@ -85,8 +85,8 @@ public class DepositAndWithdrawalFragment extends Fragment implements OnRefreshL
     @Override
     public void onResume() {
         super.onResume();
-        // Data loads only on the first resume. Later resumes keep the list as it is until a
-        // refresh, coin change or setType.
+        // Data loads on the first resume, and on the first after a setType made while not
+        // resumed. Other resumes keep the list as it is.
         if (isFirstLoad) {
             isFirstLoad = false;
             queryDepositDraw(true);
@@ -218,11 +218,12 @@ public class DepositAndWithdrawalFragment extends Fragment implements OnRefreshL
     //切换时间类型
     public void setType(String timeType) {
         this.timeType = timeType;
-        // While not resumed, only timeType is stored. The next request, such as the first-resume
-        // load, picks it up.
+        // While not resumed, timeType is stored and the next resume loads page 1 with it.
+        currentPage = 1;
         if (isResumed()) {
-            currentPage = 1;
             queryDepositDraw(true);
+        } else {
+            isFirstLoad = true;
         }
     }
 

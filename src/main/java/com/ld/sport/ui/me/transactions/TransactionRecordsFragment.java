@@ -86,9 +86,16 @@ public class TransactionRecordsFragment extends Fragment implements OnRefreshLis
     }
 
 
+    /** Set when the time filter changes while this tab is not resumed: its next resume reloads. */
+    private boolean isTypeChanged;
+
     @Override
     public void onResume() {
         super.onResume();
+        if (isTypeChanged) {
+            isTypeChanged = false;
+            queryCashJoural(true);
+        }
     }
 
 
@@ -232,13 +239,16 @@ public class TransactionRecordsFragment extends Fragment implements OnRefreshLis
 
     /**
      * Called by the activity when the time filter changes. Only a resumed fragment reloads at
-     * once. The others send the new value with their next request.
+     * once. One whose list is shown reloads on its next resume, and one not yet shown loads with
+     * the new value when its view is created.
      */
     public void setType(String buzType) {
         this.timeType = buzType;
         currentPage = 1;
         if (isResumed())
             queryCashJoural(true);
+        else
+            isTypeChanged = getView() != null;
     }
 
     /**

@@ -49,6 +49,12 @@ class DepositWithdrawalsActivityTest {
 
         activity.findViewById<MagicIndicator>(R.id.magic_indicator).tab(1).performClick()
         SignIn.await { activity.supportFragmentManager.findFragmentByTag("f1")?.view != null && list(1).rows(R.id.tv_order_numbers) == listOf("D1") }
+
+        // yesterday, picked here, reaches the first tab when it is shown again
+        activity.findViewById<TextView>(R.id.tv_time).performClick()
+        shadowOf(activity.application).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.rlv).row(1).performClick()
+        activity.findViewById<MagicIndicator>(R.id.magic_indicator).tab(0).performClick()
+        SignIn.await { list(0).rows(R.id.tv_order_numbers).isEmpty() }
         controller.pause().stop().destroy()
     }
 

@@ -91,6 +91,14 @@ class TransactionsRecordActivityTest {
         assertEquals(LanguageManager.getString(R.string.yestoday), activity.findViewById<TextView>(R.id.tv_time).text.toString())
         SignIn.await { page(activity).adapter!!.itemCount == 1 } // the empty view
         assertEquals(0, page(activity).rows(R.id.tv_type).size)
+
+        // today again, picked on another tab: this one reloads when it is shown again
+        activity.findViewById<MagicIndicator>(R.id.magic_indicator).tab(1).performClick()
+        SignIn.await { activity.supportFragmentManager.findFragmentByTag("f1")?.view != null }
+        activity.findViewById<TextView>(R.id.tv_time).performClick()
+        shadowOf(activity.application).latestPopupWindow.contentView.findViewById<RecyclerView>(R.id.rlv).row(0).performClick()
+        activity.findViewById<MagicIndicator>(R.id.magic_indicator).tab(0).performClick()
+        SignIn.await { page(activity).rows(R.id.tv_type).size == 10 }
         controller.pause().stop().destroy()
     }
 
