@@ -187,6 +187,14 @@ class FBSportMatchDetailsTest {
         }
         tap(root, "Line-ups")
         await { layout(root); texts(root).containsAll(listOf("1  Ramsdale", "1  Sanchez")) }
+        // a later refresh with an event shows the event list
+        val events = root.findViewById<RecyclerView>(R.id.data_list_view2)
+        lines.server.state.fb.matches.single { it.homeName == "Arsenal" && it.awayName == "Chelsea" }.details["lineup"] =
+            mapOf("home" to listOf(mapOf("id" to 1, "name" to "Ramsdale", "name_en" to "Ramsdale", "shirt_number" to 1,
+                "position" to "G", "first" to 1, "y" to 10, "incidents" to listOf(mapOf("type" to 1, "time" to 12)))))
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        await { events.adapter!!.itemCount > 0 }
+        assertTrue(events.isShown)
     }
 
     @Test

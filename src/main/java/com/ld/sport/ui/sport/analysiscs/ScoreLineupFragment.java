@@ -546,6 +546,9 @@ public class ScoreLineupFragment extends Fragment {
                         }
                         if(!incidentsBeans.isEmpty()){
                             eventAdapter.notifyDataSetChanged();
+                            // A refresh without events hid the list; its header's toggle opens
+                            // and closes the content around it, not the list itself.
+                            data_list_view2.setVisibility(View.VISIBLE);
                         }else {
                             ll_score_event_reason.setVisibility(View.GONE);
                             data_list_view2.setVisibility(View.GONE);
