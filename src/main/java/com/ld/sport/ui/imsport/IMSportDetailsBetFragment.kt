@@ -233,6 +233,8 @@ class IMSportDetailsBetFragment : Fragment() {
         )
         val subscriber = object: ErrorHandleSubscriber<EventsBean?>(dialog, false) {
             public override fun onNext(leagueDetailsDataE: EventsBean) {
+                // A screen left before the render ends has no view to show it in.
+                if (view == null) return
                 // An empty result counts as no data, even when the render itself succeeded.
                 if (metaDataBeans.isEmpty()) {
                     showEmptyView()

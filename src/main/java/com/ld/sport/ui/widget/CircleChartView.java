@@ -46,8 +46,8 @@ public class CircleChartView extends View {
     }
 
     /**
-     * degree is win / lose × 360; for example, win 1 and lose 4 give 90. When lose is 0, degree
-     * becomes 360 and the method invalidates and returns early.
+     * degree is the share of wins, win / (win + lose) × 360; for example, win 1 and lose 3 give 90.
+     * When lose is 0, degree becomes 360 and the method invalidates and returns early.
      */
     public void setProgress(int win, int lose) {
         if (lose == 0) {
@@ -58,7 +58,7 @@ public class CircleChartView extends View {
         if (win == 0 && lose == 0) {
             degree = 180;
         }
-        degree = (int) ((float) (win * 1.0 / lose) * 360f);
+        degree = (int) ((float) (win * 1.0 / (win + lose)) * 360f);
         invalidate();
     }
 }

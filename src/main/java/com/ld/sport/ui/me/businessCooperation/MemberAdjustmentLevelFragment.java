@@ -319,12 +319,11 @@ public class MemberAdjustmentLevelFragment extends Fragment implements ShowImgLi
                         isUploadImg = false;
                         String fail = simpleData.remark;
                         // A remark of "ok" in any case shows the localized success text. Any other
-                        // remark is shown as it is. remark must not be null here. The form is
-                        // cleared in both cases.
+                        // remark is shown as it is. remark must not be null here. Only a success
+                        // clears the form, so a refused application keeps what was entered.
                         String ok = Objects.equals(simpleData.remark.toLowerCase(), "ok") ? LanguageManager.INSTANCE.getString(R.string.apply_submit_success) : fail;
                         Toast.makeText(getContext(), ok, Toast.LENGTH_SHORT).show();
-                        // clearText runs after any server reply, not only after "ok".
-                        clearText();
+                        if (Objects.equals(simpleData.remark.toLowerCase(), "ok")) clearText();
                     }
 
                     @Override

@@ -232,9 +232,8 @@ public class MemberChangeWayApplyFragment extends Fragment implements View.OnCli
                     message = LanguageManager.INSTANCE.getString(R.string.apply_submit_success);
                 }
                 Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
-                // The form is cleared after every response that reaches onNext, not only after
-                // "ok".
-                clearText();
+                // Only a success clears the form, so a refused application keeps what was entered.
+                if (Objects.equals(baseResponse.remark.toLowerCase(), "ok")) clearText();
             }
 
             @Override
